@@ -1,0 +1,31 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AuditPrefs {
+
+    public static SharedPreferences getPrefs(Context c){
+       // Mode 0 is MODE_PRIVATE, so only this app can read the file.
+       return c.getSharedPreferences("AuditPrefs", 0);
+    }
+
+    public static SharedPreferences.Editor edit2(Context c){
+        return getPrefs(c).edit();
+    }
+
+    public static String getUserId(Context c){
+        // Null when no user id has been stored.
+        return getString2(c,"user_id", null);
+    }
+
+    public static void clear2(Context c) {
+        // commit writes synchronously and blocks the calling thread. Every key in this file is
+        // removed.
+        edit2(c).clear().commit();
+    }
+
+    public static String getString2(Context context, String name, String defaultStr){
+        return getPrefs(context).getString(name, defaultStr);
+    }
+}

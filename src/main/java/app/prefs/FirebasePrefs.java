@@ -1,0 +1,22 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class FirebasePrefs {
+
+    public static SharedPreferences getPrefs(Context c){
+        // This is a separate file from AuditPrefs, so its "user_id" entry is independent of that
+        // one.
+        return c.getSharedPreferences("FirebasePrefs", 0);
+    }
+
+    public static String getUserId(Context c){
+        return getString3(c,"user_id", null);
+    }
+
+    public static String getString3(Context context, String name, String defaultStr){
+        return getPrefs(context).getString(name, defaultStr);
+    }
+
+}

@@ -1,0 +1,223 @@
+package com.zentedex.bajajauto.activities;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zentedex.bajajauto.R;
+import com.zentedex.bajajauto.online.activites.PreviousRMAuditListActivity;
+import com.zentedex.bajajauto.utlis.DateUtils;
+import com.zentedex.bajajauto.utlis.JsonResponseParser;
+import com.zentedex.bajajauto.utlis.RecyclerItemClickListener;
+import com.zentedex.bajajauto.utlis.RootDetector;
+import com.zentedex.bajajauto.utlis.Utils;
+
+import app.activity.BaseAuditActivity;
+import app.adapter.AsmAuditAdapter;
+import app.db.AuditDatabase;
+import app.net.request.JsonPostRequester;
+import app.net.request.ResponseCallback;
+import app.prefs.AsmInfo;
+import app.prefs.SessionManager;
+import app.prefs.SyncPrefs;
+
+import app.ui.banner.MessageBanner;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists ASM users fetched from the server. Search filters the loaded list, and a tap opens
+ * PreviousRMAuditListActivity with the tapped AsmInfo as the "asm" extra.
+ */
+public class ASMListActivity extends BaseAuditActivity {
+    AsmAuditAdapter adapter;
+    ArrayList<AsmInfo> asmList;
+    @BindView
+    EditText etSearch;
+    Context context2;
+    AuditDatabase dbHelper;
+    private RecyclerView.LayoutManager layoutManager;
+    RecyclerView recyclerView;
+    @BindView
+    Toolbar toolbar;
+    @BindView
+    TextView txtTitle;
+    /**
+     * Both callbacks hide the progress dialog. The list is shown only when parsing gives a
+     * non-empty result. A null response leaves asmList as it was.
+     */
+    ResponseCallback responseListener = new ResponseCallback() {
+        @Override
+        public void onSuccess(Object response, JSONObject responseJson) {
+            Utils.hideProgressDialog();
+            if (response != null) {
+                ASMListActivity.this.asmList = JsonResponseParser.parseUserList(response.toString());
+                if (ASMListActivity.this.asmList != null && ASMListActivity.this.asmList.size() != 0) {
+                    ASMListActivity.this.showAsmList();
+                }
+            }
+        }
+
+        @Override
+        public void onError(Object error) {
+            Utils.hideProgressDialog();
+        }
+    };
+
+    /**
+     * The dialog cannot be cancelled, so Update Now is its only exit. Update Now resets the audit
+     * and dealer sync flags to false, then opens SyncActivityFinal with update=true.
+     */
+    private void showUpdateDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context2);
+        builder.setTitle("Update ");
+        builder.setCancelable(false);
+        builder.setMessage("Database update required !!");
+        builder.setPositiveButton("Update Now", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                SyncPrefs.saveAudit(ASMListActivity.this.context2, false);
+                SyncPrefs.saveDealer(ASMListActivity.this.context2, false);
+                dialog.dismiss();
+                ASMListActivity aSMListActivity = ASMListActivity.this;
+                aSMListActivity.startActivity(new Intent(aSMListActivity, (Class<?>) SyncActivityFinal.class).putExtra("update", true));
+            }
+        });
+        builder.create().show();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_asm_listing;
+    }
+
+    public void setupSearch() {
+        this.etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Names are matched case-insensitively. Usernames are matched as stored against
+                // the lower-cased query. Returns early while no list is loaded, so the adapter is
+                // not touched before showAsmList creates it.
+                String searchString = s.toString().toLowerCase();
+                ArrayList<AsmInfo> filteredList = new ArrayList<>();
+                ArrayList<AsmInfo> arrayList = ASMListActivity.this.asmList;
+                if (arrayList == null || arrayList.size() == 0) {
+                    return;
+                }
+                for (int i = 0; i < ASMListActivity.this.asmList.size(); i++) {
+                    String code = ASMListActivity.this.asmList.get(i).getUsername();
+                    String name = ASMListActivity.this.asmList.get(i).getName();
+                    if (code.contains(searchString) || name.toLowerCase().contains(searchString)) {
+                        filteredList.add(ASMListActivity.this.asmList.get(i));
+                    }
+                }
+                ASMListActivity.this.adapter.setItems(filteredList);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    /**
+     * Sends user_id and buid from the session. The dialog is hidden by responseListener once the
+     * request ends.
+     */
+    public void loadAsmList() {
+        Utils.showProgressDialog(this.context2);
+        JSONObject input = new JSONObject();
+        try {
+            input.put("user_id", SessionManager.getInstance(this.context2).getUserId());
+            input.put("buid", SessionManager.getInstance(this.context2).getBuid());
+            Utils.showProgressDialog(this.context2);
+            new JsonPostRequester(this.context2, input, "https://audit-portal.example/dss/webservice/getAsmList", this.responseListener);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds a fresh adapter from asmList and adds an item click listener to recyclerView. Tap
+     * positions are looked up in asmList.
+     */
+    public void showAsmList() {
+        this.adapter = new AsmAuditAdapter(this.context2, this.asmList);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.k(new RecyclerItemClickListener(this.context2, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                AsmInfo info = ASMListActivity.this.asmList.get(position);
+                ASMListActivity aSMListActivity = ASMListActivity.this;
+                aSMListActivity.startActivity(new Intent(aSMListActivity, (Class<?>) PreviousRMAuditListActivity.class).putExtra("asm", info));
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+        }));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Binding must come before txtTitle and etSearch are used. context2 must be set before the
+        // calls below that depend on it.
+        ButterKnife.bind(this);
+        this.txtTitle.setText("ASM List");
+        this.context2 = this;
+        this.etSearch.setHint("ASM Username or Name");
+        DateUtils.printDateRanges();
+        this.dbHelper = AuditDatabase.getInstance(this.context2);
+        SessionManager.getInstance(this.context2);
+        this.recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        this.recyclerView.setHasFixedSize(true);
+        this.layoutManager = new LinearLayoutManager(this.context2);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        // The update dialog is shown before the network check, and the list request still starts
+        // behind it.
+        if (SyncPrefs.getIsUpdate(this.context2)) {
+            showUpdateDialog();
+        }
+        if (Utils.isNetworkAvailable(this.context2)) {
+            loadAsmList();
+        } else {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.context2, "Internet Connection Required", 0).show();
+        }
+        setupSearch();
+        // The root check runs last. On a rooted device it shows a banner, then finishAffinity
+        // finishes this activity and those below it with the same affinity.
+        if (RootDetector.isRooted()) {
+            MessageBanner.makeText(this, "Can not open app on rooted device!!!", MessageBanner.STYLE_ALERT).show();
+            finishAffinity();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zentedex.bajajauto.activities;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import com.zentedex.bajajauto.utlis.Utils;
+
+import com.zentedex.bajajauto.R;
+
+public class ASMListActivity_ViewBinding implements Unbinder {
+    public ASMListActivity_ViewBinding(ASMListActivity target, View source) {
+        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.txtTitle = Utils.c(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+        target.etSearch = Utils.c(source, R.id.search, "field 'etSearch'", EditText.class);
+    }
+}

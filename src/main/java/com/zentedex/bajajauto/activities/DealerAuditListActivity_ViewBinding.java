@@ -1,0 +1,29 @@
+package com.zentedex.bajajauto.activities;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import com.zentedex.bajajauto.utlis.Utils;
+
+import com.zentedex.bajajauto.R;
+
+/**
+ * Binds the toolbar, title and search field. onCreate hides etSearch and sets txtTitle, so
+ * ButterKnife.bind must run first.
+ */
+public class DealerAuditListActivity_ViewBinding implements Unbinder {
+    public DealerAuditListActivity_ViewBinding(DealerAuditListActivity target, View source) {
+        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.txtTitle = Utils.c(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+        target.etSearch = Utils.c(source, R.id.search, "field 'etSearch'", EditText.class);
+    }
+
+    @Override
+
+    public void unbind() {
+    }
+}

@@ -1,0 +1,85 @@
+package com.zentedex.bajajauto.firebase;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import app.dss.core.prefs.AppPreferences;
+import app.prefs.SessionManager;
+import app.dss.core.prefs.UserProfileItem;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.zentedex.bajajauto.R;
+import com.zentedex.bajajauto.activities.AuditListActivity;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Turns data messages that carry a "message" key into a notification, but only when a stored
+ * profile has a full name.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    private NotificationManager notificationManager;
+    private void showNotification(String msg) {
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Intent intentNotification = new Intent(MyFirebaseMessagingService.this, AuditListActivity.class);
+        // FLAG_IMMUTABLE is required for PendingIntents when targeting Android 12 or later.
+        // Tapping the notification opens AuditListActivity.
+        PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, intentNotification, PendingIntent.FLAG_IMMUTABLE);
+        // The flag is stored before the notification is posted.
+        AppPreferences.setNotificationFlag(this, true);
+
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.u(R.drawable.app_logo);
+        notificationBuilder.k(msg);
+        NotificationCompat.c_2 inboxStyle = new NotificationCompat.c_2();
+        inboxStyle.g("Dealers Sales Audit");
+        notificationBuilder.setStyle(inboxStyle);
+        notificationBuilder.f(true);
+        notificationBuilder.h(getResources().getColor(R.color.white));
+        notificationBuilder.s(1);
+        notificationBuilder.j(msg);
+        notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+        // The pattern is 1000 ms of delay, then 1000 ms of vibration.
+        notificationBuilder.setVibrate(new long[]{
+                1000, 1000});
+        notificationBuilder.i(pendingIntent);
+
+        // The id is fixed at 1, so each new message replaces the previous notification instead of
+        // adding another.
+        notificationManager.notify(1, notificationBuilder.b());
+    }
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        if(remoteMessage != null) {
+            remoteMessage.getData();
+            Log.e("data",remoteMessage.getData()+"");
+            try {
+                Map<String, String> remoteMessageData = remoteMessage.getData();
+                // getString throws JSONException when "message" is absent, so such a payload
+                // produces no notification.
+                JSONObject json = new JSONObject(remoteMessageData);
+                Log.e("JSON_OBJECT", json.toString());
+                String message = json.getString("message");
+
+                UserProfileItem userProfileItem = SessionManager.getUserProfile(this);
+                // No notification is shown unless a stored profile has a non-empty full name.
+                if(userProfileItem != null && !TextUtils.isEmpty(userProfileItem.getFullName()) ) {
+                        showNotification(message);
+                }
+
+            } catch (Exception e) {
+            }
+        }
+    }
+}
