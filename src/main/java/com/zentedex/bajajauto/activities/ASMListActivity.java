@@ -36,7 +36,7 @@ import app.prefs.AsmInfo;
 import app.prefs.SessionManager;
 import app.prefs.SyncPrefs;
 
-import app.ui.banner.MessageBanner;
+import com.devspark.appmsg.AppMsg;
 
 import java.util.ArrayList;
 
@@ -211,7 +211,7 @@ public class ASMListActivity extends BaseAuditActivity {
         // The root check runs last. On a rooted device it shows a banner, then finishAffinity
         // finishes this activity and those below it with the same affinity.
         if (RootDetector.isRooted()) {
-            MessageBanner.makeText(this, "Can not open app on rooted device!!!", MessageBanner.STYLE_ALERT).show();
+            AppMsg.makeText(this, "Can not open app on rooted device!!!", AppMsg.STYLE_ALERT).show();
             finishAffinity();
         }
     }

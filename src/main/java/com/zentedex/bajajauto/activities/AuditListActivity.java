@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -157,7 +158,7 @@ public class AuditListActivity extends BaseAuditActivity {
         // This check runs after the load task has started. finishAffinity closes this activity and
         // those below it in the same task.
         if (RootDetector.isDeviceRooted()) {
-            f.b.a.a.h(this, "Can not open app on rooted device!!!", f.b.a.a.j).l();
+            AppMsg.makeText(this, "Can not open app on rooted device!!!", AppMsg.STYLE_ALERT).show();
             finishAffinity();
         }
     }

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -516,7 +517,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                 }
                 else
                 {
-                    f.b.a.a.h(this, "Please connect to internet", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Please connect to internet", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;

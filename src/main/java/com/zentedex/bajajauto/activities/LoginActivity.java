@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -105,10 +106,10 @@ public class LoginActivity extends n.a.a.a.a implements View.OnClickListener {
 					}
 				} else {
 					String msg = jObj.getString("msg");
-					f.b.a.a.h(LoginActivity.this, msg, f.b.a.a.j).l();
+					AppMsg.makeText(LoginActivity.this, msg, AppMsg.STYLE_ALERT).show();
 				}
 			} else {
-				f.b.a.a.h(LoginActivity.this, "Server Error !!", f.b.a.a.j).l();
+				AppMsg.makeText(LoginActivity.this, "Server Error !!", AppMsg.STYLE_ALERT).show();
 			}
 		}
 
@@ -116,9 +117,9 @@ public class LoginActivity extends n.a.a.a.a implements View.OnClickListener {
 		public void onError(Object error) {
 			Utils.hideProgressDialog();
 			if (error != null) {
-				f.b.a.a.h(LoginActivity.this, "Unable to connect", f.b.a.a.j).l();
+				AppMsg.makeText(LoginActivity.this, "Unable to connect", AppMsg.STYLE_ALERT).show();
 			} else {
-				f.b.a.a.h(LoginActivity.this, "Server Erorr !!", f.b.a.a.j).l();
+				AppMsg.makeText(LoginActivity.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
 			}
 		}
 	};
@@ -252,9 +253,9 @@ public class LoginActivity extends n.a.a.a.a implements View.OnClickListener {
 		String username = etUserName.getText().toString();
 		String password = etPassword.getText().toString();
 		if (TextUtils.isEmpty(username)) {
-			f.b.a.a.h(LoginActivity.this, "Username cannot be blank", f.b.a.a.j).l();
+			AppMsg.makeText(LoginActivity.this, "Username cannot be blank", AppMsg.STYLE_ALERT).show();
 		} else if (TextUtils.isEmpty(password)) {
-			f.b.a.a.h(LoginActivity.this, "Password cannot be blank", f.b.a.a.j).l();
+			AppMsg.makeText(LoginActivity.this, "Password cannot be blank", AppMsg.STYLE_ALERT).show();
 		} else {
 			login(username, password);
 		}
@@ -278,7 +279,7 @@ public class LoginActivity extends n.a.a.a.a implements View.OnClickListener {
 		// Network availability is checked before the fields are validated.
 		if (v.getId() == R.id.btnLogin) {
 			if (!Utils.isNetworkAvailable(context)) {
-				f.b.a.a.h(LoginActivity.this, "Please check the internet connectivity !!!", f.b.a.a.j).l();
+				AppMsg.makeText(LoginActivity.this, "Please check the internet connectivity !!!", AppMsg.STYLE_ALERT).show();
 			} else {
 				attemptLogin();
 			}
@@ -297,7 +298,7 @@ public class LoginActivity extends n.a.a.a.a implements View.OnClickListener {
 		bindLoginButton();
 		db = AuditDatabase.getInstance(context);
 		if (RootDetector.isRooted()) {
-			f.b.a.a.h(LoginActivity.this, "Can not open app on rooted device!!!", f.b.a.a.j).l();
+			AppMsg.makeText(LoginActivity.this, "Can not open app on rooted device!!!", AppMsg.STYLE_ALERT).show();
 			// finishAffinity closes this activity and every one below it in the task.
 			finishAffinity();
 		}

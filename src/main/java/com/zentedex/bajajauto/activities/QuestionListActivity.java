@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -75,12 +76,12 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 	private void saveAnswers() {
 		try {
 			// Set only by a check that stops the loop; shown once the loop is left
-			f.b.a.a banner = null;
+			AppMsg banner = null;
 			this.answers = adapter.getAnswers();
 			final boolean isAllNull = isAllNull(this.answers);
 
 			if (isAllNull) {
-				banner = f.b.a.a.h(this, "Please answer atleast one question to save this Audit", f.b.a.a.j);
+				banner = AppMsg.makeText(this, "Please answer atleast one question to save this Audit", AppMsg.STYLE_ALERT);
 			} else {
 				if (answers != null && answers.size() != 0) {
 					for (int i = 0; i < answers.size(); i++) {
@@ -108,7 +109,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 											if (TextUtils.isEmpty(answer.getProductName())) {
 												checkouForm.setInstallments("Please select the targetedDate");
 												adapter.updateItem(i, checkouForm);
-												banner = f.b.a.a.h(QuestionListActivity.this, "Please Provide comments.", f.b.a.a.j);
+												banner = AppMsg.makeText(QuestionListActivity.this, "Please Provide comments.", AppMsg.STYLE_ALERT);
 												break;
 											}
 											return;
@@ -120,7 +121,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 												if (TextUtils.isEmpty(imgpaths)) {
 													checkouForm.setInstallments("Please select the targetedDate");
 													adapter.updateItem(i, checkouForm);
-													banner = f.b.a.a.h(QuestionListActivity.this, "Please Provide attachment", f.b.a.a.j);
+													banner = AppMsg.makeText(QuestionListActivity.this, "Please Provide attachment", AppMsg.STYLE_ALERT);
 													break;
 												}
 											}
@@ -132,7 +133,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 									} else {
 
 										if (TextUtils.isEmpty(answer.getVariant())) {
-											banner = f.b.a.a.h(this, "Please select the Wieghtage", f.b.a.a.j);
+											banner = AppMsg.makeText(this, "Please select the Wieghtage", AppMsg.STYLE_ALERT);
 											break;
 										}
 
@@ -152,7 +153,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 										if (TextUtils.isEmpty(answer.getImage())) {
 											checkouForm.setInstallments("Please select the targetedDate");
 											adapter.updateItem(i, checkouForm);
-											banner = f.b.a.a.h(QuestionListActivity.this, "Please select the targetedDate.", f.b.a.a.j);
+											banner = AppMsg.makeText(QuestionListActivity.this, "Please select the targetedDate.", AppMsg.STYLE_ALERT);
 											break;
 										}
 										rating = "N";
@@ -165,7 +166,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 												if (TextUtils.isEmpty(imgpaths)) {
 													checkouForm.setInstallments("Please select the targetedDate");
 													adapter.updateItem(i, checkouForm);
-													banner = f.b.a.a.h(QuestionListActivity.this, "Please Provide attachment", f.b.a.a.j);
+													banner = AppMsg.makeText(QuestionListActivity.this, "Please Provide attachment", AppMsg.STYLE_ALERT);
 													break;
 												}
 											}
@@ -190,7 +191,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 										if (TextUtils.isEmpty(answer.getProductName())) {
 											checkouForm.setInstallments("Please select the targetedDate");
 											adapter.updateItem(i, checkouForm);
-											banner = f.b.a.a.h(QuestionListActivity.this, "Please Provide comments.", f.b.a.a.j);
+											banner = AppMsg.makeText(QuestionListActivity.this, "Please Provide comments.", AppMsg.STYLE_ALERT);
 											break;
 										}
 										return;
@@ -200,7 +201,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 										if (TextUtils.isEmpty(imgpaths)) {
 											checkouForm.setInstallments("Please select the targetedDate");
 											adapter.updateItem(i, checkouForm);
-											banner = f.b.a.a.h(QuestionListActivity.this, "Please Provide attachment", f.b.a.a.j);
+											banner = AppMsg.makeText(QuestionListActivity.this, "Please Provide attachment", AppMsg.STYLE_ALERT);
 											break;
 										}
 									}
@@ -249,13 +250,13 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 							// but the loop goes on to the next question.
 							checkouForm.setInstallments("Please select the targetedDate");
 							adapter.updateItem(i, checkouForm);
-							f.b.a.a.h(this, "Please answer atleast one question", f.b.a.a.j).l();
+							AppMsg.makeText(this, "Please answer atleast one question", AppMsg.STYLE_ALERT).show();
 						}
 
 					}
 
 				} else {
-					banner = f.b.a.a.h(this, "Please answer atleast one question", f.b.a.a.j);
+					banner = AppMsg.makeText(this, "Please answer atleast one question", AppMsg.STYLE_ALERT);
 				}
 
 
@@ -263,7 +264,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 			// Every check that sets banner breaks out of the loop right after, so at most one
 			// banner is shown.
 			if (banner != null) {
-				banner.l();
+				banner.show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -687,7 +688,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                     }
                 } else {
                     // Reached when every row's answer is null.
-                    f.b.a.a.h(this, "Atleast One question should be answered to submit the audit", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Atleast One question should be answered to submit the audit", AppMsg.STYLE_ALERT).show();
                 }
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -448,8 +449,8 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                     showSuccessAndFinish();
                 }
             } else {
-                f.b.a.a.h(this, "Atleast One question should be answered to submit the audit", f.b.a.a.j)
-                        .l();
+                AppMsg.makeText(this, "Atleast One question should be answered to submit the audit", AppMsg.STYLE_ALERT)
+                        .show();
             }
 
         } catch (Exception ex) {

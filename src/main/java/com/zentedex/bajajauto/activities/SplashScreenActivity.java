@@ -12,7 +12,7 @@ import com.zentedex.bajajauto.R;
 import com.zentedex.bajajauto.utlis.RootDetector;
 import com.trncic.library.DottedProgressBar;
 
-import alerts.MessageBanner;
+import com.devspark.appmsg.AppMsg;
 import app.prefs.SessionManager;
 import app.prefs.SyncPrefs;
 import app.prefs.UserData;
@@ -43,7 +43,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // On a rooted device a banner is shown and every activity in this task is finished.
         if (RootDetector.isRooted()) {
-            MessageBanner.make(this, "Can not open app on rooted device!!!", MessageBanner.ERROR).show();
+            AppMsg.makeText(this, "Can not open app on rooted device!!!", AppMsg.STYLE_ALERT).show();
             finishAffinity();
         }
     }

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -108,10 +109,10 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
         public void onError(Object error) {
             stopSyncAnimation();
             if (error != null) {
-                f.b.a.a.h(SyncActivity.this, error.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivity.this, error.toString(), AppMsg.STYLE_ALERT).show();
 
             } else {
-                f.b.a.a.h(SyncActivity.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivity.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -182,18 +183,18 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                                 new JsonPostRequester(SyncActivity.this.context, request, "https://portal.example/dss/webservice/changePassword", emptyListener);
 
                             } else {
-                                f.b.a.a.h(SyncActivity.this, "Password and Confirm password not matching", f.b.a.a.j).l();
+                                AppMsg.makeText(SyncActivity.this, "Password and Confirm password not matching", AppMsg.STYLE_ALERT).show();
                             }
 
                         } else {
-                            f.b.a.a.h(SyncActivity.this, "Confirm Password cannot be empty", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivity.this, "Confirm Password cannot be empty", AppMsg.STYLE_ALERT).show();
                         }
                     } else {
-                        f.b.a.a.h(SyncActivity.this, "Password cannot be empty", f.b.a.a.j).l();
+                        AppMsg.makeText(SyncActivity.this, "Password cannot be empty", AppMsg.STYLE_ALERT).show();
                     }
 
                 } else {
-                    f.b.a.a.h(SyncActivity.this, "Internet Connection not available !!", f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivity.this, "Internet Connection not available !!", AppMsg.STYLE_ALERT).show();
                 }
             }
         });
@@ -474,7 +475,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
 
 
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
                 break;
 
@@ -491,7 +492,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                         requestUpdatedData();
 
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;
@@ -511,7 +512,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                     requestSync();
 
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;
@@ -529,7 +530,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                         requestUpdatedData();
 
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;
@@ -541,7 +542,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                     showSyncErrorIcon();
                     requestSync();
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;
@@ -553,7 +554,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                     showSyncErrorIcon();
                     requestSync();
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;
@@ -565,7 +566,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                     showSyncErrorIcon();
                     requestSync();
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;

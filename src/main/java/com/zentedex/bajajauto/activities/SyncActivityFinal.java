@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -113,12 +114,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                         case "FAILED":
                             stopIconAnimation(imgCatSync);
                             setRefreshIcon(imgCatSync);
-                            f.b.a.a.h(SyncActivityFinal.this, jsonResponse.getString("reason"), f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, jsonResponse.getString("reason"), AppMsg.STYLE_ALERT).show();
                             break;
                         default:
                             stopIconAnimation(imgCatSync);
                             setRefreshIcon(imgCatSync);
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -126,12 +127,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
                     btnContinue.setEnabled(true);
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     btnContinue.setEnabled(true);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -141,9 +142,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback categoryUpdateListener = new ResponseCallback() {
@@ -160,10 +161,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new CategoryTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -171,12 +172,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -186,9 +187,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback topicListener = new ResponseCallback() {
@@ -205,10 +206,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new TopicTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -216,12 +217,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -246,10 +247,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new QuestionFieldTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -257,12 +258,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -271,9 +272,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         public void onError(Object obj) {
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
 
@@ -291,10 +292,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new QuestionUpdateTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -302,12 +303,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -333,10 +334,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new QuestionTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -344,12 +345,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -359,9 +360,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback auditListener = new ResponseCallback() {
@@ -378,10 +379,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new AuditFullTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -389,12 +390,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -420,10 +421,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new AuditTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -431,12 +432,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -446,9 +447,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback auditCategoryListener = new ResponseCallback() {
@@ -465,10 +466,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new AuditCategoryTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -476,12 +477,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -507,10 +508,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new QuestionTopicTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -518,12 +519,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -549,10 +550,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new FieldSyncTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -560,12 +561,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -591,10 +592,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new FieldTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -602,12 +603,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -617,9 +618,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback questionFieldListener = new ResponseCallback() {
@@ -636,10 +637,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new FieldMapTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -647,12 +648,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -678,10 +679,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new TopicFieldTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -689,12 +690,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -720,10 +721,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new CityTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -731,12 +732,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -745,9 +746,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         public void onError(Object obj) {
             stopIconAnimation(imgTopicSync);
             setRefreshIcon(imgTopicSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback userUpdateListener = new ResponseCallback() {
@@ -764,10 +765,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new TopicFieldMapTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -775,12 +776,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -789,9 +790,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         public void onError(Object obj) {
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback roleListener = new ResponseCallback() {
@@ -808,10 +809,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new RoleTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -819,12 +820,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -833,9 +834,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         public void onError(Object obj) {
             stopIconAnimation(imgTopicSync);
             setRefreshIcon(imgTopicSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback stateListener = new ResponseCallback() {
@@ -852,10 +853,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new StateTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -863,12 +864,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -877,9 +878,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         public void onError(Object obj) {
             stopIconAnimation(imgTopicSync);
             setRefreshIcon(imgTopicSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback cityListener = new ResponseCallback() {
@@ -896,10 +897,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new CityMasterTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -907,12 +908,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -921,9 +922,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         public void onError(Object obj) {
             stopIconAnimation(imgTopicSync);
             setRefreshIcon(imgTopicSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback passwordChangeListener = new ResponseCallback() {
@@ -1008,21 +1009,21 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
 
                                 } else {
-                                    f.b.a.a.h(SyncActivityFinal.this, "Password and Confirm password not matching", f.b.a.a.j).l();
+                                    AppMsg.makeText(SyncActivityFinal.this, "Password and Confirm password not matching", AppMsg.STYLE_ALERT).show();
                                 }
                             } else {
-                                f.b.a.a.h(SyncActivityFinal.this, "Confirm Password cannot be empty", f.b.a.a.j).l();
+                                AppMsg.makeText(SyncActivityFinal.this, "Confirm Password cannot be empty", AppMsg.STYLE_ALERT).show();
                             }
 
                         } else {
-                            f.b.a.a.h(SyncActivityFinal.this, "Password should be minimum eight characters, at least one letter, one number and one special character", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "Password should be minimum eight characters, at least one letter, one number and one special character", AppMsg.STYLE_ALERT).show();
                         }
                     } else {
-                        f.b.a.a.h(SyncActivityFinal.this, "Password cannot be empty", f.b.a.a.j).l();
+                        AppMsg.makeText(SyncActivityFinal.this, "Password cannot be empty", AppMsg.STYLE_ALERT).show();
                     }
 
                 } else {
-                    f.b.a.a.h(SyncActivityFinal.this, "Internet Connection not available !!", f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Internet Connection not available !!", AppMsg.STYLE_ALERT).show();
 
                 }
             }
@@ -1383,7 +1384,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     btnContinue.setEnabled(false);
                     startCategorySync();
                 } else {
-                    f.b.a.a.h(SyncActivityFinal.this, "Please connect to internet", f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Please connect to internet", AppMsg.STYLE_ALERT).show();
                 }
                 break;
             default:
@@ -1411,10 +1412,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                 btnContinue.setEnabled(false);
                 startCategorySync();
             } else
-                f.b.a.a.h(SyncActivityFinal.this, "Please connect to internet", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinal.this, "Please connect to internet", AppMsg.STYLE_ALERT).show();
         }
         if(RootDetector.isRooted()){
-            f.b.a.a.h(SyncActivityFinal.this, "Can not open app on rooted device!!!", f.b.a.a.j).l();
+            AppMsg.makeText(SyncActivityFinal.this, "Can not open app on rooted device!!!", AppMsg.STYLE_ALERT).show();
             finishAffinity();
         }
 

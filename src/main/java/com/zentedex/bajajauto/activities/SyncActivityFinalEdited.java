@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -120,13 +121,13 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                         case "FAILED": {
                             clearSyncAnimation(imgCatSync);
                             showErrorIcon(imgCatSync);
-                            f.b.a.a.h(SyncActivityFinalEdited.this, jresponse.getString("reason"), f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, jresponse.getString("reason"), AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
                             clearSyncAnimation(imgCatSync);
                             showErrorIcon(imgCatSync);
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -136,12 +137,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
                     btnContinue.setEnabled(true);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     btnContinue.setEnabled(true);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -152,9 +153,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (response != null) {
-                f.b.a.a.h(SyncActivityFinalEdited.this, response.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityFinalEdited.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -174,11 +175,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -188,12 +189,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -204,9 +205,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (response != null) {
-                f.b.a.a.h(SyncActivityFinalEdited.this, response.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityFinalEdited.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -226,11 +227,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -240,12 +241,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -272,11 +273,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -286,12 +287,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -301,9 +302,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (response != null) {
-                f.b.a.a.h(SyncActivityFinalEdited.this, response.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityFinalEdited.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -324,11 +325,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -338,12 +339,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -371,11 +372,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -385,13 +386,13 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a
-                            .j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg
+                            .STYLE_ALERT).show();
                 }
             }
         }
@@ -402,9 +403,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (response != null) {
-                f.b.a.a.h(SyncActivityFinalEdited.this, response.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityFinalEdited.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -425,11 +426,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -439,12 +440,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -473,11 +474,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -487,12 +488,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -503,9 +504,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (response != null) {
-                f.b.a.a.h(SyncActivityFinalEdited.this, response.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityFinalEdited.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -526,11 +527,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -540,12 +541,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -574,11 +575,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -588,12 +589,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -622,11 +623,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -636,12 +637,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -670,11 +671,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -684,12 +685,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -700,9 +701,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (response != null) {
-                f.b.a.a.h(SyncActivityFinalEdited.this, response.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityFinalEdited.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -723,11 +724,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -737,12 +738,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -771,11 +772,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -785,12 +786,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -819,11 +820,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -833,12 +834,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -848,9 +849,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             clearSyncAnimation(imgTopicSync);
             showErrorIcon(imgTopicSync);
             if (response != null) {
-                f.b.a.a.h(SyncActivityFinalEdited.this, response.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityFinalEdited.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -871,11 +872,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -885,12 +886,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -900,9 +901,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (response != null) {
-                f.b.a.a.h(SyncActivityFinalEdited.this, response.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityFinalEdited.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -923,11 +924,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -937,12 +938,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -952,9 +953,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             clearSyncAnimation(imgTopicSync);
             showErrorIcon(imgTopicSync);
             if (response != null) {
-                f.b.a.a.h(SyncActivityFinalEdited.this, response.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityFinalEdited.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -975,11 +976,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -989,12 +990,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -1004,9 +1005,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             clearSyncAnimation(imgTopicSync);
             showErrorIcon(imgTopicSync);
             if (response != null) {
-                f.b.a.a.h(SyncActivityFinalEdited.this, response.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityFinalEdited.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -1027,11 +1028,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, statusString, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
-                            f.b.a.a.h(SyncActivityFinalEdited.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
                     }
@@ -1041,12 +1042,12 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     clearSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     clearSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -1056,9 +1057,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             clearSyncAnimation(imgTopicSync);
             showErrorIcon(imgTopicSync);
             if (response != null) {
-                f.b.a.a.h(SyncActivityFinalEdited.this, response.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityFinalEdited.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -1082,7 +1083,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                 btnContinue.setEnabled(false);
                 startCategorySync();
             } else {
-                f.b.a.a.h(SyncActivityFinalEdited.this, "Please connect to internet", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Please connect to internet", AppMsg.STYLE_ALERT).show();
             }
         }
     }
@@ -1180,7 +1181,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             btnContinue.setEnabled(false);
             startCategorySync();
         } else {
-            f.b.a.a.h(SyncActivityFinalEdited.this, "Please connect to internet", f.b.a.a.j).l();
+            AppMsg.makeText(SyncActivityFinalEdited.this, "Please connect to internet", AppMsg.STYLE_ALERT).show();
         }
     }
 
@@ -2255,9 +2256,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     String password = inputPassword.getText().toString();
                     String confirmPassword = inputConfirmPassword.getText().toString();
                     if (TextUtils.isEmpty(password)) {
-                        f.b.a.a.h(SyncActivityFinalEdited.this, "Password cannot be empty", f.b.a.a.j).l();
+                        AppMsg.makeText(SyncActivityFinalEdited.this, "Password cannot be empty", AppMsg.STYLE_ALERT).show();
                     } else if (TextUtils.isEmpty(confirmPassword)) {
-                        f.b.a.a.h(SyncActivityFinalEdited.this, "Confirm Password cannot be empty", f.b.a.a.j).l();
+                        AppMsg.makeText(SyncActivityFinalEdited.this, "Confirm Password cannot be empty", AppMsg.STYLE_ALERT).show();
                     } else if (matchesPattern(password, confirmPassword)) {
                         JSONObject changePassword = new JSONObject();
                         try {
@@ -2272,10 +2273,10 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                         }
                         new JsonPostRequester(context, changePassword, "https://audit-sync.example/dss/webservice/changePassword", changePasswordListener);
                     } else {
-                        f.b.a.a.h(SyncActivityFinalEdited.this, "Password and Confirm password not matching", f.b.a.a.j).l();
+                        AppMsg.makeText(SyncActivityFinalEdited.this, "Password and Confirm password not matching", AppMsg.STYLE_ALERT).show();
                     }
                 } else {
-                    f.b.a.a.h(SyncActivityFinalEdited.this, "Internet Connection not available !!", f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinalEdited.this, "Internet Connection not available !!", AppMsg.STYLE_ALERT).show();
                 }
             }
         });

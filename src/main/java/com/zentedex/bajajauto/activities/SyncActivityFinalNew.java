@@ -26,7 +26,7 @@ import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 
 import com.zentedex.bajajauto.R;
 
-import shared.banner.view.MessageBanner;
+import com.devspark.appmsg.AppMsg;
 
 import shared.icons.drawable.IconDrawable;
 
@@ -184,12 +184,12 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             showErrorIcon(imgCatSync);
 
                             message = jObj.getString("reason");
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
                             stopSyncAnimation(imgCatSync);
                             showErrorIcon(imgCatSync);
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -197,11 +197,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
 
@@ -214,9 +214,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
             stopSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (object != null) {
-                MessageBanner.make(SyncActivityFinalNew.this, object.toString(), MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, object.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                MessageBanner.make(SyncActivityFinalNew.this, "Server Erorr !!", MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -246,11 +246,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -258,11 +258,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
 
@@ -275,9 +275,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
             stopSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (object != null) {
-                MessageBanner.make(SyncActivityFinalNew.this, object.toString(), MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, object.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                MessageBanner.make(SyncActivityFinalNew.this, "Server Erorr !!", MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -307,11 +307,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -319,11 +319,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
             }
@@ -362,11 +362,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -374,11 +374,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
             }
@@ -390,9 +390,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
             stopSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (object != null) {
-                MessageBanner.make(SyncActivityFinalNew.this, object.toString(), MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, object.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                MessageBanner.make(SyncActivityFinalNew.this, "Server Erorr !!", MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -420,11 +420,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -432,11 +432,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
 
@@ -473,11 +473,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -485,11 +485,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
 
@@ -502,9 +502,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
             stopSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (object != null) {
-                MessageBanner.make(SyncActivityFinalNew.this, object.toString(), MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, object.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                MessageBanner.make(SyncActivityFinalNew.this, "Server Erorr !!", MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -533,11 +533,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -545,11 +545,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
             }
@@ -585,11 +585,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -597,11 +597,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
             }
@@ -613,9 +613,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
             stopSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (object != null) {
-                MessageBanner.make(SyncActivityFinalNew.this, object.toString(), MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, object.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                MessageBanner.make(SyncActivityFinalNew.this, "Server Erorr !!", MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -642,11 +642,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -654,11 +654,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
             }
@@ -695,11 +695,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -707,11 +707,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
 
@@ -748,11 +748,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -760,11 +760,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
 
@@ -802,11 +802,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -814,11 +814,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
 
@@ -831,9 +831,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
             stopSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (object != null) {
-                MessageBanner.make(SyncActivityFinalNew.this, object.toString(), MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, object.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                MessageBanner.make(SyncActivityFinalNew.this, "Server Erorr !!", MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -860,11 +860,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -872,11 +872,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
 
@@ -913,11 +913,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -925,11 +925,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
             }
@@ -966,11 +966,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -978,11 +978,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
             }
@@ -994,9 +994,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
             stopSyncAnimation(imgTopicSync);
             showErrorIcon(imgTopicSync);
             if (object != null) {
-                MessageBanner.make(SyncActivityFinalNew.this, object.toString(), MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, object.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                MessageBanner.make(SyncActivityFinalNew.this, "Server Erorr !!", MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -1025,11 +1025,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -1037,11 +1037,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgCatSync);
                     showErrorIcon(imgCatSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
             }
@@ -1053,9 +1053,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
             stopSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (object != null) {
-                MessageBanner.make(SyncActivityFinalNew.this, object.toString(), MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, object.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                MessageBanner.make(SyncActivityFinalNew.this, "Server Erorr !!", MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -1083,11 +1083,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -1095,11 +1095,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
             }
@@ -1111,9 +1111,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
             stopSyncAnimation(imgTopicSync);
             showErrorIcon(imgTopicSync);
             if (object != null) {
-                MessageBanner.make(SyncActivityFinalNew.this, object.toString(), MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, object.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                MessageBanner.make(SyncActivityFinalNew.this, "Server Erorr !!", MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -1140,11 +1140,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             break;
                         case "FAILURE":
                             message = status;
-                            MessageBanner.make(SyncActivityFinalNew.this, message, MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, message, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
 
-                            MessageBanner.make(SyncActivityFinalNew.this, "UnExpected Response!!", MessageBanner.STYLE_DEFAULT).show();
+                            AppMsg.makeText(SyncActivityFinalNew.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
 
@@ -1152,11 +1152,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     stopSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
                     e.printStackTrace();
-                    MessageBanner.make(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopSyncAnimation(imgTopicSync);
                     showErrorIcon(imgTopicSync);
-                    MessageBanner.make(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
 
             }
@@ -1168,9 +1168,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
             stopSyncAnimation(imgTopicSync);
             showErrorIcon(imgTopicSync);
             if (object != null) {
-                MessageBanner.make(SyncActivityFinalNew.this, object.toString(), MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, object.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                MessageBanner.make(SyncActivityFinalNew.this, "Server Erorr !!", MessageBanner.STYLE_DEFAULT).show();
+                AppMsg.makeText(SyncActivityFinalNew.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -1432,12 +1432,12 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     if (TextUtils.isEmpty(newPassword)) {
 
 
-                        MessageBanner.make(SyncActivityFinalNew.this, "Password cannot be empty", MessageBanner.STYLE_DEFAULT).show();
+                        AppMsg.makeText(SyncActivityFinalNew.this, "Password cannot be empty", AppMsg.STYLE_ALERT).show();
 
                     } else if (TextUtils.isEmpty(confirmPassword)) {
 
 
-                        MessageBanner.make(SyncActivityFinalNew.this, "Confirm Password cannot be empty", MessageBanner.STYLE_DEFAULT).show();
+                        AppMsg.makeText(SyncActivityFinalNew.this, "Confirm Password cannot be empty", AppMsg.STYLE_ALERT).show();
 
 
                     } else if (matchesPattern(newPassword, confirmPassword)) {
@@ -1456,11 +1456,11 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                         new JsonPostRequester(context, params, "https://sync-server.example/dss/webservice/changePassword", changePasswordListener);
                     } else {
-                        MessageBanner.make(SyncActivityFinalNew.this, "Password and Confirm password not matching", MessageBanner.STYLE_DEFAULT).show();
+                        AppMsg.makeText(SyncActivityFinalNew.this, "Password and Confirm password not matching", AppMsg.STYLE_ALERT).show();
                     }
 
                 } else {
-                    MessageBanner.make(SyncActivityFinalNew.this, "Internet Connection not available !!", MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Internet Connection not available !!", AppMsg.STYLE_ALERT).show();
                 }
             }
         });
@@ -1521,7 +1521,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     syncCategoryMasters();
 
                 } else {
-                    MessageBanner.make(SyncActivityFinalNew.this, "Please connect to internet", MessageBanner.STYLE_DEFAULT).show();
+                    AppMsg.makeText(SyncActivityFinalNew.this, "Please connect to internet", AppMsg.STYLE_ALERT).show();
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -55,9 +56,9 @@ public class SyncActivityNew extends AppCompatActivity implements View.OnClickLi
         @Override
         public void onError(Object error) {
             if (error != null) {
-                f.b.a.a.h(SyncActivityNew.this, error.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityNew.this, error.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityNew.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityNew.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };

@@ -38,7 +38,7 @@ import app.net.request.JsonPostRequester;
 import app.net.request.ResponseCallback;
 import app.prefs.SessionManager;
 import app.prefs.UserData;
-import app.widget.alert.MessageBanner;
+import com.devspark.appmsg.AppMsg;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.regex.Matcher;
@@ -151,7 +151,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                     }
 
                 } else {
-                    MessageBanner.makeText(this, "Internt Connection not available!!", MessageBanner.ALERT).show();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
                 break;
             case R.id.imgTopicSync:
@@ -164,7 +164,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                         requestUpdatedSync();
                     }
                 } else {
-                    MessageBanner.makeText(this, "Internt Connection not available!!", MessageBanner.ALERT).show();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
                 break;
             case R.id.imgQuestionSync:
@@ -178,7 +178,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                     }
 
                 } else {
-                    MessageBanner.makeText(this, "Internt Connection not available!!", MessageBanner.ALERT).show();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
                 break;
             case R.id.imgAuditMasterSync:
@@ -191,7 +191,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                         requestUpdatedSync();
                     }
                 } else {
-                    MessageBanner.makeText(this, "Internt Connection not available!!", MessageBanner.ALERT).show();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
                 break;
 
@@ -203,7 +203,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                     showSyncErrorIcon();
                     requestCreatedSync();
                 } else {
-                    MessageBanner.makeText(this, "Internt Connection not available!!", MessageBanner.ALERT).show();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
                 break;
             case R.id.imgAuditQuestionTopicSync:
@@ -213,7 +213,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                     showSyncErrorIcon();
                     requestCreatedSync();
                 } else {
-                    MessageBanner.makeText(this, "Internt Connection not available!!", MessageBanner.ALERT).show();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
                 break;
             case R.id.imgDealerSync:
@@ -223,7 +223,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                     showSyncErrorIcon();
                     requestCreatedSync();
                 } else {
-                    MessageBanner.makeText(this, "Internt Connection not available!!", MessageBanner.ALERT).show();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
                 break;
         }
@@ -239,12 +239,12 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
         public void onError(Object error) {
             stopSyncAnimation();
             if (error != null)
-                MessageBanner.makeText(SyncActivityNewOne.this,
-                        error.toString(), MessageBanner.ALERT).show();
+                AppMsg.makeText(SyncActivityNewOne.this,
+                        error.toString(), AppMsg.STYLE_ALERT).show();
             else
-                MessageBanner.makeText(SyncActivityNewOne.this,
+                AppMsg.makeText(SyncActivityNewOne.this,
                         "Server Erorr !!",
-                        MessageBanner.ALERT).show();
+                        AppMsg.STYLE_ALERT).show();
         }
     };
 
@@ -289,10 +289,10 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                     String confirmPassword = editConfirmPassword.getText().toString();
 
                     if (TextUtils.isEmpty(password)) {
-                        MessageBanner.makeText(SyncActivityNewOne.this, "Password cannot be empty", MessageBanner.ALERT).show();
+                        AppMsg.makeText(SyncActivityNewOne.this, "Password cannot be empty", AppMsg.STYLE_ALERT).show();
 
                     } else if (TextUtils.isEmpty(confirmPassword)) {
-                        MessageBanner.makeText(SyncActivityNewOne.this, "Confirm Password cannot be empty", MessageBanner.ALERT).show();
+                        AppMsg.makeText(SyncActivityNewOne.this, "Confirm Password cannot be empty", AppMsg.STYLE_ALERT).show();
                     } else if (passwordMatches(password, confirmPassword)) {
                         JSONObject passObj = new JSONObject();
                         try {
@@ -311,11 +311,11 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                         new JsonPostRequester(SyncActivityNewOne.this.context, passObj, "https://audit-sync.example/dss/webservice/changePassword", emptyListener);
 
                     } else {
-                        MessageBanner.makeText(SyncActivityNewOne.this, "Password and Confirm password not matching", MessageBanner.ALERT).show();
+                        AppMsg.makeText(SyncActivityNewOne.this, "Password and Confirm password not matching", AppMsg.STYLE_ALERT).show();
                     }
 
                 } else {
-                    MessageBanner.makeText(SyncActivityNewOne.this, "Internet Connection not available !!", MessageBanner.ALERT).show();
+                    AppMsg.makeText(SyncActivityNewOne.this, "Internet Connection not available !!", AppMsg.STYLE_ALERT).show();
 
                 }
 
