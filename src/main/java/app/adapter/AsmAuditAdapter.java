@@ -1,5 +1,6 @@
 package app.adapter;
 
+import org.apache.commons.lang3.text.WordUtils;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public class AsmAuditAdapter extends RecyclerView.Adapter<AsmAuditAdapter.AsmVie
         }
         String name = asmInfo.getName();
         // The code is appended in parentheses directly after the name, with no space between them.
-        holder.nameText.setText(m.a.a.b.c.a.a(name) + "(" + asmInfo.getCode() + ")");
+        holder.nameText.setText(WordUtils.capitalizeFully(name) + "(" + asmInfo.getCode() + ")");
     }
 
     @Override

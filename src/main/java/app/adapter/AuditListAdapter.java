@@ -1,5 +1,6 @@
 package app.adapter;
 
+import org.apache.commons.lang3.text.WordUtils;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -71,9 +72,9 @@ public class AuditListAdapter extends RecyclerView.Adapter<AuditListAdapter.Audi
             holder.cardBorder.setBackgroundResource(R.drawable.cardview_border_dealers);
         }
         String name = auditCategory.getName();
-        // Only the text passed through m.a.a.b.c.a.a is shown here; no code is appended, unlike
+        // Only the text passed through WordUtils.capitalizeFully is shown here; no code is appended, unlike
         // the ASM list.
-        holder.nameText.setText(m.a.a.b.c.a.a(name));
+        holder.nameText.setText(WordUtils.capitalizeFully(name));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import org.apache.commons.lang3.text.WordUtils;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class AuditListWithColorAdapter extends RecyclerView.Adapter<AuditListWit
             holder.cardBorder.setBackgroundResource(R.drawable.cardview_border_submitted_audit);
         }
         String name = routeRecord.getName();
-        holder.nameText.setText(m.a.a.b.c.a.a(name));
+        holder.nameText.setText(WordUtils.capitalizeFully(name));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -54,7 +56,7 @@ import app.item.Report;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.textfield.c_2;
+import com.google.android.material.textfield.TextInputEditText;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.zentedex.bajajauto.R;
 import com.zentedex.bajajauto.activities.QuestionListActivityFinalOne;
@@ -63,7 +65,8 @@ import com.zentedex.bajajauto.utlis.DateUtils;
 import com.zentedex.bajajauto.utlis.StorageHelper;
 import com.zentedex.bajajauto.utlis.Utils;
 
-import f.g.a.r;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
@@ -166,7 +169,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
     }
 
     // Disable Text Area
-    private void makeTextAreaReadOnly(c_2 questionEditText) {
+    private void makeTextAreaReadOnly(TextInputEditText questionEditText) {
         questionEditText.setFocusable(false);
         questionEditText.setCursorVisible(false);
         questionEditText.setKeyListener(null);
@@ -219,12 +222,12 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
 
         image.setTag(imagePath);
 
-        f.g.a.v request = r.m(context).h(imgUri);
-        request.k();
-        request.e();
-        request.b();
-        request.i();
-        request.g(image);
+        RequestCreator request = Picasso.get().load(imgUri);
+        request.fit();
+        request.noPlaceholder();
+        request.centerCrop();
+        request.noFade();
+        request.into(image);
 
         settingsDialog.show();
 
@@ -513,7 +516,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
             File file = new File(imagePath);
 
             try {
-                m.a.a.a.a.i(file);
+                FileUtils.forceDelete(file);
                 System.out.println("file Deleted :" + file.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -647,12 +650,12 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
                     File imgPath = new File(imagePath);
                     Uri imgUri = Uri.fromFile(imgPath);
                     imageView.setTag(imagePath);
-                    f.g.a.v request = r.m(context).h(imgUri);
-                    request.k();
-                    request.e();
-                    request.b();
-                    request.i();
-                    request.g(imageView);
+                    RequestCreator request = Picasso.get().load(imgUri);
+                    request.fit();
+                    request.noPlaceholder();
+                    request.centerCrop();
+                    request.noFade();
+                    request.into(imageView);
                 }
             }
 
@@ -715,7 +718,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         dynamicTextInputLayout.setLayoutParams(createLayoutParams());
         dynamicTextInputLayout.setHint(field.getHint());
 
-        c_2 dynamicEditText = new c_2(context);
+        TextInputEditText dynamicEditText = new TextInputEditText(context);
         dynamicEditText.setLayoutParams(createLayoutParams());
         dynamicEditText.setTextSize(15);
         makeTextAreaReadOnly(dynamicEditText);
@@ -760,7 +763,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
 
                 }
                 else if (dynamicSubDetail1.getType().equalsIgnoreCase("TEXTAREA")) {
-                    c_2 questionEditText = createTextAreaField(dynamicSubDetail1);
+                    TextInputEditText questionEditText = createTextAreaField(dynamicSubDetail1);
 
                     if (!TextUtils.isEmpty(readOnlyFlag) && readOnlyFlag.equalsIgnoreCase("Y")) {
                         makeTextAreaReadOnly(questionEditText);
@@ -816,14 +819,14 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
     /**
      * Builds a multi-line text area that is always read-only.
      */
-    public c_2 createTextAreaField(LongRecord dynamicSubDetail1) {
+    public TextInputEditText createTextAreaField(LongRecord dynamicSubDetail1) {
         // Setup Dynamic TextInput Layout
         TextInputLayout dynamicTextInputLayout = new TextInputLayout(context);
         dynamicTextInputLayout.setId(Integer.parseInt(dynamicSubDetail1.getFieldId()));
         dynamicTextInputLayout.setLayoutParams(createLayoutParams());
         dynamicTextInputLayout.setHint(dynamicSubDetail1.getHint());
 
-        c_2 dynamicEditText = new c_2(context);
+        TextInputEditText dynamicEditText = new TextInputEditText(context);
         dynamicEditText.setLayoutParams(createLayoutParams());
         dynamicEditText.setTextSize(15);
         makeTextAreaReadOnly(dynamicEditText);
@@ -922,7 +925,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
 
             if (allImageNames.size() != 0) {
                 if (allImageNames.size() > 1) {
-                    joined2 = m.a.a.b.b.b(allImageNames, ',');
+                    joined2 = StringUtils.join(allImageNames, ',');
                 } else {
                     joined2 = allImageNames.get(0);
                 }
@@ -1156,12 +1159,12 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
      */
     public void loadQuestionImage(String photoPath, Uri path) {
         lastClickedImageView.setTag(photoPath);
-        f.g.a.v request = r.m(context).h(path);
-        request.k();
-        request.e();
-        request.b();
-        request.i();
-        request.g(lastClickedImageView);
+        RequestCreator request = Picasso.get().load(path);
+        request.fit();
+        request.noPlaceholder();
+        request.centerCrop();
+        request.noFade();
+        request.into(lastClickedImageView);
     }
 
  /**
@@ -1382,8 +1385,8 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
             for (int j = 0; j < holder.dynamicLayout.getChildCount(); j++) {
                 View view = holder.dynamicLayout.getChildAt(j);
 
-                if (view instanceof c_2) {
-                    EditText targetView = ((c_2) view);
+                if (view instanceof TextInputEditText) {
+                    EditText targetView = ((TextInputEditText) view);
                     targetView.setTag(null);
                     targetView.setText("");
                 } else if (view instanceof MaterialSpinner) {
@@ -1627,7 +1630,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         // Check Dynamic Fields
         if (holder.dynamicLayout != null && holder.dynamicLayout.getChildCount() != 0) {
             int dymanicFieldNullCounter = 0;
-            // Only c_2 and MaterialSpinner children are checked or collected. TEXTBOX fields are
+            // Only TextInputEditText and MaterialSpinner children are checked or collected. TEXTBOX fields are
             // added wrapped in a TextInputLayout.
             if (!question.getEmail().equalsIgnoreCase("NA")) {
 
@@ -1636,8 +1639,8 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
                     boolean validForm = true;
                     View view = holder.dynamicLayout.getChildAt(n);
 
-                    if (view instanceof c_2) {
-                        c_2 questionEditText = (c_2) view;
+                    if (view instanceof TextInputEditText) {
+                        TextInputEditText questionEditText = (TextInputEditText) view;
                         if (questionEditText.getTag() != null) {
                             if (questionEditText.getTag().toString().equalsIgnoreCase("Y") && TextUtils.isEmpty(questionEditText.getText().toString().trim())) {
                                 questionEditText.setError("Field Required");

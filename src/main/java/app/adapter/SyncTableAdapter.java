@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.mikepenz.iconics.IconicsDrawable;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -159,19 +160,19 @@ public class SyncTableAdapter extends RecyclerView.Adapter<SyncTableAdapter.Sync
      * empty.
      */
     public void showWarningIcon(TextView textView) {
-        f.e.b.b drawable = new f.e.b.b(context);
-        drawable.o(FontAwesome.Icon.faw_exclamation_circle);
-        drawable.h(context.getResources().getColor(R.color.Red));
-        drawable.E(32);
+        IconicsDrawable drawable = new IconicsDrawable(context);
+        drawable.icon(FontAwesome.Icon.faw_exclamation_circle);
+        drawable.color(context.getResources().getColor(R.color.Red));
+        drawable.sizeDp(32);
 
         textView.setCompoundDrawables(null, null, drawable, null);
     }
 
     public void showSuccessIcon(TextView textView) {
-        f.e.b.b drawable = new f.e.b.b(context);
-        drawable.o(FontAwesome.Icon.faw_check_circle);
-        drawable.h(context.getResources().getColor(R.color.Teal));
-        drawable.E(32);
+        IconicsDrawable drawable = new IconicsDrawable(context);
+        drawable.icon(FontAwesome.Icon.faw_check_circle);
+        drawable.color(context.getResources().getColor(R.color.Teal));
+        drawable.sizeDp(32);
         textView.setCompoundDrawables(null, null, drawable, null);
     }
 

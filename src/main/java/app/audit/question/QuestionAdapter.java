@@ -41,8 +41,8 @@ import app.db.dao.DssModelDao;
 import app.item.LongRecord;
 import app.payload.OrderRecord;
 
-import f.g.a.r;
-import f.g.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
@@ -239,12 +239,12 @@ public class QuestionAdapter
         String url = filename;
         System.out.println("Preview Image URL -- " + url);
 
-        v customImage = r.m(context).i(url);
-        customImage.k();
-        customImage.c();
-        customImage.e();
-        customImage.i();
-        customImage.g(imageview);
+        RequestCreator customImage = Picasso.get().load(url);
+        customImage.fit();
+        customImage.centerInside();
+        customImage.noPlaceholder();
+        customImage.noFade();
+        customImage.into(imageview);
 
         builder.show();
     }
@@ -500,13 +500,13 @@ public class QuestionAdapter
                 String IMAGE_USER_PATH = "http://audit-portal.example/dss/resources/upload/audit_files/";
                 String url = IMAGE_USER_PATH + urlString;
                 System.out.println("URL -- " + url);
-                v customImage = r.m(context).i(url);
+                RequestCreator customImage = Picasso.get().load(url);
 
-                customImage.k();
-                customImage.e();
-                customImage.b();
-                customImage.i();
-                customImage.g(image);
+                customImage.fit();
+                customImage.noPlaceholder();
+                customImage.centerCrop();
+                customImage.noFade();
+                customImage.into(image);
             }
 
             if (TextUtils.isEmpty(auditFlag))

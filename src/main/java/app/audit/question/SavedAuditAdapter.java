@@ -19,7 +19,7 @@ import app.item.ContactDetails;
 
 import java.util.ArrayList;
 
-import m.a.a.b.c.a;
+import org.apache.commons.lang3.text.WordUtils;
 
 /**
  * Lists saved audits. Each row shows dealer, start date, weightage, score and adherence, and its
@@ -45,7 +45,7 @@ public class SavedAuditAdapter extends RecyclerView.Adapter<SavedAuditAdapter.Au
 
         // Shows the company with the phone in brackets, as "name (12345)", and passes the result
         // through a.a before display.
-        holder.dealerName.setText(a.a(audit.getCompany() + " (" + audit.getPhone() + ")"));
+        holder.dealerName.setText(WordUtils.capitalizeFully(audit.getCompany() + " (" + audit.getPhone() + ")"));
         holder.startedDate.setText(DateUtils.toDisplayDate(audit.getWebsite()));
         holder.weightage.setText(audit.getRegion());
         holder.auditedScore.setText(audit.getPostcode());

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.textfield.c_2;
+import com.google.android.material.textfield.TextInputEditText;
 import com.zentedex.bajajauto.R;
 import com.zentedex.bajajauto.online.activites.PreviousAuditQuestionOnline;
 import com.zentedex.bajajauto.utlis.Utils;
@@ -56,7 +56,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
     /**
      * Blocks focus, cursor and key input, so the field shows its value but cannot be edited.
      */
-    private void makeReadOnly(c_2 edittext)
+    private void makeReadOnly(TextInputEditText edittext)
     {
         edittext.setFocusable(false);
         edittext.setCursorVisible(false);
@@ -99,7 +99,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         textLayout.setLayoutParams(buildLayoutParams());
         textLayout.setHint(line.getLabel());
 
-        c_2 edittext = new c_2(context);
+        TextInputEditText edittext = new TextInputEditText(context);
         edittext.setLayoutParams(buildLayoutParams());
         edittext.setTextSize(15);
         makeReadOnly(edittext);
@@ -209,7 +209,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         textLayout.setLayoutParams(buildLayoutParams());
         textLayout.setHint(line.getLabel());
 
-        c_2 edittext = new c_2(context);
+        TextInputEditText edittext = new TextInputEditText(context);
         edittext.setLayoutParams(buildLayoutParams());
         edittext.setTextSize(15);
         makeReadOnly(edittext);

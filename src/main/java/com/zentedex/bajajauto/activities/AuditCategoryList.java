@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import org.apache.commons.lang3.text.WordUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -175,7 +176,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         this.txtDate.setText(DateUtils.toDisplayDate(this.userAuditMaster.getPayment()));
         // The dealer may be null, in which case name and address are left unset.
         if (this.dealer != null) {
-            this.txtDealerName.setText(m.a.a.b.c.a.a(this.dealer.getName()) + "(" + this.dealer.getCode() + ")");
+            this.txtDealerName.setText(WordUtils.capitalizeFully(this.dealer.getName()) + "(" + this.dealer.getCode() + ")");
             this.txtAddress.setText(this.dealer.getFax());
         }
         // When tracking is "Y", the submit button is hidden (8 is View.GONE).

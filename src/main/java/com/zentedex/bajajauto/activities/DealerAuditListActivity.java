@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.mikepenz.iconics.Iconics;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -70,9 +71,9 @@ public class DealerAuditListActivity extends BaseAuditActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        f.e.b.a.c(getApplicationContext());
-        f.e.b.a.d(new GoogleMaterial());
-        f.e.b.a.d(new FontAwesome());
+        Iconics.init(getApplicationContext());
+        Iconics.registerFont(new GoogleMaterial());
+        Iconics.registerFont(new FontAwesome());
         context = this;
         etSearch.setVisibility(View.GONE);
         auditMaster = (RouteRecord) getIntent().getParcelableExtra("auditMaster");

@@ -462,7 +462,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
         // Existing drawables are cleared, then the refresh icon is set in the end position.
         // startAnimation rotates the whole view.
         icon.setCompoundDrawables(null, null, null, null);
-        Drawable syncIcon = new IconicsDrawable(this).icon(FontAwesome.Icon.faw_refresh).h(getResources().getColor(R.color.white)).E(32);
+        Drawable syncIcon = new IconicsDrawable(this).icon(FontAwesome.Icon.faw_refresh).color(getResources().getColor(R.color.white)).sizeDp(32);
         icon.setCompoundDrawables(null, null, syncIcon, null);
         Animation rotation = AnimationUtils.loadAnimation(this, R.anim.rotate_around_center_point);
         icon.startAnimation(rotation);

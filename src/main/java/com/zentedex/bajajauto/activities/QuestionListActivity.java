@@ -1,5 +1,7 @@
 package com.zentedex.bajajauto.activities;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.devspark.appmsg.AppMsg;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -308,7 +310,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 						File from = new File(imagePath);
 						File to1 = new File(imageDir + "/" + imageName);
 						try {
-							m.a.a.a.a.c(from, to1);
+							FileUtils.copyFile(from, to1);
 							colectpaths.add(imageName);
 
 						} catch (IOException e) {
@@ -320,7 +322,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 			}
 			if (colectpaths.size() != 0) {
 				if (colectpaths.size() > 1) {
-					retstr = m.a.a.b.b.b(colectpaths, ',');
+					retstr = StringUtils.join(colectpaths, ',');
 				} else {
 					retstr = colectpaths.get(0);
 				}

@@ -1,5 +1,7 @@
 package com.zentedex.bajajauto.activities;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.devspark.appmsg.AppMsg;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -29,7 +31,7 @@ import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.google.android.material.textfield.c_2;
+import com.google.android.material.textfield.TextInputEditText;
 
 import app.activity.BaseAuditActivity;
 import app.adapter.QuestionAdapter3;
@@ -120,8 +122,8 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
      * The view id is the record's field id, which must parse as an int. The tag carries the
      * required flag that validateRequiredFields reads.
      */
-    public c_2 createTextField(MidRecord record) {
-        c_2 editText = new c_2(context11);
+    public TextInputEditText createTextField(MidRecord record) {
+        TextInputEditText editText = new TextInputEditText(context11);
         editText.setId(Integer.parseInt(record.getFieldId()));
         editText.setTag(record.getRequired());
         editText.setHint(record.getLabel());
@@ -147,10 +149,10 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                     MidRecord rec = questions.get(i);
                     if (rec != null) {
                         if (rec.getFieldType().equalsIgnoreCase("TEXT")) {
-                            c_2 questionEditText = createTextField(rec);
+                            TextInputEditText questionEditText = createTextField(rec);
                             dynamicLayout.addView(questionEditText);
                         } else if (rec.getFieldType().equalsIgnoreCase("TEXTAREA")) {
-                            c_2 questionEditText = createTextArea(rec);
+                            TextInputEditText questionEditText = createTextArea(rec);
                             dynamicLayout.addView(questionEditText);
                         } else if (rec.getFieldType().equalsIgnoreCase("MODEL")) {
                             MaterialSpinner questionModelSpinner = createModelSpinner(rec);
@@ -187,8 +189,8 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
      * IME_FLAG_NO_ENTER_ACTION keeps Enter inserting a newline instead of triggering an editor
      * action.
      */
-    public c_2 createTextArea(MidRecord rec) {
-        c_2 editText = new c_2(context11);
+    public TextInputEditText createTextArea(MidRecord rec) {
+        TextInputEditText editText = new TextInputEditText(context11);
         editText.setId(Integer.parseInt(rec.getFieldId()));
         editText.setTag(rec.getRequired());
         editText.setHint(rec.getLabel());
@@ -305,7 +307,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                         }
                         // Only when this returns without an IOException is the name recorded. A
                         // failed file is logged and skipped.
-                        m.a.a.a.a.c(src, dest);
+                        FileUtils.copyFile(src, dest);
                         fileList.add(fileDestFile);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -313,9 +315,9 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                 }
             }
             if (fileList.size() != 0) {
-                // A single name is returned as is. Several go through m.a.a.b.b.b with ','.
+                // A single name is returned as is. Several go through StringUtils.join with ','.
                 if (fileList.size() > 1) {
-                    photos = m.a.a.b.b.b(fileList, ',');
+                    photos = StringUtils.join(fileList, ',');
                 } else {
                     photos = (String) fileList.get(0);
                 }
@@ -400,8 +402,8 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                                 int cnt = fieldGroup.getChildCount();
                                                 for (int l = 0; l < cnt; l++) {
                                                     View v = fieldGroup.getChildAt(l);
-                                                    if (v instanceof c_2) {
-                                                        c_2 editText = (c_2) v;
+                                                    if (v instanceof TextInputEditText) {
+                                                        TextInputEditText editText = (TextInputEditText) v;
                                                         String dynamicResponse = editText.getText().toString();
                                                         Object tag = editText.getTag();
                                                         if (tag != null) {
@@ -503,8 +505,8 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                                 int cnt = fieldGroup.getChildCount();
                                                 for (int j = 0; j < cnt; j++) {
                                                     View v = fieldGroup.getChildAt(j);
-                                                    if (v instanceof c_2) {
-                                                        c_2 editText = (c_2) v;
+                                                    if (v instanceof TextInputEditText) {
+                                                        TextInputEditText editText = (TextInputEditText) v;
                                                         String dynamicResponse = editText.getText().toString();
                                                         Object tag = editText.getTag();
                                                         if (tag != null) {
@@ -589,8 +591,8 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                             int cnt = fieldGroup.getChildCount();
                                             for (int j = 0; j < cnt; j++) {
                                                 View v = fieldGroup.getChildAt(j);
-                                                if (v instanceof c_2) {
-                                                    c_2 editText = (c_2) v;
+                                                if (v instanceof TextInputEditText) {
+                                                    TextInputEditText editText = (TextInputEditText) v;
                                                     String dynamicResponse = editText.getText().toString();
                                                     Object tag = editText.getTag();
                                                     if (tag != null) {
@@ -749,7 +751,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                             if (rec.getFieldType().equalsIgnoreCase("TEXTBOX")) {
                                 rep.setFieldRequired(rec.getRequired());
                                 rep.setFieldValue(rec.getValue());
-                                c_2 editText = new c_2(this.context11);
+                                TextInputEditText editText = new TextInputEditText(this.context11);
                                 editText.setId(Integer.parseInt(rec.getQuestionFieldId()));
                                 editText.setTag(rec.getRequired());
                                 editText.setText(rec.getValue());
@@ -760,7 +762,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                             } else if (rec.getFieldType().equalsIgnoreCase("TEXTAREA")) {
                                 rep.setFieldRequired(rec.getRequired());
                                 rep.setFieldValue(rec.getValue());
-                                c_2 editText = new c_2(this.context11);
+                                TextInputEditText editText = new TextInputEditText(this.context11);
                                 editText.setId(Integer.parseInt(rec.getQuestionFieldId()));
                                 editText.setTag(rec.getRequired());
                                 editText.setText(rec.getValue());
@@ -868,8 +870,8 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                 View view = dynamicLayout.getChildAt(i);
                 String value = "";
                 int id = 0;
-                if (view instanceof c_2) {
-                    c_2 editText = (c_2) view;
+                if (view instanceof TextInputEditText) {
+                    TextInputEditText editText = (TextInputEditText) view;
                     id = editText.getId();
                     value = editText.getText().toString();
                     if (editText.getTag().toString().equalsIgnoreCase("Y") && TextUtils.isEmpty(value)) {

@@ -1,5 +1,7 @@
 package com.zentedex.bajajauto.activities;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.devspark.appmsg.AppMsg;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -45,7 +47,7 @@ import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.google.android.material.textfield.c_2;
+import com.google.android.material.textfield.TextInputEditText;
 import com.zentedex.bajajauto.utlis.DateUtils;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
@@ -190,8 +192,8 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                                         int totalsize = aDynamicLayout.getChildCount();
                                         for (int j = 0; j < totalsize; j++) {
                                             View rawView = aDynamicLayout.getChildAt(j);
-                                            if (rawView instanceof c_2) {
-                                                c_2 editText = (c_2) rawView;
+                                            if (rawView instanceof TextInputEditText) {
+                                                TextInputEditText editText = (TextInputEditText) rawView;
                                                 String value = editText.getText().toString();
                                                 Object tag = editText.getTag();
                                                 if (tag != null) {
@@ -277,8 +279,8 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                                         int totalsize = aDynamicLayout.getChildCount();
                                         for (int j = 0; j < totalsize; j++) {
                                             View rawView = aDynamicLayout.getChildAt(j);
-                                            if (rawView instanceof c_2) {
-                                                c_2 editText = (c_2) rawView;
+                                            if (rawView instanceof TextInputEditText) {
+                                                TextInputEditText editText = (TextInputEditText) rawView;
                                                 String value = editText.getText().toString();
                                                 Object tag = editText.getTag();
                                                 if (tag != null) {
@@ -360,8 +362,8 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                                     int totalsize = aDynamicLayout.getChildCount();
                                     for (int j = 0; j < totalsize; j++) {
                                         View rawView = aDynamicLayout.getChildAt(j);
-                                        if (rawView instanceof c_2) {
-                                            c_2 editText = (c_2) rawView;
+                                        if (rawView instanceof TextInputEditText) {
+                                            TextInputEditText editText = (TextInputEditText) rawView;
                                             String value = editText.getText().toString();
                                             Object tag = editText.getTag();
                                             if (tag != null) {
@@ -477,7 +479,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
             if (questionRecord != null) {
                 if (questionRecord.getFieldType().equalsIgnoreCase("TEXTBOX")) {
 
-                    c_2 mText = new c_2(context);
+                    TextInputEditText mText = new TextInputEditText(context);
                     view = mText;
 
                     // The field id must be numeric. It becomes the view id that validateFields
@@ -494,7 +496,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                     questionRecord.setFieldValue(currentText);
 
                 } else if (questionRecord.getFieldType().equalsIgnoreCase("TEXTAREA")) {
-                    c_2 mText = new c_2(context);
+                    TextInputEditText mText = new TextInputEditText(context);
                     view = mText;
                     mText.setId(Integer.parseInt(questionRecord.getFieldId()));
                     mText.setTag(questionRecord.getMandatory());
@@ -603,7 +605,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                     image_name = "dss_"+ques.getDeliveryNote() +ques.getCardExpiry() +ques.getPhone() + (c.getTimeInMillis() / 1000) + k + "." + extension;
                     try {
 
-                        m.a.a.a.a.c(new File(sourcePath), new File(path + "/" + image_name));
+                        FileUtils.copyFile(new File(sourcePath), new File(path + "/" + image_name));
 
                         // A copy that throws is left out, so the result lists only images that
                         // were copied.
@@ -618,7 +620,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
             if (selectedImages.size() != 0) {
                 // With a single image, its name is returned without a separator.
                 paths = (selectedImages.size() > 1)
-                        ? m.a.a.b.b.b(selectedImages, ',')
+                        ? StringUtils.join(selectedImages, ',')
                         : selectedImages.get(0);
             }
         }
@@ -707,7 +709,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                             question.setSourceChannel(quesTopic.getMandatory());
                             question.setSellerCode(quesTopic.getFieldValue());
 
-                            c_2 mText = new c_2(context);
+                            TextInputEditText mText = new TextInputEditText(context);
                             view = mText;
 
                             // Question fields use the map id as the view id, while topic fields
@@ -723,7 +725,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                             question.setSourceChannel(quesTopic.getMandatory());
                             question.setSellerCode(quesTopic.getFieldValue());
 
-                            c_2 mText = new c_2(context);
+                            TextInputEditText mText = new TextInputEditText(context);
                             view = mText;
 
                             mText.setId(Integer.parseInt(quesTopic.getMapId()));
@@ -813,9 +815,9 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
 
             for (int i = 0; i < totalsize; i++) {
                 View rawView = dynamicLayout.getChildAt(i);
-                if (rawView instanceof c_2) {
+                if (rawView instanceof TextInputEditText) {
 
-                    c_2 editText = (c_2) rawView;
+                    TextInputEditText editText = (TextInputEditText) rawView;
                     String value = editText.getText().toString();
                     Object tag = editText.getTag();
                     if (tag != null) {

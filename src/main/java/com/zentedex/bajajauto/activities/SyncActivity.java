@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.mikepenz.iconics.IconicsDrawable;
 import com.devspark.appmsg.AppMsg;
 import android.app.Dialog;
 import android.content.Context;
@@ -240,10 +241,10 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showSyncErrorIcon() {
-        f.e.b.b icon = new f.e.b.b(this);
-        icon.o(FontAwesome.Icon.faw_exclamation_circle);
-        icon.h(getResources().getColor(R.color.colorAccent));
-        icon.E(32);
+        IconicsDrawable icon = new IconicsDrawable(this);
+        icon.icon(FontAwesome.Icon.faw_exclamation_circle);
+        icon.color(getResources().getColor(R.color.colorAccent));
+        icon.sizeDp(32);
 
         switch (tableName) {
             case "categoryMasterTable":

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.mikepenz.iconics.IconicsDrawable;
 import com.devspark.appmsg.AppMsg;
 import android.app.Activity;
 import android.app.Dialog;
@@ -1320,28 +1321,28 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     }
     public void setRefreshIcon(TextView tv) {
         tv.setCompoundDrawables(null, null, null, null);
-        f.e.b.b icon = new f.e.b.b(this);
-        icon.o(FontAwesome.Icon.faw_refresh);
-        icon.h(getResources().getColor(R.color.white));
-        icon.E(32);
+        IconicsDrawable icon = new IconicsDrawable(this);
+        icon.icon(FontAwesome.Icon.faw_refresh);
+        icon.color(getResources().getColor(R.color.white));
+        icon.sizeDp(32);
         tv.setCompoundDrawables(null, null, icon, null);
     }
 
     public void setCheckIcon(TextView tv) {
         tv.setCompoundDrawables(null, null, null, null);
-        f.e.b.b icon = new f.e.b.b(this);
-        icon.o(FontAwesome.Icon.faw_check_circle);
-        icon.h(getResources().getColor(R.color.white));
-        icon.E(32);
+        IconicsDrawable icon = new IconicsDrawable(this);
+        icon.icon(FontAwesome.Icon.faw_check_circle);
+        icon.color(getResources().getColor(R.color.white));
+        icon.sizeDp(32);
         tv.setCompoundDrawables(null, null, icon, null);
     }
 
     public void startRotatingIcon(TextView tv) {
         tv.setCompoundDrawables(null, null, null, null);
-        f.e.b.b icon = new f.e.b.b(this);
-        icon.o(FontAwesome.Icon.faw_refresh);
-        icon.h(getResources().getColor(R.color.white));
-        icon.E(32);
+        IconicsDrawable icon = new IconicsDrawable(this);
+        icon.icon(FontAwesome.Icon.faw_refresh);
+        icon.color(getResources().getColor(R.color.white));
+        icon.sizeDp(32);
         tv.setCompoundDrawables(null, null, icon, null);
         Animation startRotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_around_center_point);
         tv.startAnimation(startRotateAnimation);

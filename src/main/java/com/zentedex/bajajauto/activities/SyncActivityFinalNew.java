@@ -28,7 +28,7 @@ import com.zentedex.bajajauto.R;
 
 import com.devspark.appmsg.AppMsg;
 
-import shared.icons.drawable.IconDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import app.db.AuditDatabase;
 import app.db.dao.AuditCategoryMapDB;
@@ -1472,10 +1472,10 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     public void startSyncAnimation(TextView txt) {
 
         txt.setCompoundDrawables(null, null, null, null);
-        IconDrawable synIcon = new IconDrawable(this);
-        synIcon.setIcon(FontAwesome.Icon.faw_refresh);
-        synIcon.setColor(getResources().getColor(R.color.white));
-        synIcon.setSizeDp(32);
+        IconicsDrawable synIcon = new IconicsDrawable(this);
+        synIcon.icon(FontAwesome.Icon.faw_refresh);
+        synIcon.color(getResources().getColor(R.color.white));
+        synIcon.sizeDp(32);
         txt.setCompoundDrawables(null, null, synIcon, null);
 
         Animation aniRotate = AnimationUtils.loadAnimation(this, R.anim.rotate_around_center_point);
@@ -1612,19 +1612,19 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
 
     public void showErrorIcon(TextView txt) {
         txt.setCompoundDrawables(null, null, null, null);
-        IconDrawable synIcon = new IconDrawable(this);
-        synIcon.setIcon(FontAwesome.Icon.faw_exclamation_circle);
-        synIcon.setColor(getResources().getColor(R.color.white));
-        synIcon.setSizeDp(32);
+        IconicsDrawable synIcon = new IconicsDrawable(this);
+        synIcon.icon(FontAwesome.Icon.faw_exclamation_circle);
+        synIcon.color(getResources().getColor(R.color.white));
+        synIcon.sizeDp(32);
         txt.setCompoundDrawables(null, null, synIcon, null);
     }
 
     public void showSuccessIcon(TextView txt) {
         txt.setCompoundDrawables(null, null, null, null);
-        IconDrawable synIcon = new IconDrawable(this);
-        synIcon.setIcon(FontAwesome.Icon.faw_check_circle);
-        synIcon.setColor(getResources().getColor(R.color.white));
-        synIcon.setSizeDp(32);
+        IconicsDrawable synIcon = new IconicsDrawable(this);
+        synIcon.icon(FontAwesome.Icon.faw_check_circle);
+        synIcon.color(getResources().getColor(R.color.white));
+        synIcon.sizeDp(32);
         txt.setCompoundDrawables(null, null, synIcon, null);
     }
 

@@ -390,8 +390,8 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
     public void showSyncErrorIcon() {
         IconicsDrawable syncIco = new IconicsDrawable(this);
         syncIco.icon(FontAwesome.Icon.faw_exclamation_circle);
-        syncIco.h(getResources().getColor(R.color.red_800));
-        syncIco.E(32);
+        syncIco.color(getResources().getColor(R.color.red_800));
+        syncIco.sizeDp(32);
 
         TextView txt = null;
         switch (syncTable) {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.material.textfield.c_2;
+import com.google.android.material.textfield.TextInputEditText;
 import com.zentedex.bajajauto.R;
 import com.zentedex.bajajauto.utlis.RecyclerItemClickListener;
 
@@ -109,7 +109,7 @@ public class TopicListActivity extends BaseAuditActivity {
                     // TEXTBOX and TEXTAREA produce no view.
                     if (mid == null) continue;
                     if (mid.getType().equalsIgnoreCase("TEXTBOX")) {
-                        EditText text = new c_2(context);
+                        EditText text = new TextInputEditText(context);
                         // A TEXTBOX id joins topic code and field code, e.g. "12" and "7" give
                         // 127. A TEXTAREA takes its id from getFieldId() instead.
                         text.setId(Integer.parseInt(topic.getCode() + mid.getCode()));
@@ -122,7 +122,7 @@ public class TopicListActivity extends BaseAuditActivity {
                         text.setHint(mid.getHint());
                         contentLayout.addView(text);
                     } else if (mid.getType().equalsIgnoreCase("TEXTAREA")) {
-                        EditText text = new c_2(context);
+                        EditText text = new TextInputEditText(context);
                         text.setId(Integer.parseInt(mid.getFieldId()));
                         text.setTag(mid.getCode());
                         text.setText(mid.getText());
@@ -157,10 +157,10 @@ public class TopicListActivity extends BaseAuditActivity {
                             int childCount = layout.getChildCount();
                             for (int i = 0; i < childCount; i++) {
                                 View v = layout.getChildAt(i);
-                                // Only children of type c_2 are written back; any other view in
+                                // Only children of type TextInputEditText are written back; any other view in
                                 // the panel is ignored.
-                                if (v instanceof c_2) {
-                                    c_2 edit = (c_2) v;
+                                if (v instanceof TextInputEditText) {
+                                    TextInputEditText edit = (TextInputEditText) v;
                                     String value = edit.getText().toString();
                                     // Stores the current text under the topic's code and value
                                     // before navigating, so edits made on this screen survive the

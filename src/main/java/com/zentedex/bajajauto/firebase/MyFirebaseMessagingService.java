@@ -40,24 +40,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         AppPreferences.setNotificationFlag(this, true);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
-        notificationBuilder.u(R.drawable.app_logo);
-        notificationBuilder.k(msg);
-        NotificationCompat.c_2 inboxStyle = new NotificationCompat.c_2();
-        inboxStyle.g("Dealers Sales Audit");
+        notificationBuilder.setSmallIcon(R.drawable.app_logo);
+        notificationBuilder.setContentTitle(msg);
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.setBigContentTitle("Dealers Sales Audit");
         notificationBuilder.setStyle(inboxStyle);
-        notificationBuilder.f(true);
-        notificationBuilder.h(getResources().getColor(R.color.white));
-        notificationBuilder.s(1);
-        notificationBuilder.j(msg);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setColor(getResources().getColor(R.color.white));
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setContentText(msg);
         notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         // The pattern is 1000 ms of delay, then 1000 ms of vibration.
         notificationBuilder.setVibrate(new long[]{
                 1000, 1000});
-        notificationBuilder.i(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         // The id is fixed at 1, so each new message replaces the previous notification instead of
         // adding another.
-        notificationManager.notify(1, notificationBuilder.b());
+        notificationManager.notify(1, notificationBuilder.build());
     }
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

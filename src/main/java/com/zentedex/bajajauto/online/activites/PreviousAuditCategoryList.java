@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.online.activites;
 
+import org.apache.commons.lang3.text.WordUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
                     Utils.hideProgressDialog();
                     txtDealerName.setText(previousAudit.get(0).getDealerName()+"("+previousAudit.get(0).getDealerCode()+")");
                     txtDate.setText(DateUtils.toDisplayDate(previousAudit.get(0).getAuditDate()));
-                    txtAddress.setText(m.a.a.b.c.a.a(previousAudit.get(0).getAddress() + " , " +previousAudit.get(0).getLocation()));
+                    txtAddress.setText(WordUtils.capitalizeFully(previousAudit.get(0).getAddress() + " , " +previousAudit.get(0).getLocation()));
 
                     CategoryListAdapter adapter = new CategoryListAdapter(context, previousAudit, dbHelper);
                     recyclerView.setAdapter(adapter);

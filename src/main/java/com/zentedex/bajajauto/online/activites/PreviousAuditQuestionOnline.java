@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.online.activites;
 
+import org.apache.commons.lang3.text.WordUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -118,7 +119,7 @@ public class PreviousAuditQuestionOnline extends BaseAuditActivity implements Vi
         recyclerView.setLayoutManager(layoutManager);
         btnSave.setOnClickListener(this);
         if (null != topic) {
-            txtTopic.setText(m.a.a.b.c.a.a(topic.getShipAddress()));
+            txtTopic.setText(WordUtils.capitalizeFully(topic.getShipAddress()));
         }
         loadQuestions();
     }

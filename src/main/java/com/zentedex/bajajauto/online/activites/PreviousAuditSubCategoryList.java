@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.online.activites;
 
+import org.apache.commons.lang3.text.WordUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -154,7 +155,7 @@ public class PreviousAuditSubCategoryList extends BaseAuditActivity implements V
             // Shown as name followed by code in brackets, e.g. "Dealer(D01)".
             txtDealerName.setText(category.getDealerName() + "(" + category.getDealerCode() + ")");
             txtDate.setText(DateUtils.toDisplayDate(category.getAuditDate()));
-            txtAddress.setText(m.a.a.b.c.a.a(category.getAddressLine1()) + "," + m.a.a.b.c.a.a(category.getAddressLine2()));
+            txtAddress.setText(WordUtils.capitalizeFully(category.getAddressLine1()) + "," + WordUtils.capitalizeFully(category.getAddressLine2()));
         } catch (Exception ex) {
             txtDealerName.setText("NA");
             txtDate.setText("NA");

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.online.activites;
 
+import org.apache.commons.lang3.text.WordUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -141,7 +142,7 @@ public class PreviousAuditTopicList extends BaseAuditActivity {
                     // The header comes from the first topic only, in the form "country(method)".
                     txtDealerName.setText(topics.get(0).getShipCountry() + "(" + topics.get(0).getPaymentMethod() + ")");
                     txtDate.setText(DateUtils.toDisplayDate(topics.get(0).getCustomerName()));
-                    txtAddress.setText(m.a.a.b.c.a.a(topics.get(0).getNotes()) + "," + m.a.a.b.c.a.a(topics.get(0).getDeliveryDate()));
+                    txtAddress.setText(WordUtils.capitalizeFully(topics.get(0).getNotes()) + "," + WordUtils.capitalizeFully(topics.get(0).getDeliveryDate()));
                     adapter = new TopicAdapter(context, topics, database);
                     recyclerView.setAdapter(adapter);
                 }
