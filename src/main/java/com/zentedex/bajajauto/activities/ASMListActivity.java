@@ -50,15 +50,15 @@ import org.json.JSONObject;
 public class ASMListActivity extends BaseAuditActivity {
     AsmAuditAdapter adapter;
     ArrayList<AsmInfo> asmList;
-    @BindView
+    @BindView(R.id.search)
     EditText etSearch;
     Context context2;
     AuditDatabase dbHelper;
     private RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.txtTitle)
     TextView txtTitle;
     /**
      * Both callbacks hide the progress dialog. The list is shown only when parsing gives a

@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * its score and adherence. The audit is submitted only once every question is answered.
  */
 public class AuditCategoryList extends BaseAuditActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.btnSubmitAudit)
     Button btnSumbitAudit;
     ArrayList<AuditCategory2> categories;
     CategoryListAdapter adapter;
@@ -52,15 +52,15 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
     ContactCard dealer;
     private RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.lblAddress)
     TextView txtAddress;
-    @BindView
+    @BindView(R.id.txtAdherence)
     TextView txtAdherence;
-    @BindView
+    @BindView(R.id.lblDate)
     TextView txtDate;
-    @BindView
+    @BindView(R.id.lblDealerName)
     TextView txtDealerName;
-    @BindView
+    @BindView(R.id.txtTotalScore)
     TextView txtTotalScore;
     RouteRecord auditMaster;
     OrderSummary userAuditMaster;

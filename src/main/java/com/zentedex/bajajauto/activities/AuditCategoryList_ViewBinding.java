@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import com.zentedex.bajajauto.utlis.Utils;
+import butterknife.internal.Utils;
 
 import com.zentedex.bajajauto.R;
 
@@ -15,11 +15,14 @@ public class AuditCategoryList_ViewBinding implements Unbinder {
      * lbl* views, and btnSumbitAudit binds to btnSubmitAudit, the id that onClick checks.
      */
     public AuditCategoryList_ViewBinding(AuditCategoryList target, View source) {
-        target.txtDealerName = Utils.c(source, R.id.lblDealerName, "field 'txtDealerName'", TextView.class);
-        target.txtAddress = Utils.c(source, R.id.lblAddress, "field 'txtAddress'", TextView.class);
-        target.txtDate = Utils.c(source, R.id.lblDate, "field 'txtDate'", TextView.class);
-        target.txtTotalScore = Utils.c(source, R.id.txtTotalScore, "field 'txtTotalScore'", TextView.class);
-        target.btnSumbitAudit = Utils.c(source, R.id.btnSubmitAudit, "field 'btnSumbitAudit'", Button.class);
-        target.txtAdherence = Utils.c(source, R.id.txtAdherence, "field 'txtAdherence'", TextView.class);
+        target.txtDealerName = Utils.findRequiredViewAsType(source, R.id.lblDealerName, "field 'txtDealerName'", TextView.class);
+        target.txtAddress = Utils.findRequiredViewAsType(source, R.id.lblAddress, "field 'txtAddress'", TextView.class);
+        target.txtDate = Utils.findRequiredViewAsType(source, R.id.lblDate, "field 'txtDate'", TextView.class);
+        target.txtTotalScore = Utils.findRequiredViewAsType(source, R.id.txtTotalScore, "field 'txtTotalScore'", TextView.class);
+        target.btnSumbitAudit = Utils.findRequiredViewAsType(source, R.id.btnSubmitAudit, "field 'btnSumbitAudit'", Button.class);
+        target.txtAdherence = Utils.findRequiredViewAsType(source, R.id.txtAdherence, "field 'txtAdherence'", TextView.class);
     }
+
+    @Override
+    public void unbind() {}
 }

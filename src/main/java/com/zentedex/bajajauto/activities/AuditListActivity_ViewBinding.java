@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import com.zentedex.bajajauto.utlis.Utils;
+import butterknife.internal.Utils;
 
 import com.zentedex.bajajauto.R;
 
@@ -15,7 +15,7 @@ import com.zentedex.bajajauto.R;
  */
 public class AuditListActivity_ViewBinding implements Unbinder {
     public AuditListActivity_ViewBinding(AuditListActivity target, View source) {
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import com.zentedex.bajajauto.utlis.Utils;
+import butterknife.internal.Utils;
 
 import com.zentedex.bajajauto.R;
 
@@ -16,13 +16,13 @@ import com.zentedex.bajajauto.R;
  */
 public class AuditSubCategoryList_ViewBinding implements Unbinder {
     public AuditSubCategoryList_ViewBinding(AuditSubCategoryList target, View source) {
-        target.txtDealerName = Utils.c(source, R.id.lblDealerName, "field 'txtDealerName'", TextView.class);
-        target.txtAddress = Utils.c(source, R.id.lblAddress, "field 'txtAddress'", TextView.class);
-        target.txtDate = Utils.c(source, R.id.lblDate, "field 'txtDate'", TextView.class);
-        target.txtTotalScore = Utils.c(source, R.id.txtTotalScore, "field 'txtTotalScore'", TextView.class);
-        target.txtAdherence = Utils.c(source, R.id.txtAdherence, "field 'txtAdherence'", TextView.class);
-        target.btnSumbitAudit = Utils.c(source, R.id.btnSubmitAudit, "field 'btnSumbitAudit'", Button.class);
-        target.rlScore = Utils.c(source, R.id.rlScore, "field 'rlScore'", RelativeLayout.class);
+        target.txtDealerName = Utils.findRequiredViewAsType(source, R.id.lblDealerName, "field 'txtDealerName'", TextView.class);
+        target.txtAddress = Utils.findRequiredViewAsType(source, R.id.lblAddress, "field 'txtAddress'", TextView.class);
+        target.txtDate = Utils.findRequiredViewAsType(source, R.id.lblDate, "field 'txtDate'", TextView.class);
+        target.txtTotalScore = Utils.findRequiredViewAsType(source, R.id.txtTotalScore, "field 'txtTotalScore'", TextView.class);
+        target.txtAdherence = Utils.findRequiredViewAsType(source, R.id.txtAdherence, "field 'txtAdherence'", TextView.class);
+        target.btnSumbitAudit = Utils.findRequiredViewAsType(source, R.id.btnSubmitAudit, "field 'btnSumbitAudit'", Button.class);
+        target.rlScore = Utils.findRequiredViewAsType(source, R.id.rlScore, "field 'rlScore'", RelativeLayout.class);
     }
 
     @Override

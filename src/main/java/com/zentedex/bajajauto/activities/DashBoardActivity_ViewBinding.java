@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import com.zentedex.bajajauto.utlis.Utils;
+import butterknife.internal.Utils;
 
 import com.zentedex.bajajauto.R;
 
@@ -16,8 +16,8 @@ import com.zentedex.bajajauto.R;
  */
 public class DashBoardActivity_ViewBinding implements Unbinder {
     public DashBoardActivity_ViewBinding(DashBoardActivity target, View source) {
-        target.layout = Utils.c(source, R.id.fragment_container, "field 'layout'", LinearLayout.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'layout'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import com.zentedex.bajajauto.utlis.Utils;
+import butterknife.internal.Utils;
 
 import com.zentedex.bajajauto.R;
 

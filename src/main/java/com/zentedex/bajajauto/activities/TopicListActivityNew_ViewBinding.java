@@ -17,10 +17,13 @@ import com.zentedex.bajajauto.R;
  */
 public class TopicListActivityNew_ViewBinding implements Unbinder {
   public TopicListActivityNew_ViewBinding(TopicListActivityNew target, View source) {
-    target.btnSave = Utils.c(source, R.id.btnSave, "field 'btnSave'", Button.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.txtDate = Utils.c(source, R.id.lblDate, "field 'txtDate'", TextView.class);
-    target.txtDealerName = Utils.c(source, R.id.lblDealerName, "field 'txtDealerName'", TextView.class);
-    target.txtAddress = Utils.c(source, R.id.lblAddress, "field 'txtAddress'", TextView.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.txtDate = Utils.findRequiredViewAsType(source, R.id.lblDate, "field 'txtDate'", TextView.class);
+    target.txtDealerName = Utils.findRequiredViewAsType(source, R.id.lblDealerName, "field 'txtDealerName'", TextView.class);
+    target.txtAddress = Utils.findRequiredViewAsType(source, R.id.lblAddress, "field 'txtAddress'", TextView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

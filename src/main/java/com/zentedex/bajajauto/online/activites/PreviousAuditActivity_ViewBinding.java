@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.online.activites;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,13 +23,13 @@ public class PreviousAuditActivity_ViewBinding implements Unbinder {
   public PreviousAuditActivity_ViewBinding(final PreviousAuditActivity target,
       View source) {
     // The toolbar is bound here but not otherwise used by the activity.
-    target.toolbar = butterknife.b.a.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.spDealer = butterknife.b.a.c(source, R.id.spDealer, "field 'spDealer'", MaterialSpinner.class);
-    target.inputFromDate = butterknife.b.a.c(source, R.id.inputFromDate, "field 'inputFromDate'", TextInputLayout.class);
-    target.etFromDate = butterknife.b.a.c(source, R.id.txtFromDate, "field 'etFromDate'", EditText.class);
-    target.inputToDate = butterknife.b.a.c(source, R.id.inputToDate, "field 'inputToDate'", TextInputLayout.class);
-    target.etToDate = butterknife.b.a.c(source, R.id.toDate, "field 'etToDate'", EditText.class);
-    target.btnSearch = butterknife.b.a.c(source, R.id.btnSearch, "field 'btnSearch'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.spDealer = Utils.findRequiredViewAsType(source, R.id.spDealer, "field 'spDealer'", MaterialSpinner.class);
+    target.inputFromDate = Utils.findRequiredViewAsType(source, R.id.inputFromDate, "field 'inputFromDate'", TextInputLayout.class);
+    target.etFromDate = Utils.findRequiredViewAsType(source, R.id.txtFromDate, "field 'etFromDate'", EditText.class);
+    target.inputToDate = Utils.findRequiredViewAsType(source, R.id.inputToDate, "field 'inputToDate'", TextInputLayout.class);
+    target.etToDate = Utils.findRequiredViewAsType(source, R.id.toDate, "field 'etToDate'", EditText.class);
+    target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btnSearch, "field 'btnSearch'", Button.class);
   }
 
   @Override
