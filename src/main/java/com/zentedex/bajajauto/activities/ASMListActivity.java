@@ -166,7 +166,7 @@ public class ASMListActivity extends BaseAuditActivity {
     public void showAsmList() {
         this.adapter = new AsmAuditAdapter(this.context2, this.asmList);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.k(new RecyclerItemClickListener(this.context2, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context2, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 AsmInfo info = ASMListActivity.this.asmList.get(position);

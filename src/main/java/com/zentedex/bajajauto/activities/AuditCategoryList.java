@@ -102,7 +102,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         CategoryListAdapter categoryListAdapter = this.adapter;
         if (categoryListAdapter != null) {
             this.recyclerView.setAdapter(categoryListAdapter);
-            this.recyclerView.k(new RecyclerItemClickListener(this.context3, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context3, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     AuditCategory2 auditCategory = AuditCategoryList.this.categories.get(position);
@@ -205,7 +205,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         this.txtAdherence.setText(auditScore.getEmail());
         CategoryListAdapter categoryListAdapter = this.adapter;
         if (categoryListAdapter != null) {
-            categoryListAdapter.h();
+            categoryListAdapter.notifyDataSetChanged();
         }
     }
 

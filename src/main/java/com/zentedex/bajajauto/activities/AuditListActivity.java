@@ -114,7 +114,7 @@ public class AuditListActivity extends BaseAuditActivity {
             recyclerView.setAdapter(adapter);
             // position indexes audits directly, so the adapter must show this same list in the
             // same order.
-            recyclerView.k(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     RouteRecord routeRecord = audits.get(position);

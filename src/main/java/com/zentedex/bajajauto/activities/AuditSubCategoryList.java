@@ -69,7 +69,7 @@ public class AuditSubCategoryList extends BaseAuditActivity {
         adapter = new CategoryListAdapter(context, subCategories, database);
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
-            recyclerView.k(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     AuditCategory2 filteredSubCategory = subCategories.get(position);
@@ -125,7 +125,7 @@ public class AuditSubCategoryList extends BaseAuditActivity {
         // adapter stays null until a non-empty load has finished, so an early resume skips this
         // call.
         if (adapter != null) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
     }
 

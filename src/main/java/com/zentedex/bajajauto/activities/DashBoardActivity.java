@@ -37,10 +37,10 @@ public class DashBoardActivity extends BaseAuditActivity {
             String auditID = intent.getStringExtra("auditID");
             Log.d("receiver", "Got message: " + auditID);
             // Swap in the dashboard and keep the audit list on the back stack
-            FragmentTransaction ft = t().a();
-            ft.k(R.id.fragment_container, new DashboardFragment(), "com.zentedex.bajajauto.FRAGMENT_DASHBOARD");
-            ft.e(null);
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fragment_container, new DashboardFragment(), "com.zentedex.bajajauto.FRAGMENT_DASHBOARD");
+            ft.addToBackStack(null);
+            ft.commit();
         }
     };
 

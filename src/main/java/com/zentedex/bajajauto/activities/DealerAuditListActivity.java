@@ -142,7 +142,7 @@ public class DealerAuditListActivity extends BaseAuditActivity {
             // adapter is null until the first load returns a non-empty list. It is always null
             // when "auditMaster" is missing.
             if (adapter != null) {
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -109,15 +109,15 @@ public class DealerListActivity extends BaseAuditActivity {
         // DealerLoadTask calls this only with a non-empty list.
         if (dealers != null) {
             recyclerView.setAdapter(dealerListAdapter);
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView,
                               int dx, int dy) {
                     if (dy > 0) //check for scroll down
                     {
-                        firstVisibleItem = layoutManager.J();
-                        totalItemCount = layoutManager.Y();
-                        visibleItemCount = layoutManager.Y1();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                        totalItemCount = layoutManager.getItemCount();
+                        visibleItemCount = layoutManager.getChildCount();
                         if (loading) {
                             // A larger item count means the previous load has been shown, which
                             // allows the next one.

@@ -99,7 +99,7 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
                     CategoryListAdapter adapter = new CategoryListAdapter(context, previousAudit, dbHelper);
                     recyclerView.setAdapter(adapter);
 
-                    recyclerView.k(new RecyclerItemClickListener(context, recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
+                    recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             // The position indexes the same list the adapter was built from.
