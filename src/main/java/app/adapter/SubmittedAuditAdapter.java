@@ -216,14 +216,14 @@ public class SubmittedAuditAdapter extends RecyclerView.Adapter<SubmittedAuditAd
 
             holder.userCard.setVisibility(View.GONE);
             // Pairs with showProgress in onPreExecute.
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
 
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.showProgress(context, "Removing Audit Please wait ...");
+            Utils.showProgressDialog(context, "Removing Audit Please wait ...");
         }
     }
 

@@ -43,7 +43,7 @@ public class SyncTableAdapter extends RecyclerView.Adapter<SyncTableAdapter.Sync
         this.dbHelper = dbHelper;
 
         JsonPostRequester httpPostRequester = new JsonPostRequester();
-        SessionManager session = SessionManager.getInstance(context);
+        SessionManager.init(context);
         Activity activity = (Activity) context;
     }
 

@@ -103,7 +103,7 @@ public class AuditCategoryListFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            Utils.showProgress(getActivity());
+            Utils.showProgressDialog(getActivity());
         }
 
         @Override
@@ -119,7 +119,7 @@ public class AuditCategoryListFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
 
             // A null or empty result leaves the list without an adapter, but the progress
             // indicator is still hidden.

@@ -54,7 +54,7 @@ public class AuditListFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_audit_list, container, false);
 
         database= AuditDatabase.getInstance(getActivity());
-        session= SessionManager.getSession(getActivity());
+        session= SessionManager.getUserData(getActivity());
         recyclerView = rootView.findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
 
@@ -78,7 +78,7 @@ public class AuditListFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            Utils.showProgress(getActivity());
+            Utils.showProgressDialog(getActivity());
         }
 
         @Override
@@ -94,7 +94,7 @@ public class AuditListFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
 
             // With a null or empty result, no adapter is set and the list stays blank.
             if(audits!=null && audits.size()!=0)

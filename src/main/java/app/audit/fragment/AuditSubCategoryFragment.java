@@ -97,7 +97,7 @@ public class AuditSubCategoryFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            Utils.showProgress(getActivity());
+            Utils.showProgressDialog(getActivity());
         }
 
         @Override
@@ -113,7 +113,7 @@ public class AuditSubCategoryFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
 
             // With a null or empty result, no adapter or click listener is attached.
             if(categories!=null && categories.size()!=0)

@@ -150,8 +150,8 @@ public class ASMListActivity extends BaseAuditActivity {
         Utils.showProgressDialog(this.context2);
         JSONObject input = new JSONObject();
         try {
-            input.put("user_id", SessionManager.getInstance(this.context2).getUserId());
-            input.put("buid", SessionManager.getInstance(this.context2).getBuid());
+            input.put("user_id", SessionManager.getUserData(this.context2).getFullName());
+            input.put("buid", SessionManager.getUserData(this.context2).getBranch());
             Utils.showProgressDialog(this.context2);
             new JsonPostRequester(this.context2, input, "https://audit-portal.example/dss/webservice/getAsmList", this.responseListener);
         } catch (JSONException e) {
@@ -191,7 +191,7 @@ public class ASMListActivity extends BaseAuditActivity {
         this.etSearch.setHint("ASM Username or Name");
         DateUtils.printDateRanges();
         this.dbHelper = AuditDatabase.getInstance(this.context2);
-        SessionManager.getInstance(this.context2);
+        SessionManager.init(this.context2);
         this.recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         this.recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this.context2);

@@ -80,7 +80,7 @@ public class AuditListActivity extends BaseAuditActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.showProgress(context);
+            Utils.showProgressDialog(context);
         }
 
         @Override
@@ -94,7 +94,7 @@ public class AuditListActivity extends BaseAuditActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
             // A null or empty result sets no adapter, so the screen shows no rows and no message.
             if (audits != null && audits.size() != 0) {
                 setupAuditList();
@@ -157,7 +157,7 @@ public class AuditListActivity extends BaseAuditActivity {
         new AuditLoadTask().execute();
         // This check runs after the load task has started. finishAffinity closes this activity and
         // those below it in the same task.
-        if (RootDetector.isDeviceRooted()) {
+        if (RootDetector.isRooted()) {
             AppMsg.makeText(this, "Can not open app on rooted device!!!", AppMsg.STYLE_ALERT).show();
             finishAffinity();
         }

@@ -192,7 +192,7 @@ public class DealerListActivity extends BaseAuditActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.showProgress(context);
+            Utils.showProgressDialog(context);
         }
 
         @Override
@@ -204,7 +204,7 @@ public class DealerListActivity extends BaseAuditActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
             if (dealers != null && dealers.size() != 0) {
                 setupRecyclerView();
             }
@@ -221,7 +221,7 @@ public class DealerListActivity extends BaseAuditActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.showProgress(context);
+            Utils.showProgressDialog(context);
         }
 
         @Override
@@ -235,7 +235,7 @@ public class DealerListActivity extends BaseAuditActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
             // An empty or null result leaves the adapter unchanged. The item count then never
             // grows, so loading stays true and no further page is requested.
             if (dealers != null && dealers.size() != 0) {

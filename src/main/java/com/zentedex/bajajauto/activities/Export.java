@@ -142,7 +142,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
         // If the session cannot be loaded, userSession stays null. The export task then fails
         // inside its own try: nothing is posted and no message is shown.
         try {
-            userSession = SessionManager.getInstance(context);
+            userSession = SessionManager.getUserData(context);
         } catch (Exception ex) {
             userSession = null;
         }
@@ -309,7 +309,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                         JSONObject imgObj = new JSONObject();
                         imgObj.put("imageName", imageNames.get(i));
                         File imgFile = new File(Constants.externalStorageDir + "/DSS/Images/" + imageNames.get(i));
-                        imgObj.put("image", Utils.encodeImage(imgFile));
+                        imgObj.put("image", Utils.fileToBase64(imgFile));
                         imagesArr.put(imgObj);
                     }
                 }
@@ -449,7 +449,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
             // loader on a successful reply. If audits is still null, nothing happens.
             if (audits != null) {
                 if (audits.size() == 0) {
-                    Utils.hideLoader();
+                    Utils.hideProgressDialog();
                     showMessage("Audit Not Available");
 
                 } else {
@@ -482,7 +482,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
 
             if (responseData!=null)
             {
-                Utils.hideLoader();
+                Utils.hideProgressDialog();
 
                 String response=responseData.toString();
                 JSONObject jsonObject = new JSONObject(response);
@@ -511,7 +511,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
             case R.id.btnContinue:
 
                 // The export only starts when a connection is present.
-                if (Utils.isOnline(context))
+                if (Utils.isNetworkAvailable(context))
                 {
                     (new ExportSyncTask()).execute();
                 }

@@ -91,7 +91,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     public void initViews(){
         btnContinue.setOnClickListener(this);
         try {
-            userSession = SessionManager.getInstance(context9);
+            userSession = SessionManager.getUserData(context9);
         }catch (Exception e){
             userSession = null;
         }
@@ -155,7 +155,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
             super.onPreExecute();
             // Reset here, not in the listener, so each run counts its responses from zero.
             syncedCount = 0;
-            Utils.showProgress(context9, "Synchronizing Data ....Please Wait");
+            Utils.showProgressDialog(context9, "Synchronizing Data ....Please Wait");
         }
 
         @Override
@@ -196,7 +196,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
             // Only the empty list is handled here. When audits exist, the progress dialog stays up
             // until syncListener closes it.
             if(audits != null && audits.size() == 0){
-                Utils.hideProgress();
+                Utils.hideProgressDialog();
                 showWarningDialog("Audit Not Available");
             }
         }
@@ -506,10 +506,10 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                     // failure dialog. Earlier failures don't affect that choice.
                     if (syncedCount == audits.size()) {
                         if (status.equalsIgnoreCase("SUCCESS")) {
-                            Utils.hideProgress();
+                            Utils.hideProgressDialog();
                             showSyncSuccessDialog();
                         } else {
-                            Utils.hideProgress();
+                            Utils.hideProgressDialog();
                             showSyncFailedDialog();
                         }
 
@@ -518,7 +518,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Utils.hideProgress();
+                    Utils.hideProgressDialog();
                     showSyncFailedDialog();
                 }
             } else {
@@ -529,7 +529,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
 
         @Override
         public void onError(Object obj) {
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
             if (obj != null) {
                 Log.e("Error", obj.toString());
             }

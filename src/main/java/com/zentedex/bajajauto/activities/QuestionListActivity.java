@@ -242,7 +242,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 								mapping.setEmail(question);
 								mapping.setScore(String.valueOf(score));
 								mapping.setNickname(DateUtils.getCurrentDateTime());
-								mapping.setWebsite(SessionManager.getSession(context10).getFullName());
+								mapping.setWebsite(SessionManager.getUserData(context10).getFullName());
 								UserAuditQuestionTopicMapDB.updateTopicMap(mapping, db);
 
 
@@ -453,7 +453,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 		this.context10 = this;
 		ButterKnife.bind(this);
 		db = AuditDatabase.getInstance(this.context10);
-		SessionManager.getSession(this.context10);
+		SessionManager.getUserData(this.context10);
 
 		recyclerView = findViewById(R.id.my_recycler_view);
 		userAuditId = getIntent().getStringExtra("userAuditID");

@@ -161,7 +161,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isInternetAvailable(SyncActivity.this.context)) {
+                if (Utils.isNetworkAvailable(SyncActivity.this.context)) {
                     String before = etPassword.getText().toString();
                     String after = etRePassword.getText().toString();
 
@@ -463,7 +463,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgCatSync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
 
                     tableName = "categoryMasterTable";
                     startSyncAnimation();
@@ -481,7 +481,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.imgTopicSync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
 
                     tableName = "topicMasterTable";
                     startSyncAnimation();
@@ -499,7 +499,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.imgQuestionSync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     tableName = "questionMasterTable";
                     startSyncAnimation();
                     showSyncErrorIcon();
@@ -519,7 +519,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.imgAuditMasterSync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
 
                     tableName = "auditMasterTable";
                     startSyncAnimation();
@@ -537,7 +537,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.imgAuditCategorySync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     tableName = "auditCategoryMap";
                     startSyncAnimation();
                     showSyncErrorIcon();
@@ -549,7 +549,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.imgAuditQuestionTopicSync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     tableName = "questionTopicMap";
                     startSyncAnimation();
                     showSyncErrorIcon();
@@ -561,7 +561,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.imgUserMasterSync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     tableName = "userMasterTable";
                     startSyncAnimation();
                     showSyncErrorIcon();

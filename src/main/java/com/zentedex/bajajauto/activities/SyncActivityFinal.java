@@ -988,7 +988,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isOnline(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     String pwd = passwordInput.getText().toString();
                     String confirmPwd = confirmInput.getText().toString();
                     if (!TextUtils.isEmpty(pwd)) {
@@ -1381,7 +1381,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnContinue:
-                if (Utils.isOnline(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     btnContinue.setEnabled(false);
                     startCategorySync();
                 } else {
@@ -1409,7 +1409,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             showForgotPasswordDialog();
         }
         if (firstSync) {
-            if (Utils.isOnline(context)) {
+            if (Utils.isNetworkAvailable(context)) {
                 btnContinue.setEnabled(false);
                 startCategorySync();
             } else

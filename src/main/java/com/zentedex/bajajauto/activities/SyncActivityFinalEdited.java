@@ -1079,7 +1079,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             showChangePasswordDialog();
         }
         if (needsFirstSync) {
-            if (Utils.isOnline(context)) {
+            if (Utils.isNetworkAvailable(context)) {
                 btnContinue.setEnabled(false);
                 startCategorySync();
             } else {
@@ -1177,7 +1177,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     public void onClick(View v) {
         if (v.getId() != R.id.btnContinue) {
             btnContinue.setEnabled(true);
-        } else if (Utils.isOnline(context)) {
+        } else if (Utils.isNetworkAvailable(context)) {
             btnContinue.setEnabled(false);
             startCategorySync();
         } else {
@@ -2198,7 +2198,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     JSONObject jr = new JSONObject(jstr);
                     SweetAlertDialog sweetAlertDialog;
                     if(jr.getString("status").equalsIgnoreCase("SUCCESS")) {
-                        SessionManager.setOtpState(context,0);
+                        SessionManager.setPasswordState(context,0);
                         sweetAlertDialog = new SweetAlertDialog(SyncActivityFinalEdited.this, SweetAlertDialog.SUCCESS_TYPE)
                                 .setTitleText(jr.getString("msg"))
                                 .setConfirmText("OK")
@@ -2252,7 +2252,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isOnline(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     String password = inputPassword.getText().toString();
                     String confirmPassword = inputConfirmPassword.getText().toString();
                     if (TextUtils.isEmpty(password)) {

@@ -112,7 +112,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
 
                     if (status.equalsIgnoreCase("SUCCESS")) {
 
-                        SessionManager.setPasswordReset(context, 0);
+                        SessionManager.setPasswordState(context, 0);
 
                         dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                                 .setTitleText(jObj.getString("msg"))
@@ -1425,7 +1425,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Utils.isOnline(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     String newPassword = newPasswordInput.getText().toString();
                     String confirmPassword = confirmInput.getText().toString();
 
@@ -1517,7 +1517,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         switch (view.getId()) {
 
             case R.id.btnContinue:
-                if (Utils.isOnline(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     syncCategoryMasters();
 
                 } else {

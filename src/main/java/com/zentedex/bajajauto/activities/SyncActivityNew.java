@@ -121,12 +121,12 @@ public class SyncActivityNew extends AppCompatActivity implements View.OnClickLi
                 jsonObject.put("buid", session.getBranch());
                 switch (tableName) {
                     case "categoryMasterTable":
-                        Utils.showProgressWithMessage(context, "Syncing Catgeory Master...");
+                        Utils.showProgressDialog(context, "Syncing Catgeory Master...");
                         syncCategories(jsonObject);
                         break;
                 }
             } catch (JSONException e) {
-                Utils.hideProgress();
+                Utils.hideProgressDialog();
                 e.printStackTrace();
             }
 
@@ -154,13 +154,13 @@ public class SyncActivityNew extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.showProgress(context);
+            Utils.showProgressDialog(context);
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
             if (items != null && items.size() != 0) {
                 setupAdapter();
             }

@@ -296,11 +296,11 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                     } else if (passwordMatches(password, confirmPassword)) {
                         JSONObject passObj = new JSONObject();
                         try {
-                            passObj.put("user_id", SessionManager.getInstance(context).getFullName());
+                            passObj.put("user_id", SessionManager.getUserData(context).getFullName());
                             String passHash = HashUtils.sha256Hex(password);
                             passHash = HashUtils.md5Hex(passHash);
                             passObj.put("password", passHash);
-                            passObj.put("otp", SessionManager.getInstance(context).getUserType());
+                            passObj.put("otp", SessionManager.getUserData(context).getUserType());
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -368,7 +368,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
         lblDealerSync.setText("Last Synced : " + DateUtils.getCurrentDateTime());
         btnContinue.setOnClickListener(this);
         try {
-            this.userSession = SessionManager.getInstance(this);
+            this.userSession = SessionManager.getUserData(this);
         } catch (Exception e) {
             this.userSession = null;
         }

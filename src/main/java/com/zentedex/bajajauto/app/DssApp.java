@@ -53,6 +53,10 @@ public class DssApp extends Application {
 	public static FirebaseAnalytics getAnalytics() {
 		return analytics;
 	}
+
+	public static Context getAppContext() {
+		return appContext;
+	}
 	/**
 	 * Builds a TLS socket factory whose only trusted CA is the certificate in
 	 * R.raw.ssl_certificate.

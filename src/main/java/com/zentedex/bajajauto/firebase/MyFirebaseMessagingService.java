@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.dss.core.prefs.AppPreferences;
 import app.prefs.SessionManager;
-import app.dss.core.prefs.UserProfileItem;
+import app.prefs.UserData;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -72,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.e("JSON_OBJECT", json.toString());
                 String message = json.getString("message");
 
-                UserProfileItem userProfileItem = SessionManager.getUserProfile(this);
+                UserData userProfileItem = SessionManager.getUserData(this);
                 // No notification is shown unless a stored profile has a non-empty full name.
                 if(userProfileItem != null && !TextUtils.isEmpty(userProfileItem.getFullName()) ) {
                         showNotification(message);

@@ -107,7 +107,7 @@ public class PreviousAuditActivity extends BaseAuditActivity implements View.OnC
                             PreviousAuditListActivity.class).putParcelableArrayListExtra("auditList", previousAudit));
                 } else {
                     Utils.hideProgressDialog();
-                    Utils.showMessage(context, "Audit Not Found");
+                    Utils.showToast(context, "Audit Not Found");
                 }
             }
         }
@@ -115,7 +115,7 @@ public class PreviousAuditActivity extends BaseAuditActivity implements View.OnC
         @Override
         public void onError(Object response) {
             Utils.hideProgressDialog();
-            Utils.showMessage(context, "Server Error");
+            Utils.showToast(context, "Server Error");
         }
 
     };
@@ -136,22 +136,22 @@ public class PreviousAuditActivity extends BaseAuditActivity implements View.OnC
         String toDate = etToDate.getText().toString();
         // Selected text equal to "Select Dealership" (case ignored) counts as no dealer chosen.
         if(dealershipValue.equalsIgnoreCase("Select Dealership")) {
-            Utils.showValidationMessage(context, "Select Dealership");
+            Utils.showToast(context, "Select Dealership");
 
         }  else if(TextUtils.isEmpty(fromDate)) {
-            Utils.showValidationMessage(context, "Select Audit Start Date");
+            Utils.showToast(context, "Select Audit Start Date");
 
         } else if(TextUtils.isEmpty(toDate)) {
 
-            Utils.showValidationMessage(context, "Select Audit End Date");
+            Utils.showToast(context, "Select Audit End Date");
         } else {
 
             JSONObject jsonRequest = new JSONObject();
             try {
                 // user_id carries the profile's full name, not a numeric id.
-                jsonRequest.put("user_id", SessionManager.getUserProfile(context).getFullName());
+                jsonRequest.put("user_id", SessionManager.getUserData(context).getFullName());
 
-                jsonRequest.put("buid", SessionManager.getUserProfile(context).getBranch());
+                jsonRequest.put("buid", SessionManager.getUserData(context).getBranch());
 
                 jsonRequest.put("audit_id", auditMaster.getAuditId());
 
@@ -331,7 +331,7 @@ public class PreviousAuditActivity extends BaseAuditActivity implements View.OnC
 
         context = this;
         dbHelper = AuditDatabase.getInstance(this);
-        SessionManager.getUserProfile(context);
+        SessionManager.getUserData(context);
         // searchAudit and the response callback both read the audit id from this extra.
         auditMaster = getIntent().getParcelableExtra("auditMaster");
         btnSearch.setOnClickListener(this);

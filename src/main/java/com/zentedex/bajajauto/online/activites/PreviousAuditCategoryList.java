@@ -171,8 +171,8 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
         Utils.showProgressDialog(context);
         JSONObject jsonRequest = new JSONObject();
         try {
-            jsonRequest.put("user_id", SessionManager.getUserProfile(context).getFullName());
-            jsonRequest.put("buid", SessionManager.getUserProfile(context).getBranch());
+            jsonRequest.put("user_id", SessionManager.getUserData(context).getFullName());
+            jsonRequest.put("buid", SessionManager.getUserData(context).getBranch());
             jsonRequest.put("user_audit_id", audit.getName());
             new JsonPostRequester(context, jsonRequest, "https://audit-portal.example/dss/webservice/getCategoryAudit", responseListener);
 

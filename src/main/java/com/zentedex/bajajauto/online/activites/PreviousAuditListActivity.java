@@ -119,7 +119,7 @@ public class PreviousAuditListActivity extends BaseAuditActivity {
         // and the search.
         audits = this.getIntent().getParcelableArrayListExtra("auditList");
         database = AuditDatabase.getInstance(context);
-        SessionManager.getInstance(context);
+        SessionManager.init(context);
 
         recyclerView = findViewById(R.id.my_recycler_view);
         layoutManager = new LinearLayoutManager(this);

@@ -67,8 +67,8 @@ public class PreviousAuditQuestionOnline extends BaseAuditActivity implements Vi
         // and its customer phone as topic_id.
         JSONObject data = new JSONObject();
         try {
-            data.put("user_id", SessionManager.getInstance(context).getUserId());
-            data.put("buid", SessionManager.getInstance(context).getBuid());
+            data.put("user_id", SessionManager.getUserData(context).getFullName());
+            data.put("buid", SessionManager.getUserData(context).getBranch());
 
             data.put("user_audit_id", topic.getOrderNumber());
             data.put("topic_id", topic.getCustomerPhone());
@@ -81,7 +81,7 @@ public class PreviousAuditQuestionOnline extends BaseAuditActivity implements Vi
             e.printStackTrace();
             // This is the only place this class hides progress, and it runs only when building the
             // body fails.
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
 
         }
 
@@ -103,7 +103,7 @@ public class PreviousAuditQuestionOnline extends BaseAuditActivity implements Vi
         ButterKnife.bind(this);
 
         database = AuditDatabase.getInstance(context);
-        SessionManager.getInstance(context);
+        SessionManager.init(context);
         LinearLayout ll = findViewById(R.id.lldynamic);
         recyclerView = findViewById(R.id.my_recycler_view);
         // Null when the extra is absent. Only the title line below checks for that.

@@ -68,8 +68,8 @@ public class PreviousAuditTopicList extends BaseAuditActivity {
 
         JSONObject data = new JSONObject();
         try {
-            data.put("user_id", SessionManager.getInstance(context).getUserId());
-            data.put("buid", SessionManager.getInstance(context).getBuid());
+            data.put("user_id", SessionManager.getUserData(context).getFullName());
+            data.put("buid", SessionManager.getUserData(context).getBranch());
             // parentCategory is used when present. Otherwise subCategory's name becomes
             // user_audit_id and its value becomes category_id.
             String parentId = "";
@@ -92,7 +92,7 @@ public class PreviousAuditTopicList extends BaseAuditActivity {
             e.printStackTrace();
             // This is the only place this class hides progress, and it runs only when building the
             // body fails.
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
 
         }
 
@@ -105,7 +105,7 @@ public class PreviousAuditTopicList extends BaseAuditActivity {
         ButterKnife.bind(this);
 
         database = AuditDatabase.getInstance(context);
-        SessionManager.getInstance(context);
+        SessionManager.init(context);
 
         // The save button stays hidden on this screen.
         btnSave.setVisibility(View.GONE);

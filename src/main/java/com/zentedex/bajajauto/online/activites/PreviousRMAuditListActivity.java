@@ -67,13 +67,13 @@ public class PreviousRMAuditListActivity extends BaseAuditActivity {
      * Needs the "asm" extra, because the request body sends its id as asm_id.
      */
     public void loadAudits() {
-        Utils.showProgress(context);
+        Utils.showProgressDialog(context);
         JSONObject data = new JSONObject();
         try {
-            data.put("user_id", SessionManager.getInstance(context).getUserId());
-            data.put("buid", SessionManager.getInstance(context).getBuid());
+            data.put("user_id", SessionManager.getUserData(context).getFullName());
+            data.put("buid", SessionManager.getUserData(context).getBranch());
             data.put("asm_id", asm.getAsmId());
-            Utils.showProgress(context);
+            Utils.showProgressDialog(context);
             new JsonPostRequester(context, data, "https://dealer-audit.example/dss/webservice/getAsmAudit", responseCallback);
 
 
@@ -111,7 +111,7 @@ public class PreviousRMAuditListActivity extends BaseAuditActivity {
         asm = this.getIntent().getParcelableExtra("asm");
 
         database = AuditDatabase.getInstance(context);
-        SessionManager.getInstance(context);
+        SessionManager.init(context);
 
         recyclerView = findViewById(R.id.my_recycler_view);
         layoutManager = new LinearLayoutManager(this);
@@ -141,7 +141,7 @@ public class PreviousRMAuditListActivity extends BaseAuditActivity {
         public void onSuccess(Object result, JSONObject responseHeader) throws JSONException {
 
             // Hidden before parsing, so it goes away even when the JSON parse throws.
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
             if (result != null) {
 
                 JSONObject resp = new JSONObject(result.toString());
@@ -151,7 +151,7 @@ public class PreviousRMAuditListActivity extends BaseAuditActivity {
                     showAudits();
 
                 } else {
-                    Utils.hideProgress();
+                    Utils.hideProgressDialog();
                     // An empty or unparsable-to-rows reply shows "Audit Not Found" and leaves the
                     // list as it was.
                     Utils.showToast(context, "Audit Not Found");
@@ -165,7 +165,7 @@ public class PreviousRMAuditListActivity extends BaseAuditActivity {
         @Override
         public void onError(Object error) {
             // Errors only hide progress. No message is shown.
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
         }
     };
 
