@@ -56,11 +56,11 @@ import app.item.ContactSummary;
 import app.item.HugeRecord;
 import app.item.LongRecord;
 import app.item.PhoneRecord;
-import app.audit.core.model.QuestionTopicRecord;
+import app.item.CompactRecord;
 import app.item.RouteRecord;
 import app.item.ShortRecord;
 import app.item.SmallRecord;
-import app.audit.core.model.StateRecord;
+import app.item.AccountProfile;
 import app.net.request.JsonPostRequester;
 import app.net.request.ResponseCallback;
 import app.prefs.SessionManager;
@@ -1489,10 +1489,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<StateRecord> stateRecords = JsonResponseParser.parseStates(response);
+            ArrayList<ContactSummary> stateRecords = JsonResponseParser.parseStates(response);
             if (stateRecords != null && stateRecords.size() != 0) {
                 for (int i = 0; i < stateRecords.size(); i++) {
-                    StateRecord stateRecord = stateRecords.get(i);
+                    ContactSummary stateRecord = stateRecords.get(i);
                     if (StateMasterDao.countByServerId(stateRecord.getLabel(), database) != 0) {
                         StateMasterDao.update(stateRecord, database);
                     } else {
@@ -1653,7 +1653,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<QuestionTopicRecord> questionTopicMaps = JsonResponseParser.parseQuestionTopicMaps(response);
+            ArrayList<CompactRecord> questionTopicMaps = JsonResponseParser.parseTopicQuestions(response);
             QuestionTopicMapDao.deleteAllQuestionTopicMaps(database);
             if (questionTopicMaps != null && questionTopicMaps.size() != 0) {
                 for (int i = 0; i < questionTopicMaps.size(); i++) {
@@ -1718,10 +1718,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<ContactSummary> contactSummaries = JsonResponseParser.parseTopics(response);
+            ArrayList<AccountProfile> contactSummaries = JsonResponseParser.parseTopics(response);
             if (contactSummaries != null && contactSummaries.size() != 0) {
                 for (int i = 0; i < contactSummaries.size(); i++) {
-                    ContactSummary contactSummary = contactSummaries.get(i);
+                    AccountProfile contactSummary = contactSummaries.get(i);
                     if (TopicMasterDB.countTopicsByServerId(contactSummary.getAvatar(), database) != 0) {
                         TopicMasterDB.updateTopic(contactSummary, database);
                     } else {
@@ -2060,10 +2060,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<ContactSummary> contactSummaries = JsonResponseParser.parseTopics(response);
+            ArrayList<AccountProfile> contactSummaries = JsonResponseParser.parseTopics(response);
             if (contactSummaries != null && contactSummaries.size() != 0) {
                 for (int i = 0; i < contactSummaries.size(); i++) {
-                    ContactSummary contactSummary = contactSummaries.get(i);
+                    AccountProfile contactSummary = contactSummaries.get(i);
                     if (TopicMasterDB.countTopicsByServerId(contactSummary.getAvatar(), database) != 0) {
                         TopicMasterDB.updateTopic(contactSummary, database);
                     } else {

@@ -100,7 +100,7 @@ public class PreviousAuditActivity extends BaseAuditActivity implements View.OnC
 
                 String strResponse = response.toString();
                 JSONObject reader = new JSONObject(strResponse);
-                ArrayList<ContactDetails> previousAudit = JsonResponseParser.parsePreviousAudits(reader, auditMaster.getAuditId());
+                ArrayList<ContactDetails> previousAudit = JsonResponseParser.parseDealerScoresForTopic(reader, auditMaster.getAuditId());
                 if(previousAudit != null && previousAudit.size() != 0) {
 
                     startActivity(new Intent(PreviousAuditActivity.this,

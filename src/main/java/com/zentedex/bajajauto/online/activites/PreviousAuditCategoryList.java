@@ -89,7 +89,7 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
 
                 // The first category supplies the dealer name, code, date and address for the
                 // header. Only a non-empty list updates the screen.
-                final ArrayList<AuditReport> previousAudit = JsonResponseParser.parseAuditCategories(reader);
+                final ArrayList<AuditReport> previousAudit = JsonResponseParser.parseAuditReports(reader);
                 if(previousAudit != null && previousAudit.size() != 0) {
                     Utils.hideProgressDialog();
                     txtDealerName.setText(previousAudit.get(0).getDealerName()+"("+previousAudit.get(0).getDealerCode()+")");
@@ -119,7 +119,7 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
                             }
                         }
 
-                        @Override public void onLongItemClick(View view, int position) {
+                        @Override public void onItemLongClick(View view, int position) {
                         }
                     }));
 

@@ -79,7 +79,7 @@ public class PreviousAuditSubCategoryList extends BaseAuditActivity implements V
                         }
 
                         @Override
-                        public void onLongItemClick(View view, int position) {
+                        public void onItemLongClick(View view, int position) {
                         }
                     })
             );
