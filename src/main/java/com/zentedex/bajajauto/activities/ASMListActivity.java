@@ -36,7 +36,7 @@ import app.prefs.AsmInfo;
 import app.prefs.SessionManager;
 import app.prefs.SyncPrefs;
 
-import app.ui.banner.MessageBanner;
+import com.devspark.appmsg.AppMsg;
 
 import java.util.ArrayList;
 
@@ -50,15 +50,15 @@ import org.json.JSONObject;
 public class ASMListActivity extends BaseAuditActivity {
     AsmAuditAdapter adapter;
     ArrayList<AsmInfo> asmList;
-    @BindView
+    @BindView(R.id.search)
     EditText etSearch;
     Context context2;
     AuditDatabase dbHelper;
     private RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.txtTitle)
     TextView txtTitle;
     /**
      * Both callbacks hide the progress dialog. The list is shown only when parsing gives a
@@ -150,8 +150,8 @@ public class ASMListActivity extends BaseAuditActivity {
         Utils.showProgressDialog(this.context2);
         JSONObject input = new JSONObject();
         try {
-            input.put("user_id", SessionManager.getInstance(this.context2).getUserId());
-            input.put("buid", SessionManager.getInstance(this.context2).getBuid());
+            input.put("user_id", SessionManager.getUserData(this.context2).getFullName());
+            input.put("buid", SessionManager.getUserData(this.context2).getBranch());
             Utils.showProgressDialog(this.context2);
             new JsonPostRequester(this.context2, input, "https://audit-portal.example/dss/webservice/getAsmList", this.responseListener);
         } catch (JSONException e) {
@@ -166,7 +166,7 @@ public class ASMListActivity extends BaseAuditActivity {
     public void showAsmList() {
         this.adapter = new AsmAuditAdapter(this.context2, this.asmList);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.k(new RecyclerItemClickListener(this.context2, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context2, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 AsmInfo info = ASMListActivity.this.asmList.get(position);
@@ -191,7 +191,7 @@ public class ASMListActivity extends BaseAuditActivity {
         this.etSearch.setHint("ASM Username or Name");
         DateUtils.printDateRanges();
         this.dbHelper = AuditDatabase.getInstance(this.context2);
-        SessionManager.getInstance(this.context2);
+        SessionManager.init(this.context2);
         this.recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         this.recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this.context2);
@@ -211,7 +211,7 @@ public class ASMListActivity extends BaseAuditActivity {
         // The root check runs last. On a rooted device it shows a banner, then finishAffinity
         // finishes this activity and those below it with the same affinity.
         if (RootDetector.isRooted()) {
-            MessageBanner.makeText(this, "Can not open app on rooted device!!!", MessageBanner.STYLE_ALERT).show();
+            AppMsg.makeText(this, "Can not open app on rooted device!!!", AppMsg.STYLE_ALERT).show();
             finishAffinity();
         }
     }

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import org.apache.commons.lang3.text.WordUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +43,7 @@ import java.util.ArrayList;
  * its score and adherence. The audit is submitted only once every question is answered.
  */
 public class AuditCategoryList extends BaseAuditActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.btnSubmitAudit)
     Button btnSumbitAudit;
     ArrayList<AuditCategory2> categories;
     CategoryListAdapter adapter;
@@ -51,15 +52,15 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
     ContactCard dealer;
     private RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.lblAddress)
     TextView txtAddress;
-    @BindView
+    @BindView(R.id.txtAdherence)
     TextView txtAdherence;
-    @BindView
+    @BindView(R.id.lblDate)
     TextView txtDate;
-    @BindView
+    @BindView(R.id.lblDealerName)
     TextView txtDealerName;
-    @BindView
+    @BindView(R.id.txtTotalScore)
     TextView txtTotalScore;
     RouteRecord auditMaster;
     OrderSummary userAuditMaster;
@@ -101,7 +102,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         CategoryListAdapter categoryListAdapter = this.adapter;
         if (categoryListAdapter != null) {
             this.recyclerView.setAdapter(categoryListAdapter);
-            this.recyclerView.k(new RecyclerItemClickListener(this.context3, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context3, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     AuditCategory2 auditCategory = AuditCategoryList.this.categories.get(position);
@@ -175,7 +176,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         this.txtDate.setText(DateUtils.toDisplayDate(this.userAuditMaster.getPayment()));
         // The dealer may be null, in which case name and address are left unset.
         if (this.dealer != null) {
-            this.txtDealerName.setText(m.a.a.b.c.a.a(this.dealer.getName()) + "(" + this.dealer.getCode() + ")");
+            this.txtDealerName.setText(WordUtils.capitalizeFully(this.dealer.getName()) + "(" + this.dealer.getCode() + ")");
             this.txtAddress.setText(this.dealer.getFax());
         }
         // When tracking is "Y", the submit button is hidden (8 is View.GONE).
@@ -204,7 +205,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         this.txtAdherence.setText(auditScore.getEmail());
         CategoryListAdapter categoryListAdapter = this.adapter;
         if (categoryListAdapter != null) {
-            categoryListAdapter.h();
+            categoryListAdapter.notifyDataSetChanged();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -79,7 +80,7 @@ public class AuditListActivity extends BaseAuditActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.showProgress(context);
+            Utils.showProgressDialog(context);
         }
 
         @Override
@@ -93,7 +94,7 @@ public class AuditListActivity extends BaseAuditActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
             // A null or empty result sets no adapter, so the screen shows no rows and no message.
             if (audits != null && audits.size() != 0) {
                 setupAuditList();
@@ -113,7 +114,7 @@ public class AuditListActivity extends BaseAuditActivity {
             recyclerView.setAdapter(adapter);
             // position indexes audits directly, so the adapter must show this same list in the
             // same order.
-            recyclerView.k(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     RouteRecord routeRecord = audits.get(position);
@@ -156,8 +157,8 @@ public class AuditListActivity extends BaseAuditActivity {
         new AuditLoadTask().execute();
         // This check runs after the load task has started. finishAffinity closes this activity and
         // those below it in the same task.
-        if (RootDetector.isDeviceRooted()) {
-            f.b.a.a.h(this, "Can not open app on rooted device!!!", f.b.a.a.j).l();
+        if (RootDetector.isRooted()) {
+            AppMsg.makeText(this, "Can not open app on rooted device!!!", AppMsg.STYLE_ALERT).show();
             finishAffinity();
         }
     }

@@ -109,15 +109,15 @@ public class DealerListActivity extends BaseAuditActivity {
         // DealerLoadTask calls this only with a non-empty list.
         if (dealers != null) {
             recyclerView.setAdapter(dealerListAdapter);
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView,
                               int dx, int dy) {
                     if (dy > 0) //check for scroll down
                     {
-                        firstVisibleItem = layoutManager.J();
-                        totalItemCount = layoutManager.Y();
-                        visibleItemCount = layoutManager.Y1();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                        totalItemCount = layoutManager.getItemCount();
+                        visibleItemCount = layoutManager.getChildCount();
                         if (loading) {
                             // A larger item count means the previous load has been shown, which
                             // allows the next one.
@@ -192,7 +192,7 @@ public class DealerListActivity extends BaseAuditActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.showProgress(context);
+            Utils.showProgressDialog(context);
         }
 
         @Override
@@ -204,7 +204,7 @@ public class DealerListActivity extends BaseAuditActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
             if (dealers != null && dealers.size() != 0) {
                 setupRecyclerView();
             }
@@ -221,7 +221,7 @@ public class DealerListActivity extends BaseAuditActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.showProgress(context);
+            Utils.showProgressDialog(context);
         }
 
         @Override
@@ -235,7 +235,7 @@ public class DealerListActivity extends BaseAuditActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
             // An empty or null result leaves the adapter unchanged. The item count then never
             // grows, so loading stays true and no further page is requested.
             if (dealers != null && dealers.size() != 0) {

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -141,7 +142,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
         // If the session cannot be loaded, userSession stays null. The export task then fails
         // inside its own try: nothing is posted and no message is shown.
         try {
-            userSession = SessionManager.getInstance(context);
+            userSession = SessionManager.getUserData(context);
         } catch (Exception ex) {
             userSession = null;
         }
@@ -308,7 +309,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                         JSONObject imgObj = new JSONObject();
                         imgObj.put("imageName", imageNames.get(i));
                         File imgFile = new File(Constants.externalStorageDir + "/DSS/Images/" + imageNames.get(i));
-                        imgObj.put("image", Utils.encodeImage(imgFile));
+                        imgObj.put("image", Utils.fileToBase64(imgFile));
                         imagesArr.put(imgObj);
                     }
                 }
@@ -448,7 +449,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
             // loader on a successful reply. If audits is still null, nothing happens.
             if (audits != null) {
                 if (audits.size() == 0) {
-                    Utils.hideLoader();
+                    Utils.hideProgressDialog();
                     showMessage("Audit Not Available");
 
                 } else {
@@ -461,7 +462,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
         // Existing drawables are cleared, then the refresh icon is set in the end position.
         // startAnimation rotates the whole view.
         icon.setCompoundDrawables(null, null, null, null);
-        Drawable syncIcon = new IconicsDrawable(this).icon(FontAwesome.Icon.faw_refresh).h(getResources().getColor(R.color.white)).E(32);
+        Drawable syncIcon = new IconicsDrawable(this).icon(FontAwesome.Icon.faw_refresh).color(getResources().getColor(R.color.white)).sizeDp(32);
         icon.setCompoundDrawables(null, null, syncIcon, null);
         Animation rotation = AnimationUtils.loadAnimation(this, R.anim.rotate_around_center_point);
         icon.startAnimation(rotation);
@@ -481,7 +482,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
 
             if (responseData!=null)
             {
-                Utils.hideLoader();
+                Utils.hideProgressDialog();
 
                 String response=responseData.toString();
                 JSONObject jsonObject = new JSONObject(response);
@@ -510,13 +511,13 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
             case R.id.btnContinue:
 
                 // The export only starts when a connection is present.
-                if (Utils.isOnline(context))
+                if (Utils.isNetworkAvailable(context))
                 {
                     (new ExportSyncTask()).execute();
                 }
                 else
                 {
-                    f.b.a.a.h(this, "Please connect to internet", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Please connect to internet", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;

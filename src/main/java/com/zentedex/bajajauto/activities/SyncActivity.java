@@ -1,5 +1,7 @@
 package com.zentedex.bajajauto.activities;
 
+import com.mikepenz.iconics.IconicsDrawable;
+import com.devspark.appmsg.AppMsg;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -108,10 +110,10 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
         public void onError(Object error) {
             stopSyncAnimation();
             if (error != null) {
-                f.b.a.a.h(SyncActivity.this, error.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivity.this, error.toString(), AppMsg.STYLE_ALERT).show();
 
             } else {
-                f.b.a.a.h(SyncActivity.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivity.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -159,7 +161,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isInternetAvailable(SyncActivity.this.context)) {
+                if (Utils.isNetworkAvailable(SyncActivity.this.context)) {
                     String before = etPassword.getText().toString();
                     String after = etRePassword.getText().toString();
 
@@ -182,18 +184,18 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                                 new JsonPostRequester(SyncActivity.this.context, request, "https://portal.example/dss/webservice/changePassword", emptyListener);
 
                             } else {
-                                f.b.a.a.h(SyncActivity.this, "Password and Confirm password not matching", f.b.a.a.j).l();
+                                AppMsg.makeText(SyncActivity.this, "Password and Confirm password not matching", AppMsg.STYLE_ALERT).show();
                             }
 
                         } else {
-                            f.b.a.a.h(SyncActivity.this, "Confirm Password cannot be empty", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivity.this, "Confirm Password cannot be empty", AppMsg.STYLE_ALERT).show();
                         }
                     } else {
-                        f.b.a.a.h(SyncActivity.this, "Password cannot be empty", f.b.a.a.j).l();
+                        AppMsg.makeText(SyncActivity.this, "Password cannot be empty", AppMsg.STYLE_ALERT).show();
                     }
 
                 } else {
-                    f.b.a.a.h(SyncActivity.this, "Internet Connection not available !!", f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivity.this, "Internet Connection not available !!", AppMsg.STYLE_ALERT).show();
                 }
             }
         });
@@ -239,10 +241,10 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showSyncErrorIcon() {
-        f.e.b.b icon = new f.e.b.b(this);
-        icon.o(FontAwesome.Icon.faw_exclamation_circle);
-        icon.h(getResources().getColor(R.color.colorAccent));
-        icon.E(32);
+        IconicsDrawable icon = new IconicsDrawable(this);
+        icon.icon(FontAwesome.Icon.faw_exclamation_circle);
+        icon.color(getResources().getColor(R.color.colorAccent));
+        icon.sizeDp(32);
 
         switch (tableName) {
             case "categoryMasterTable":
@@ -461,7 +463,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgCatSync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
 
                     tableName = "categoryMasterTable";
                     startSyncAnimation();
@@ -474,12 +476,12 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
 
 
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
                 break;
 
             case R.id.imgTopicSync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
 
                     tableName = "topicMasterTable";
                     startSyncAnimation();
@@ -491,13 +493,13 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                         requestUpdatedData();
 
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;
 
             case R.id.imgQuestionSync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     tableName = "questionMasterTable";
                     startSyncAnimation();
                     showSyncErrorIcon();
@@ -511,13 +513,13 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                     requestSync();
 
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;
 
             case R.id.imgAuditMasterSync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
 
                     tableName = "auditMasterTable";
                     startSyncAnimation();
@@ -529,43 +531,43 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                         requestUpdatedData();
 
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;
 
             case R.id.imgAuditCategorySync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     tableName = "auditCategoryMap";
                     startSyncAnimation();
                     showSyncErrorIcon();
                     requestSync();
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;
 
             case R.id.imgAuditQuestionTopicSync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     tableName = "questionTopicMap";
                     startSyncAnimation();
                     showSyncErrorIcon();
                     requestSync();
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;
 
             case R.id.imgUserMasterSync:
-                if (Utils.isInternetAvailable(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     tableName = "userMasterTable";
                     startSyncAnimation();
                     showSyncErrorIcon();
                     requestSync();
                 } else {
-                    f.b.a.a.h(this, "Internt Connection not available!!", f.b.a.a.j).l();
+                    AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
                 }
 
                 break;

@@ -1,5 +1,7 @@
 package com.zentedex.bajajauto.activities;
 
+import com.mikepenz.iconics.IconicsDrawable;
+import com.devspark.appmsg.AppMsg;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -54,11 +56,11 @@ import app.item.ContactSummary;
 import app.item.HugeRecord;
 import app.item.LongRecord;
 import app.item.PhoneRecord;
-import app.audit.core.model.QuestionTopicRecord;
+import app.item.CompactRecord;
 import app.item.RouteRecord;
 import app.item.ShortRecord;
 import app.item.SmallRecord;
-import app.audit.core.model.StateRecord;
+import app.item.AccountProfile;
 import app.net.request.JsonPostRequester;
 import app.net.request.ResponseCallback;
 import app.prefs.SessionManager;
@@ -113,12 +115,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                         case "FAILED":
                             stopIconAnimation(imgCatSync);
                             setRefreshIcon(imgCatSync);
-                            f.b.a.a.h(SyncActivityFinal.this, jsonResponse.getString("reason"), f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, jsonResponse.getString("reason"), AppMsg.STYLE_ALERT).show();
                             break;
                         default:
                             stopIconAnimation(imgCatSync);
                             setRefreshIcon(imgCatSync);
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -126,12 +128,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
                     btnContinue.setEnabled(true);
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     btnContinue.setEnabled(true);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -141,9 +143,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback categoryUpdateListener = new ResponseCallback() {
@@ -160,10 +162,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new CategoryTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -171,12 +173,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -186,9 +188,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback topicListener = new ResponseCallback() {
@@ -205,10 +207,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new TopicTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -216,12 +218,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -246,10 +248,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new QuestionFieldTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -257,12 +259,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -271,9 +273,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         public void onError(Object obj) {
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
 
@@ -291,10 +293,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new QuestionUpdateTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -302,12 +304,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -333,10 +335,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new QuestionTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -344,12 +346,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -359,9 +361,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback auditListener = new ResponseCallback() {
@@ -378,10 +380,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new AuditFullTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -389,12 +391,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -420,10 +422,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new AuditTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -431,12 +433,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -446,9 +448,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback auditCategoryListener = new ResponseCallback() {
@@ -465,10 +467,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new AuditCategoryTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -476,12 +478,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -507,10 +509,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new QuestionTopicTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -518,12 +520,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -549,10 +551,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new FieldSyncTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -560,12 +562,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -591,10 +593,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new FieldTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -602,12 +604,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -617,9 +619,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback questionFieldListener = new ResponseCallback() {
@@ -636,10 +638,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new FieldMapTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -647,12 +649,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -678,10 +680,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new TopicFieldTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -689,12 +691,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -720,10 +722,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new CityTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -731,12 +733,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -745,9 +747,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         public void onError(Object obj) {
             stopIconAnimation(imgTopicSync);
             setRefreshIcon(imgTopicSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback userUpdateListener = new ResponseCallback() {
@@ -764,10 +766,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new TopicFieldMapTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -775,12 +777,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgCatSync);
                     setRefreshIcon(imgCatSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -789,9 +791,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         public void onError(Object obj) {
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback roleListener = new ResponseCallback() {
@@ -808,10 +810,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new RoleTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -819,12 +821,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -833,9 +835,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         public void onError(Object obj) {
             stopIconAnimation(imgTopicSync);
             setRefreshIcon(imgTopicSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback stateListener = new ResponseCallback() {
@@ -852,10 +854,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new StateTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -863,12 +865,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -877,9 +879,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         public void onError(Object obj) {
             stopIconAnimation(imgTopicSync);
             setRefreshIcon(imgTopicSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback cityListener = new ResponseCallback() {
@@ -896,10 +898,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new CityMasterTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
-                            f.b.a.a.h(SyncActivityFinal.this, status, f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            f.b.a.a.h(SyncActivityFinal.this, "UnExpected Response!!", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
@@ -907,12 +909,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
                     e.printStackTrace();
-                    f.b.a.a.h(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
                     stopIconAnimation(imgTopicSync);
                     setRefreshIcon(imgTopicSync);
-                    f.b.a.a.h(SyncActivityFinal.this, "Exception - " + e.getMessage(), f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
         }
@@ -921,9 +923,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         public void onError(Object obj) {
             stopIconAnimation(imgTopicSync);
             setRefreshIcon(imgTopicSync);
-            f.b.a.a messageBanner = obj != null ? f.b.a.a.h(SyncActivityFinal.this, obj.toString(), f.b.a.a.j) :
-                    f.b.a.a.h(SyncActivityFinal.this, "Server Erorr !!", f.b.a.a.j);
-            messageBanner.l();
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback passwordChangeListener = new ResponseCallback() {
@@ -986,7 +988,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isOnline(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     String pwd = passwordInput.getText().toString();
                     String confirmPwd = confirmInput.getText().toString();
                     if (!TextUtils.isEmpty(pwd)) {
@@ -1008,21 +1010,21 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
 
                                 } else {
-                                    f.b.a.a.h(SyncActivityFinal.this, "Password and Confirm password not matching", f.b.a.a.j).l();
+                                    AppMsg.makeText(SyncActivityFinal.this, "Password and Confirm password not matching", AppMsg.STYLE_ALERT).show();
                                 }
                             } else {
-                                f.b.a.a.h(SyncActivityFinal.this, "Confirm Password cannot be empty", f.b.a.a.j).l();
+                                AppMsg.makeText(SyncActivityFinal.this, "Confirm Password cannot be empty", AppMsg.STYLE_ALERT).show();
                             }
 
                         } else {
-                            f.b.a.a.h(SyncActivityFinal.this, "Password should be minimum eight characters, at least one letter, one number and one special character", f.b.a.a.j).l();
+                            AppMsg.makeText(SyncActivityFinal.this, "Password should be minimum eight characters, at least one letter, one number and one special character", AppMsg.STYLE_ALERT).show();
                         }
                     } else {
-                        f.b.a.a.h(SyncActivityFinal.this, "Password cannot be empty", f.b.a.a.j).l();
+                        AppMsg.makeText(SyncActivityFinal.this, "Password cannot be empty", AppMsg.STYLE_ALERT).show();
                     }
 
                 } else {
-                    f.b.a.a.h(SyncActivityFinal.this, "Internet Connection not available !!", f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Internet Connection not available !!", AppMsg.STYLE_ALERT).show();
 
                 }
             }
@@ -1319,28 +1321,28 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     }
     public void setRefreshIcon(TextView tv) {
         tv.setCompoundDrawables(null, null, null, null);
-        f.e.b.b icon = new f.e.b.b(this);
-        icon.o(FontAwesome.Icon.faw_refresh);
-        icon.h(getResources().getColor(R.color.white));
-        icon.E(32);
+        IconicsDrawable icon = new IconicsDrawable(this);
+        icon.icon(FontAwesome.Icon.faw_refresh);
+        icon.color(getResources().getColor(R.color.white));
+        icon.sizeDp(32);
         tv.setCompoundDrawables(null, null, icon, null);
     }
 
     public void setCheckIcon(TextView tv) {
         tv.setCompoundDrawables(null, null, null, null);
-        f.e.b.b icon = new f.e.b.b(this);
-        icon.o(FontAwesome.Icon.faw_check_circle);
-        icon.h(getResources().getColor(R.color.white));
-        icon.E(32);
+        IconicsDrawable icon = new IconicsDrawable(this);
+        icon.icon(FontAwesome.Icon.faw_check_circle);
+        icon.color(getResources().getColor(R.color.white));
+        icon.sizeDp(32);
         tv.setCompoundDrawables(null, null, icon, null);
     }
 
     public void startRotatingIcon(TextView tv) {
         tv.setCompoundDrawables(null, null, null, null);
-        f.e.b.b icon = new f.e.b.b(this);
-        icon.o(FontAwesome.Icon.faw_refresh);
-        icon.h(getResources().getColor(R.color.white));
-        icon.E(32);
+        IconicsDrawable icon = new IconicsDrawable(this);
+        icon.icon(FontAwesome.Icon.faw_refresh);
+        icon.color(getResources().getColor(R.color.white));
+        icon.sizeDp(32);
         tv.setCompoundDrawables(null, null, icon, null);
         Animation startRotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_around_center_point);
         tv.startAnimation(startRotateAnimation);
@@ -1379,11 +1381,11 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnContinue:
-                if (Utils.isOnline(context)) {
+                if (Utils.isNetworkAvailable(context)) {
                     btnContinue.setEnabled(false);
                     startCategorySync();
                 } else {
-                    f.b.a.a.h(SyncActivityFinal.this, "Please connect to internet", f.b.a.a.j).l();
+                    AppMsg.makeText(SyncActivityFinal.this, "Please connect to internet", AppMsg.STYLE_ALERT).show();
                 }
                 break;
             default:
@@ -1407,14 +1409,14 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             showForgotPasswordDialog();
         }
         if (firstSync) {
-            if (Utils.isOnline(context)) {
+            if (Utils.isNetworkAvailable(context)) {
                 btnContinue.setEnabled(false);
                 startCategorySync();
             } else
-                f.b.a.a.h(SyncActivityFinal.this, "Please connect to internet", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityFinal.this, "Please connect to internet", AppMsg.STYLE_ALERT).show();
         }
         if(RootDetector.isRooted()){
-            f.b.a.a.h(SyncActivityFinal.this, "Can not open app on rooted device!!!", f.b.a.a.j).l();
+            AppMsg.makeText(SyncActivityFinal.this, "Can not open app on rooted device!!!", AppMsg.STYLE_ALERT).show();
             finishAffinity();
         }
 
@@ -1487,10 +1489,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<StateRecord> stateRecords = JsonResponseParser.parseStates(response);
+            ArrayList<ContactSummary> stateRecords = JsonResponseParser.parseStates(response);
             if (stateRecords != null && stateRecords.size() != 0) {
                 for (int i = 0; i < stateRecords.size(); i++) {
-                    StateRecord stateRecord = stateRecords.get(i);
+                    ContactSummary stateRecord = stateRecords.get(i);
                     if (StateMasterDao.countByServerId(stateRecord.getLabel(), database) != 0) {
                         StateMasterDao.update(stateRecord, database);
                     } else {
@@ -1651,7 +1653,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<QuestionTopicRecord> questionTopicMaps = JsonResponseParser.parseQuestionTopicMaps(response);
+            ArrayList<CompactRecord> questionTopicMaps = JsonResponseParser.parseTopicQuestions(response);
             QuestionTopicMapDao.deleteAllQuestionTopicMaps(database);
             if (questionTopicMaps != null && questionTopicMaps.size() != 0) {
                 for (int i = 0; i < questionTopicMaps.size(); i++) {
@@ -1716,10 +1718,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<ContactSummary> contactSummaries = JsonResponseParser.parseTopics(response);
+            ArrayList<AccountProfile> contactSummaries = JsonResponseParser.parseTopics(response);
             if (contactSummaries != null && contactSummaries.size() != 0) {
                 for (int i = 0; i < contactSummaries.size(); i++) {
-                    ContactSummary contactSummary = contactSummaries.get(i);
+                    AccountProfile contactSummary = contactSummaries.get(i);
                     if (TopicMasterDB.countTopicsByServerId(contactSummary.getAvatar(), database) != 0) {
                         TopicMasterDB.updateTopic(contactSummary, database);
                     } else {
@@ -2058,10 +2060,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<ContactSummary> contactSummaries = JsonResponseParser.parseTopics(response);
+            ArrayList<AccountProfile> contactSummaries = JsonResponseParser.parseTopics(response);
             if (contactSummaries != null && contactSummaries.size() != 0) {
                 for (int i = 0; i < contactSummaries.size(); i++) {
-                    ContactSummary contactSummary = contactSummaries.get(i);
+                    AccountProfile contactSummary = contactSummaries.get(i);
                     if (TopicMasterDB.countTopicsByServerId(contactSummary.getAvatar(), database) != 0) {
                         TopicMasterDB.updateTopic(contactSummary, database);
                     } else {

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.devspark.appmsg.AppMsg;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -55,9 +56,9 @@ public class SyncActivityNew extends AppCompatActivity implements View.OnClickLi
         @Override
         public void onError(Object error) {
             if (error != null) {
-                f.b.a.a.h(SyncActivityNew.this, error.toString(), f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityNew.this, error.toString(), AppMsg.STYLE_ALERT).show();
             } else {
-                f.b.a.a.h(SyncActivityNew.this, "Server Erorr !!", f.b.a.a.j).l();
+                AppMsg.makeText(SyncActivityNew.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
             }
         }
     };
@@ -120,12 +121,12 @@ public class SyncActivityNew extends AppCompatActivity implements View.OnClickLi
                 jsonObject.put("buid", session.getBranch());
                 switch (tableName) {
                     case "categoryMasterTable":
-                        Utils.showProgressWithMessage(context, "Syncing Catgeory Master...");
+                        Utils.showProgressDialog(context, "Syncing Catgeory Master...");
                         syncCategories(jsonObject);
                         break;
                 }
             } catch (JSONException e) {
-                Utils.hideProgress();
+                Utils.hideProgressDialog();
                 e.printStackTrace();
             }
 
@@ -153,13 +154,13 @@ public class SyncActivityNew extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.showProgress(context);
+            Utils.showProgressDialog(context);
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
             if (items != null && items.size() != 0) {
                 setupAdapter();
             }

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.dss.core.prefs.AppPreferences;
 import app.prefs.SessionManager;
-import app.dss.core.prefs.UserProfileItem;
+import app.prefs.UserData;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -40,24 +40,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         AppPreferences.setNotificationFlag(this, true);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
-        notificationBuilder.u(R.drawable.app_logo);
-        notificationBuilder.k(msg);
-        NotificationCompat.c_2 inboxStyle = new NotificationCompat.c_2();
-        inboxStyle.g("Dealers Sales Audit");
+        notificationBuilder.setSmallIcon(R.drawable.app_logo);
+        notificationBuilder.setContentTitle(msg);
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.setBigContentTitle("Dealers Sales Audit");
         notificationBuilder.setStyle(inboxStyle);
-        notificationBuilder.f(true);
-        notificationBuilder.h(getResources().getColor(R.color.white));
-        notificationBuilder.s(1);
-        notificationBuilder.j(msg);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setColor(getResources().getColor(R.color.white));
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setContentText(msg);
         notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         // The pattern is 1000 ms of delay, then 1000 ms of vibration.
         notificationBuilder.setVibrate(new long[]{
                 1000, 1000});
-        notificationBuilder.i(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         // The id is fixed at 1, so each new message replaces the previous notification instead of
         // adding another.
-        notificationManager.notify(1, notificationBuilder.b());
+        notificationManager.notify(1, notificationBuilder.build());
     }
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -72,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.e("JSON_OBJECT", json.toString());
                 String message = json.getString("message");
 
-                UserProfileItem userProfileItem = SessionManager.getUserProfile(this);
+                UserData userProfileItem = SessionManager.getUserData(this);
                 // No notification is shown unless a stored profile has a non-empty full name.
                 if(userProfileItem != null && !TextUtils.isEmpty(userProfileItem.getFullName()) ) {
                         showNotification(message);

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.online.activites;
 
+import org.apache.commons.lang3.text.WordUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -88,17 +89,17 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
 
                 // The first category supplies the dealer name, code, date and address for the
                 // header. Only a non-empty list updates the screen.
-                final ArrayList<AuditReport> previousAudit = JsonResponseParser.parseAuditCategories(reader);
+                final ArrayList<AuditReport> previousAudit = JsonResponseParser.parseAuditReports(reader);
                 if(previousAudit != null && previousAudit.size() != 0) {
                     Utils.hideProgressDialog();
                     txtDealerName.setText(previousAudit.get(0).getDealerName()+"("+previousAudit.get(0).getDealerCode()+")");
                     txtDate.setText(DateUtils.toDisplayDate(previousAudit.get(0).getAuditDate()));
-                    txtAddress.setText(m.a.a.b.c.a.a(previousAudit.get(0).getAddress() + " , " +previousAudit.get(0).getLocation()));
+                    txtAddress.setText(WordUtils.capitalizeFully(previousAudit.get(0).getAddress() + " , " +previousAudit.get(0).getLocation()));
 
                     CategoryListAdapter adapter = new CategoryListAdapter(context, previousAudit, dbHelper);
                     recyclerView.setAdapter(adapter);
 
-                    recyclerView.k(new RecyclerItemClickListener(context, recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
+                    recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             // The position indexes the same list the adapter was built from.
@@ -118,7 +119,7 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
                             }
                         }
 
-                        @Override public void onLongItemClick(View view, int position) {
+                        @Override public void onItemLongClick(View view, int position) {
                         }
                     }));
 
@@ -170,8 +171,8 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
         Utils.showProgressDialog(context);
         JSONObject jsonRequest = new JSONObject();
         try {
-            jsonRequest.put("user_id", SessionManager.getUserProfile(context).getFullName());
-            jsonRequest.put("buid", SessionManager.getUserProfile(context).getBranch());
+            jsonRequest.put("user_id", SessionManager.getUserData(context).getFullName());
+            jsonRequest.put("buid", SessionManager.getUserData(context).getBranch());
             jsonRequest.put("user_audit_id", audit.getName());
             new JsonPostRequester(context, jsonRequest, "https://audit-portal.example/dss/webservice/getCategoryAudit", responseListener);
 

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.online.activites;
 
+import org.apache.commons.lang3.text.WordUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -67,8 +68,8 @@ public class PreviousAuditTopicList extends BaseAuditActivity {
 
         JSONObject data = new JSONObject();
         try {
-            data.put("user_id", SessionManager.getInstance(context).getUserId());
-            data.put("buid", SessionManager.getInstance(context).getBuid());
+            data.put("user_id", SessionManager.getUserData(context).getFullName());
+            data.put("buid", SessionManager.getUserData(context).getBranch());
             // parentCategory is used when present. Otherwise subCategory's name becomes
             // user_audit_id and its value becomes category_id.
             String parentId = "";
@@ -91,7 +92,7 @@ public class PreviousAuditTopicList extends BaseAuditActivity {
             e.printStackTrace();
             // This is the only place this class hides progress, and it runs only when building the
             // body fails.
-            Utils.hideProgress();
+            Utils.hideProgressDialog();
 
         }
 
@@ -104,7 +105,7 @@ public class PreviousAuditTopicList extends BaseAuditActivity {
         ButterKnife.bind(this);
 
         database = AuditDatabase.getInstance(context);
-        SessionManager.getInstance(context);
+        SessionManager.init(context);
 
         // The save button stays hidden on this screen.
         btnSave.setVisibility(View.GONE);
@@ -141,7 +142,7 @@ public class PreviousAuditTopicList extends BaseAuditActivity {
                     // The header comes from the first topic only, in the form "country(method)".
                     txtDealerName.setText(topics.get(0).getShipCountry() + "(" + topics.get(0).getPaymentMethod() + ")");
                     txtDate.setText(DateUtils.toDisplayDate(topics.get(0).getCustomerName()));
-                    txtAddress.setText(m.a.a.b.c.a.a(topics.get(0).getNotes()) + "," + m.a.a.b.c.a.a(topics.get(0).getDeliveryDate()));
+                    txtAddress.setText(WordUtils.capitalizeFully(topics.get(0).getNotes()) + "," + WordUtils.capitalizeFully(topics.get(0).getDeliveryDate()));
                     adapter = new TopicAdapter(context, topics, database);
                     recyclerView.setAdapter(adapter);
                 }
