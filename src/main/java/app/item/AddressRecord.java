@@ -115,4 +115,18 @@ public class AddressRecord implements Parcelable {
         dest.writeString(state);
         dest.writeString(zip);
     }
+
+    // syncMasterTable columns, as SyncMasterDao fills them
+
+    public String getTableName() {
+        return zone;
+    }
+
+    public String getLastSyncedTime() {
+        return town;
+    }
+
+    public String getSyncStatus() {
+        return zip;
+    }
 }

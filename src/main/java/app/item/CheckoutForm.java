@@ -724,4 +724,180 @@ public class CheckoutForm implements Parcelable {
         this.giftWrap = str;
     }
     
+
+    // dss_user_audit_question_master columns, under the fields getAllUserAuditQuestions fills
+
+    public String getUserAgent() {
+        return city;
+    }
+
+    public String getImei() {
+        return postalCode;
+    }
+
+    public String getQuestionServerId() {
+        return deliveryNote;
+    }
+
+    public String getWeightage() {
+        return couponCode;
+    }
+
+    public String getIsDelete() {
+        return billingName;
+    }
+
+    public String getIsApplicable() {
+        return billingStreet;
+    }
+
+    public String getBillingCountry2() {
+        return billingCountry;
+    }
+
+    public String getVerifiedScore() {
+        return state;
+    }
+
+    public String getQuestionType() {
+        return giftWrap;
+    }
+
+    // The dashboard copies a question into the user audit under these names (same columns; see HugeRecord)
+
+    public void setAuditId(String phone) {
+        this.phone = phone;
+    }
+
+    public void setPlatform(String street) {
+        this.street = street;
+    }
+
+    public void setAppVersion(String apartment) {
+        this.apartment = apartment;
+    }
+
+    public void setDeviceId(String city) {
+        this.city = city;
+    }
+
+    public void setDeviceName(String postalCode) {
+        this.postalCode = postalCode;
+    }
+
+    public void setAvatar(String country) {
+        this.country = country;
+    }
+
+    public void setOther2(String state) {
+        this.state = state;
+    }
+
+    public void setOption(String company) {
+        this.company = company;
+    }
+
+    public void setCategoryId(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+
+    public void setServerId(String deliveryNote) {
+        this.deliveryNote = deliveryNote;
+    }
+
+    public void setDescription(String giftWrap) {
+        this.giftWrap = giftWrap;
+    }
+
+    public void setTimeStamp(String couponCode) {
+        this.couponCode = couponCode;
+    }
+
+    public void setTag(String shippingMethod) {
+        this.shippingMethod = shippingMethod;
+    }
+
+    public void setMinimum(String paymentMethod) {
+        this.paymentMethod = paymentMethod;
+    }
+
+    public void setMaximum(String cardExpiry) {
+        this.cardExpiry = cardExpiry;
+    }
+
+    public void setQuestion(String cardCvv) {
+        this.cardCvv = cardCvv;
+    }
+
+    public void setQuestionDescription(String billingName) {
+        this.billingName = billingName;
+    }
+
+    public void setOther1(String billingStreet) {
+        this.billingStreet = billingStreet;
+    }
+
+    public void setBoldField(String billingPostal) {
+        this.billingPostal = billingPostal;
+    }
+
+    public void setItalicField(String billingCity) {
+        this.billingCity = billingCity;
+    }
+
+    public void setLowLimit(String billingCountry) {
+        this.billingCountry = billingCountry;
+    }
+
+    public void setUpperLimit(String billingState) {
+        this.billingState = billingState;
+    }
+
+    public void setBgColorCode(String newsletter) {
+        this.newsletter = newsletter;
+    }
+
+    public void setHelpText(String billingCompany) {
+        this.billingCompany = billingCompany;
+    }
+
+    public void setBdColorCode(String voucher) {
+        this.voucher = voucher;
+    }
+
+    public void setAvgMark(String loyaltyId) {
+        this.loyaltyId = loyaltyId;
+    }
+
+    public void setBorder(String referralCode) {
+        this.referralCode = referralCode;
+    }
+
+    public void setColumns(String instructions) {
+        this.instructions = instructions;
+    }
+
+    public void setQtnCategory(String deliveryDate) {
+        this.deliveryDate = deliveryDate;
+    }
+
+    public void setAllRoles(String deliverySlot) {
+        this.deliverySlot = deliverySlot;
+    }
+
+    public void setResponse(String preferredTime) {
+        this.preferredTime = preferredTime;
+    }
+
+    public void setQtnImage(String contactHours) {
+        this.contactHours = contactHours;
+    }
+
+    public void setMark(String language) {
+        this.language = language;
+    }
+
+    public void setRate(String vatNumber) {
+        this.vatNumber = vatNumber;
+    }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 /**
- * Parcelable holder of 33 string fields describing a person, plus a display form in toString.
+ * Parcelable holder of 34 string fields describing a person, plus a display form in toString.
  */
 public class Employee implements Parcelable {
     String alias;
@@ -41,12 +41,13 @@ public class Employee implements Parcelable {
     String desk;
     String extension;
     String badge;
+    String state;
 
     public Employee() {
     }
 
     /**
-     * Reads all 33 strings in declaration order, the same order writeToParcel uses. A field added
+     * Reads all 34 strings in declaration order, the same order writeToParcel uses. A field added
      * or moved in one method but not the other shifts every later value. Nulls survive the round
      * trip as null.
      */
@@ -84,6 +85,7 @@ public class Employee implements Parcelable {
         desk = source.readString();
         extension = source.readString();
         badge = source.readString();
+        state = source.readString();
     }
 
     public void setExtension(String extension) {
@@ -291,7 +293,7 @@ public class Employee implements Parcelable {
     }
 
     /**
-     * Writes the 33 fields in the exact order the Parcel constructor reads them. flags is not
+     * Writes the 34 fields in the exact order the Parcel constructor reads them. flags is not
      * consulted, and describeContents reports no file descriptors.
      */
     @Override
@@ -329,6 +331,7 @@ public class Employee implements Parcelable {
         dest.writeString(desk);
         dest.writeString(extension);
         dest.writeString(badge);
+        dest.writeString(state);
 
     }
 
@@ -345,4 +348,94 @@ public class Employee implements Parcelable {
             return new Employee[size];
         }
     };
+
+    // userMasterTable columns, under the fields UserMasterDb and the parser fill (email is street, mobile is region)
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getStateId() {
+        return state;
+    }
+
+    public String getUserServerId() {
+        return title;
+    }
+
+    public String getUserId() {
+        return title;
+    }
+
+    public String getUsername() {
+        return note;
+    }
+
+    public String getFirstName() {
+        return name;
+    }
+
+    public String getMiddleName() {
+        return first;
+    }
+
+    public String getLastName() {
+        return last;
+    }
+
+    public String getEntityId() {
+        return city;
+    }
+
+    public String getPhone() {
+        return role;
+    }
+
+    public String getAddress1() {
+        return fax;
+    }
+
+    public String getAddress() {
+        return fax;
+    }
+
+    public String getAddress2() {
+        return mobile;
+    }
+
+    public String getLongitude() {
+        return email;
+    }
+
+    public String getLatitude() {
+        return web;
+    }
+
+    public String getCityId() {
+        return gender;
+    }
+
+    public String getPincode() {
+        return employer;
+    }
+
+    public String getStatus() {
+        return team;
+    }
+
+    public String getServerCreatedBy() {
+        return office;
+    }
+
+    public String getServerUpdatedBy() {
+        return desk;
+    }
+
+    public String getServerCreatedDate() {
+        return room;
+    }
+
+    public String getServerUpdatedDate() {
+        return floor;
+    }
 }

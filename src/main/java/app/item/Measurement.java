@@ -232,4 +232,58 @@ public class Measurement implements Parcelable {
             return new Measurement[size];
         }
     };
+
+    // A topic copied into a user audit under the AccountProfile names (same dss_user_audit_Topic_map columns)
+
+    public void setUserId(String key) {
+        this.key = key;
+    }
+
+    public void setAuditId(String code) {
+        this.code = code;
+    }
+
+    public void setDisplay(String unit) {
+        this.unit = unit;
+    }
+
+    public String getTopicName() {
+        return unit;
+    }
+
+    public void setAvatar(String value) {
+        this.value = value;
+    }
+
+    public void setRefresh(String format) {
+        this.format = format;
+    }
+
+    public void setSession(String size) {
+        this.size = size;
+    }
+
+    public void setScope(String limit) {
+        this.limit = limit;
+    }
+
+    public void setDevice(String color) {
+        this.color = color;
+    }
+
+    public void setLocale(String width) {
+        this.width = width;
+    }
+
+    public void setTheme(String height) {
+        this.height = height;
+    }
+
+    public void setTimezone(String offset) {
+        this.offset = offset;
+    }
+
+    public void setUserTimezone(String offset) {
+        this.offset = offset;
+    }
 }

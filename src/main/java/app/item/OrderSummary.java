@@ -292,4 +292,10 @@ public class OrderSummary implements Parcelable {
         dest.writeString(status);
         dest.writeString(batch);
     }
+
+    // auditCompleteFlag, as getAuditById fills it
+
+    public String getAuditCompleted() {
+        return tracking;
+    }
 }

@@ -59,6 +59,8 @@ public class Report implements Parcelable {
     String checksum;
     String revision;
     String remarks;
+    String commentMandInCaseYes;
+    String comment;
 
     public Report() {
     }
@@ -122,6 +124,8 @@ public class Report implements Parcelable {
         serial = source.readString();
         revision = source.readString();
         remarks = source.readString();
+        commentMandInCaseYes = source.readString();
+        comment = source.readString();
     }
 
     public String getDepartment() {
@@ -540,6 +544,8 @@ public class Report implements Parcelable {
         dest.writeString(this.serial);
         dest.writeString(this.revision);
         dest.writeString(this.remarks);
+        dest.writeString(this.commentMandInCaseYes);
+        dest.writeString(this.comment);
     }
 
     /**
@@ -556,4 +562,128 @@ public class Report implements Parcelable {
             return new Report[size];
         }
     };
+
+    // audited_score travels in state, like the writers store it
+
+    public void setAuditedScore(String state) {
+        this.state = state;
+    }
+
+    public void setCommentMandInCaseYes(String commentMandInCaseYes) {
+        this.commentMandInCaseYes = commentMandInCaseYes;
+    }
+
+    // An answer row as the screens name it (same fields as the UserAuditQuestionTopicMapDB columns)
+
+    public void setAuditId(String category) {
+        this.category = category;
+    }
+
+    public String getUserAuditId() {
+        return category;
+    }
+
+    public void setServerId(String address) {
+        this.address = address;
+    }
+
+    public String getQuestionId() {
+        return address;
+    }
+
+    public void setTopicId(String phone) {
+        this.phone = phone;
+    }
+
+    public String getTopicId() {
+        return phone;
+    }
+
+    public void setResponse(String email) {
+        this.email = email;
+    }
+
+    public String getAnswer() {
+        return email;
+    }
+
+    public void setRemark(String group) {
+        this.group = group;
+    }
+
+    public String getRemark() {
+        return group;
+    }
+
+    public void setScore(String state) {
+        this.state = state;
+    }
+
+    public String getScore() {
+        return state;
+    }
+
+    public void setObtainedScore(String state) {
+        this.state = state;
+    }
+
+    public String getObtainedScore() {
+        return state;
+    }
+
+    public void setMaxScore(String postcode) {
+        this.postcode = postcode;
+    }
+
+    public String getMaxScore() {
+        return postcode;
+    }
+
+    public void setImage(String landline) {
+        this.landline = landline;
+    }
+
+    public String getAttachment() {
+        return landline;
+    }
+
+    public String getImagePath() {
+        return landline;
+    }
+
+    public String getQuestionType() {
+        return tag;
+    }
+
+    public String getCommentRequired() {
+        return priority;
+    }
+
+    public String getPhotoRequired() {
+        return locale;
+    }
+
+    public String getTargetDateFlag() {
+        return label;
+    }
+
+    public String getYesAttachmentFlag() {
+        return currency;
+    }
+
+    public String getNotApplicableFlag() {
+        return language;
+    }
+
+    public String getAdherence() {
+        return code;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public String getComment() {
+        return comment;
+    }
 }

@@ -379,4 +379,10 @@ public class OrderRecord implements Parcelable {
     public void setRegion(String region) {
         this.region = region;
     }
+
+    // is_applicable, read back as the target flag
+
+    public void setApplicable(String target) {
+        this.target = target;
+    }
 }

@@ -40,7 +40,7 @@ public class UserAuditQuestionMasterDb {
             values.put("imei", cf.getImei());
             values.put("audited_score", cf.getCountry());
             values.put("verified_score", cf.getState());
-            values.put("is_verified", cf.getBillingCountry());
+            values.put("is_verified", cf.getCompany());
             values.put("qserverid", cf.getQuestionServerId());
             values.put("qtype", cf.getGiftWrap());
             values.put("weightage", cf.getWeightage());
@@ -51,7 +51,7 @@ public class UserAuditQuestionMasterDb {
             values.put("status", cf.getCardCvv());
             values.put("is_delete", cf.getIsDelete());
             values.put("is_applicable", cf.getIsApplicable());
-            values.put("has_image", cf.getDeliveryNote());
+            values.put("has_image", cf.getBillingPostal());
             values.put("image_mand", cf.getBillingCity());
             values.put("image_mand_in_case_yes", cf.getBillingCountry2());
             values.put("image_mand_in_case_no", cf.getBillingState());
@@ -161,8 +161,8 @@ public class UserAuditQuestionMasterDb {
                 wo.setBillingCity(cursor.getString(cursor.getColumnIndex("image_mand")));
                 wo.setBillingCompany(cursor.getString(cursor.getColumnIndex("comment_mand")));
                 wo.setNewsletter(cursor.getString(cursor.getColumnIndex("has_comment")));
-                wo.setVoucher(cursor.getString(cursor.getColumnIndex("image_mand_in_case_no")));
-                wo.setLoyaltyId(cursor.getString(cursor.getColumnIndex("image_mand_in_case_yes")));
+                wo.setVoucher(cursor.getString(cursor.getColumnIndex("comment_mand_in_case_yes")));
+                wo.setLoyaltyId(cursor.getString(cursor.getColumnIndex("comment_mand_in_case_no")));
                 wo.setReferralCode(cursor.getString(cursor.getColumnIndex("hasAdherence")));
                 wo.setInstructions(cursor.getString(cursor.getColumnIndex("hasTargetDate")));
                 wo.setCardCvv(cursor.getString(cursor.getColumnIndex("status")));
@@ -184,21 +184,21 @@ public class UserAuditQuestionMasterDb {
 
 
     /**
-     * Joins topic-map rows with master rows on qserverid. It keeps all topic-map columns plus the
-     * master's q_desc, filtered by topic and by user audit id.
+     * Joins topic-map rows with master rows on qserverid. It keeps the master's columns, filtered
+     * by topic and by user audit id.
      */
     public static ArrayList<CheckoutForm> getQuestionsByTopic(AuditDatabase database,String topicServerID, String userAuditId) {
 
         ArrayList<CheckoutForm> wolist = new ArrayList<CheckoutForm>();
 
         // Only the two ? placeholders take arguments, in order topic id then user audit id. The
-        // master-side user_audit_id condition is a literal in the SQL text.
-        String selectQuery = "SELECT  qtm.*,qm.q_desc FROM dss_user_audit_question_topic_map qtm "
+        // master row is the one of the same user audit.
+        String selectQuery = "SELECT  qm.* FROM dss_user_audit_question_topic_map qtm "
                 + "INNER JOIN  dss_user_audit_question_master qm " +
                 "ON qm.qserverid = qtm.qserverid " +
                 "WHERE qtm.topicServerID = ? " +
                 "AND qtm.user_audit_id = ? " +
-                "AND qm.user_audit_id ='2'";
+                "AND qm.user_audit_id = qtm.user_audit_id";
 
         System.out.println("----------------------------------------------------------------------");
         System.out.println("UserAuditQuestionMasterDB.getAllUserAuditQuestion");
@@ -212,8 +212,8 @@ public class UserAuditQuestionMasterDb {
         if (cursor.moveToFirst()) {
             do {
                 CheckoutForm wo = new CheckoutForm();
-                // Every column read here must be present in qtm.* or be q_desc, otherwise
-                // getColumnIndex yields -1.
+                // Every column read here must be present in qm.*, otherwise getColumnIndex
+                // yields -1.
                 wo.setPhone(cursor.getString(cursor.getColumnIndex("user_audit_id")));
                 wo.setPostalCode(cursor.getString(cursor.getColumnIndex("imei")));
                 wo.setApartment(cursor.getString(cursor.getColumnIndex("ip_address")));

@@ -31,19 +31,18 @@ public class UserAuditQuestionTopicMapDB {
         try {
 
             ContentValues values = new ContentValues();
-            // Write mapping: author is the server id, reference the question id, phone the topic
-            // id, email the answer and category the audit id. Reads use different fields for
-            // several columns: weightage comes back in postcode and qserverid in address. A Report
-            // read back must have its values moved before it is passed here.
+            // Write mapping: author is the server id, address the question id, phone the topic
+            // id, email the answer, category the audit id, postcode the weightage and landline
+            // the attachment, the same fields the readers fill.
             values.put("uaqtm_server_id", report.getAuthor());
-            values.put("qserverid", report.getReference());
+            values.put("qserverid", report.getAddress());
             values.put("topicServerID", report.getPhone());
             values.put("answer", report.getEmail());
             values.put("buid", report.getRegion());
             values.put("user_audit_id", report.getCategory());
 
             values.put("isDelete", report.getNotes());
-            values.put("weightage", report.getPriority());
+            values.put("weightage", report.getPostcode());
             values.put("audited_score", report.getState());
             values.put("is_verified", report.getFullName());
             values.put("verified_score", report.getMobile());
@@ -109,14 +108,14 @@ public class UserAuditQuestionTopicMapDB {
                 records.setAuditedScore(cursor.getString(cursor.getColumnIndex("audited_score")));
                 records.setFullName(cursor.getString(cursor.getColumnIndex("is_verified")));
                 records.setMobile(cursor.getString(cursor.getColumnIndex("verified_score")));
-                records.setSource(cursor.getString(cursor.getColumnIndex("attachment")));
+                records.setLandline(cursor.getString(cursor.getColumnIndex("attachment")));
                 records.setCompany(cursor.getString(cursor.getColumnIndex("targetDate")));
                 records.setGroup(cursor.getString(cursor.getColumnIndex("remark")));
 
                 records.setDepartment(cursor.getString(cursor.getColumnIndex("serverCreated_by")));
                 records.setWebsite(cursor.getString(cursor.getColumnIndex("serverUpdated_by")));
                 records.setJobTitle(cursor.getString(cursor.getColumnIndex("serverCreated_date")));
-                records.setWebsite(cursor.getString(cursor.getColumnIndex("serverUpdated_by")));
+                records.setNickname(cursor.getString(cursor.getColumnIndex("serverUpdated_date")));
                 records.setAltEmail(cursor.getString(cursor.getColumnIndex("created_date")));
 
                 // The insert above never sets updated_date or sync_status, so these stay null
@@ -198,14 +197,14 @@ public class UserAuditQuestionTopicMapDB {
                 records.setAuditedScore(cursor.getString(cursor.getColumnIndex("audited_score")));
                 records.setFullName(cursor.getString(cursor.getColumnIndex("is_verified")));
                 records.setMobile(cursor.getString(cursor.getColumnIndex("verified_score")));
-                records.setSource(cursor.getString(cursor.getColumnIndex("attachment")));
+                records.setLandline(cursor.getString(cursor.getColumnIndex("attachment")));
                 records.setCompany(cursor.getString(cursor.getColumnIndex("targetDate")));
                 records.setGroup(cursor.getString(cursor.getColumnIndex("remark")));
 
                 records.setDepartment(cursor.getString(cursor.getColumnIndex("serverCreated_by")));
                 records.setWebsite(cursor.getString(cursor.getColumnIndex("serverUpdated_by")));
                 records.setJobTitle(cursor.getString(cursor.getColumnIndex("serverCreated_date")));
-                records.setWebsite(cursor.getString(cursor.getColumnIndex("serverUpdated_by")));
+                records.setNickname(cursor.getString(cursor.getColumnIndex("serverUpdated_date")));
 
                 records.setGender(cursor.getString(cursor.getColumnIndex("sync_status")));
 
@@ -424,14 +423,14 @@ public class UserAuditQuestionTopicMapDB {
                 records.setAuditedScore(cursor.getString(cursor.getColumnIndex("audited_score")));
                 records.setFullName(cursor.getString(cursor.getColumnIndex("is_verified")));
                 records.setMobile(cursor.getString(cursor.getColumnIndex("verified_score")));
-                records.setSource(cursor.getString(cursor.getColumnIndex("attachment")));
+                records.setLandline(cursor.getString(cursor.getColumnIndex("attachment")));
                 records.setCompany(cursor.getString(cursor.getColumnIndex("targetDate")));
                 records.setGroup(cursor.getString(cursor.getColumnIndex("remark")));
 
                 records.setDepartment(cursor.getString(cursor.getColumnIndex("serverCreated_by")));
                 records.setWebsite(cursor.getString(cursor.getColumnIndex("serverUpdated_by")));
                 records.setJobTitle(cursor.getString(cursor.getColumnIndex("serverCreated_date")));
-                records.setWebsite(cursor.getString(cursor.getColumnIndex("serverUpdated_by")));
+                records.setNickname(cursor.getString(cursor.getColumnIndex("serverUpdated_date")));
                 records.setGender(cursor.getString(cursor.getColumnIndex("sync_status")));
 
             } while (cursor.moveToNext());
@@ -561,7 +560,7 @@ public class UserAuditQuestionTopicMapDB {
             values.put("answer", record.getEmail());
 
             values.put("isDelete", record.getNotes());
-            values.put("weightage", record.getPriority());
+            values.put("weightage", record.getPostcode());
             values.put("audited_score", record.getState());
             values.put("is_verified", record.getFullName());
             values.put("verified_score", record.getMobile());
@@ -576,9 +575,7 @@ public class UserAuditQuestionTopicMapDB {
             values.put("serverUpdated_date", DateUtils.getCurrentDateTime());
 
             // The row is keyed by audit, topic and question, taken from category, phone and
-            // reference. A Report read by getQuestionsForTopic holds the question id in address
-            // and comment_mand_in_case_no in reference, so reference must be set to the question
-            // server id before calling.
+            // address.
             String l_whereClause =
                     "" + "user_audit_id" +
                             "=? and " +
@@ -590,7 +587,7 @@ public class UserAuditQuestionTopicMapDB {
             String[] l_args = new String[]{
                     record.getCategory(),
                     record.getPhone(),
-                    record.getReference()
+                    record.getAddress()
             };
 
             System.out.println("----------------------Update User Audit Topic Map -------------------------------");

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
 import app.db.AuditDatabase;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.OrderSummary;
 import app.item.Report;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Static helpers for userMasterTable. Each method obtains its own database handle from the
- * AuditDatabase passed in, and results are read column by column into ContactCard or Report
+ * AuditDatabase passed in, and results are read column by column into Employee or Report
  * setters.
  */
 public class UserMasterDb {
@@ -30,7 +30,7 @@ public class UserMasterDb {
      * leaves updated_date as an empty string. Returns the new row id, or 0 when the insert fails,
      * so callers should treat 0 as "not inserted".
      */
-    public static long insertUser(ContactCard myUser, AuditDatabase db) {
+    public static long insertUser(Employee myUser, AuditDatabase db) {
         long userID = 0;
         SQLiteDatabase database기록 = db.getWritableDatabase();
         try{
@@ -41,9 +41,9 @@ public class UserMasterDb {
             values.put("first_name", myUser.getFirstName());
             values.put("middle_name", myUser.getMiddleName());
             values.put("last_name", myUser.getLastName());
-            values.put("email", myUser.getEmail());
+            values.put("email", myUser.getStreet());
             values.put("entity_id", myUser.getEntityId());
-            values.put("mobile", myUser.getMobile());
+            values.put("mobile", myUser.getRegion());
             values.put("phone", myUser.getPhone());
             values.put("address1", myUser.getAddress1());
             values.put("address2", myUser.getAddress2());
@@ -129,8 +129,8 @@ public class UserMasterDb {
      * case-sensitive. Gives an empty list when none match. If reading fails partway, the rows read
      * so far are returned.
      */
-    public static ArrayList<ContactCard> getActiveUsers(AuditDatabase db) {
-        ArrayList<ContactCard> userList = new ArrayList<ContactCard>();
+    public static ArrayList<Employee> getActiveUsers(AuditDatabase db) {
+        ArrayList<Employee> userList = new ArrayList<Employee>();
 
         String selectQuery = "SELECT * FROM userMasterTable WHERE entity_id = 2 AND status = 'ACTIVE'";
         Log.d("UserMasterDB", selectQuery);
@@ -140,7 +140,7 @@ public class UserMasterDb {
         try{
             if (cursor.moveToFirst()) {
                 do {
-                    ContactCard user = new ContactCard();
+                    Employee user = new Employee();
                     user.setAlias(cursor.getString(cursor.getColumnIndex("id")));
                     user.setTitle(cursor.getString(cursor.getColumnIndex("userServerID")));
                     user.setCode(cursor.getString(cursor.getColumnIndex("code")));
@@ -148,7 +148,7 @@ public class UserMasterDb {
                     user.setName(cursor.getString(cursor.getColumnIndex("first_name")));
                     user.setFirst(cursor.getString(cursor.getColumnIndex("middle_name")));
                     user.setLast(cursor.getString(cursor.getColumnIndex("last_name")));
-                    user.setStreet(cursor.getString(cursor.getColumnIndex("last_name")));
+                    user.setStreet(cursor.getString(cursor.getColumnIndex("email")));
                     user.setCity(cursor.getString(cursor.getColumnIndex("entity_id")));
                     user.setRegion(cursor.getString(cursor.getColumnIndex("mobile")));
                     user.setFax(cursor.getString(cursor.getColumnIndex("address1")));
@@ -205,18 +205,18 @@ public class UserMasterDb {
      * Looks up the order's user among entity_id 2 only. Returns null when nothing matches. If
      * several rows match, each overwrites the previous one and the last row read wins.
      */
-    public static ContactCard getUser(AuditDatabase db, OrderSummary order) {
-        ContactCard user = null;
+    public static Employee getUser(AuditDatabase db, OrderSummary order) {
+        Employee user = null;
 
         String selectQuery = "SELECT * FROM userMasterTable WHERE entity_id = 2 AND userServerID = ?";
         Log.d("UserMasterDB", selectQuery);
         SQLiteDatabase database읽기 = db.getReadableDatabase();
-        Cursor cursor = database읽기.rawQuery(selectQuery, new String[] { String.valueOf(order.getUserServerId()) });
+        Cursor cursor = database읽기.rawQuery(selectQuery, new String[] { String.valueOf(order.getItemCount()) });
 
         try{
             if (cursor.moveToFirst()) {
                 do {
-                    user = new ContactCard();
+                    user = new Employee();
                     user.setAlias(cursor.getString(cursor.getColumnIndex("id")));
                     user.setTitle(cursor.getString(cursor.getColumnIndex("userServerID")));
                     user.setCode(cursor.getString(cursor.getColumnIndex("code")));
@@ -224,7 +224,7 @@ public class UserMasterDb {
                     user.setName(cursor.getString(cursor.getColumnIndex("first_name")));
                     user.setFirst(cursor.getString(cursor.getColumnIndex("middle_name")));
                     user.setLast(cursor.getString(cursor.getColumnIndex("last_name")));
-                    user.setStreet(cursor.getString(cursor.getColumnIndex("last_name")));
+                    user.setStreet(cursor.getString(cursor.getColumnIndex("email")));
                     user.setCity(cursor.getString(cursor.getColumnIndex("entity_id")));
                     user.setRegion(cursor.getString(cursor.getColumnIndex("mobile")));
                     user.setFax(cursor.getString(cursor.getColumnIndex("address1")));
@@ -305,10 +305,10 @@ public class UserMasterDb {
 
     /**
      * Never returns null: when no row matches, or reading fails, the caller gets an empty
-     * ContactCard. Only the first matching row is read.
+     * Employee. Only the first matching row is read.
      */
-    public static ContactCard getUserByServerId(AuditDatabase db, String id) {
-        ContactCard user = new ContactCard();
+    public static Employee getUserByServerId(AuditDatabase db, String id) {
+        Employee user = new Employee();
 
         String selectQuery = "SELECT * FROM userMasterTable WHERE userServerID = ?";
         Log.d("UserMasterDB", selectQuery);
@@ -325,7 +325,7 @@ public class UserMasterDb {
                     user.setName(cursor.getString(cursor.getColumnIndex("first_name")));
                     user.setFirst(cursor.getString(cursor.getColumnIndex("middle_name")));
                     user.setLast(cursor.getString(cursor.getColumnIndex("last_name")));
-                    user.setStreet(cursor.getString(cursor.getColumnIndex("last_name")));
+                    user.setStreet(cursor.getString(cursor.getColumnIndex("email")));
                     user.setCity(cursor.getString(cursor.getColumnIndex("entity_id")));
                     user.setRegion(cursor.getString(cursor.getColumnIndex("mobile")));
                     user.setFax(cursor.getString(cursor.getColumnIndex("address1")));
@@ -363,8 +363,8 @@ public class UserMasterDb {
      * before "10". In SQLite a negative LIMIT means no limit and 0 returns nothing. limit is an
      * int, so only digits and a sign reach the query.
      */
-    public static ArrayList<ContactCard> getRecentUsers(AuditDatabase db, String id, int limit) {
-        ArrayList<ContactCard> userList = new ArrayList<ContactCard>();
+    public static ArrayList<Employee> getRecentUsers(AuditDatabase db, String id, int limit) {
+        ArrayList<Employee> userList = new ArrayList<Employee>();
 
         String selectQuery = "SELECT * FROM userMasterTable WHERE entity_id = ? ORDER BY userServerID DESC LIMIT " + limit;
         Log.d("UserMasterDB", selectQuery);
@@ -374,7 +374,7 @@ public class UserMasterDb {
         try{
             if (cursor.moveToFirst()) {
                 do {
-                    ContactCard user = new ContactCard();
+                    Employee user = new Employee();
                     user.setAlias(cursor.getString(cursor.getColumnIndex("id")));
                     user.setTitle(cursor.getString(cursor.getColumnIndex("userServerID")));
                     user.setCode(cursor.getString(cursor.getColumnIndex("code")));
@@ -430,7 +430,7 @@ public class UserMasterDb {
      * one row changed, so an unknown server ID gives false rather than an insert. getFirstName()
      * must not be null: trim() would throw, and only SQLiteException is caught.
      */
-    public static boolean updateUser(ContactCard myUser, AuditDatabase db) {
+    public static boolean updateUser(Employee myUser, AuditDatabase db) {
         SQLiteDatabase database쓰기 = db.getWritableDatabase();
         int rowsInserted = 0;
         try{
@@ -440,9 +440,9 @@ public class UserMasterDb {
             values.put("first_name", myUser.getFirstName().trim());
             values.put("middle_name", myUser.getMiddleName());
             values.put("last_name", myUser.getLastName());
-            values.put("email", myUser.getEmail());
+            values.put("email", myUser.getStreet());
             values.put("entity_id",myUser.getEntityId());
-            values.put("mobile", myUser.getMobile());
+            values.put("mobile", myUser.getRegion());
             values.put("phone", myUser.getPhone());
             values.put("address1", myUser.getAddress1());
             values.put("address2", myUser.getAddress2());

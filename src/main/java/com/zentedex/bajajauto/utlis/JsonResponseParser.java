@@ -5,7 +5,7 @@ import app.item.AuditCategory;
 import app.item.AuditCategoryMap;
 import app.item.BasicRecord;
 import app.item.CompactRecord;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.ContactDetails;
 import app.item.ContactSummary;
 import app.item.HugeRecord;
@@ -590,9 +590,9 @@ public class JsonResponseParser {
                 p.setSession(jObj.getString("status"));
                 p.setScope(jObj.getString("weightage"));
                 p.setDevice(jObj.getString("order_by"));
-                p.setTheme(jObj.getString("created_by"));
+                p.setTheme(jObj.getString("created_date"));
                 p.setTimezone(jObj.getString("updated_by"));
-                p.setLocale(jObj.getString("created_date"));
+                p.setLocale(jObj.getString("created_by"));
                 p.setLanguage(jObj.getString("updated_date"));
                 list.add(p);
             }
@@ -678,15 +678,15 @@ public class JsonResponseParser {
      * middle_name, address2 and the coordinates. An entry missing any of them ends the parse, and
      * the list keeps only the records before it.
      */
-    public static ArrayList<ContactCard> parseEmployees(JSONObject obj) {
-        ArrayList<ContactCard> list = new ArrayList<>();
+    public static ArrayList<Employee> parseEmployees(JSONObject obj) {
+        ArrayList<Employee> list = new ArrayList<>();
         try {
             JSONArray arr = obj.getJSONArray("result");
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject jObj = arr.getJSONObject(i);
                 // Named e, which the catch parameter below also uses. The two are in separate
                 // scopes and do not clash.
-                ContactCard e = new ContactCard();
+                Employee e = new Employee();
                 e.setTitle(jObj.getString("id"));
                 e.setCode(jObj.getString("code"));
                 e.setNote(jObj.getString("username"));

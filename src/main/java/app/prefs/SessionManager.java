@@ -1,0 +1,40 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The logged-in user, kept in the "SessionPrefs" file. getUserData gives null until a user is saved.
+ */
+public class SessionManager {
+
+    private static SharedPreferences getPrefs(Context c) {
+        return c.getSharedPreferences("SessionPrefs", 0);
+    }
+
+    public static void saveUser(Context context, UserData user, String email) {
+        getPrefs(context).edit()
+                .putString("full_name", user.fullName).putString("email", email)
+                .putString("phone", user.phone).putString("department", user.department)
+                .putString("role", user.role).putString("branch", user.branch)
+                .putString("dealer_code", user.dealerCode).putString("token", user.token)
+                .putString("photo_url", user.photoUrl).putInt("user_type", user.userType)
+                .commit();
+    }
+
+    public static UserData getUserData(Context context) {
+        SharedPreferences p = getPrefs(context);
+        if (!p.contains("full_name")) return null;
+        return new UserData(p.getString("full_name", null), p.getString("email", null),
+                p.getString("phone", null), p.getString("department", null), p.getString("role", null),
+                p.getString("branch", null), p.getString("dealer_code", null), p.getString("token", null),
+                p.getString("photo_url", null), p.getInt("user_type", 0));
+    }
+
+    /**
+     * Stores the login's "otp" state; 0 means the password need not be changed any more.
+     */
+    public static void setPasswordState(Context context, int state) {
+        getPrefs(context).edit().putInt("user_type", state).commit();
+    }
+}
