@@ -643,13 +643,6 @@ public class Report implements Parcelable {
         this.landline = landline;
     }
 
-    public String getAttachment() {
-        return landline;
-    }
-
-    public String getImagePath() {
-        return landline;
-    }
 
     public String getQuestionType() {
         return tag;
