@@ -12,6 +12,13 @@ public class SessionManager {
         return c.getSharedPreferences("SessionPrefs", 0);
     }
 
+    /**
+     * Opens the session store ahead of the first read.
+     */
+    public static void init(Context context) {
+        getPrefs(context);
+    }
+
     public static void saveUser(Context context, UserData user, String email) {
         getPrefs(context).edit()
                 .putString("full_name", user.fullName).putString("email", email)
