@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentedex.bajajauto.R;
 import com.zentedex.bajajauto.activities.DealerAuditListActivity;
 
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.RouteRecord;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.DealerViewHolder> {
 
     Context context;
-    ArrayList<ContactCard> dealers;
+    ArrayList<Employee> dealers;
     RouteRecord auditMaster;
 
     class DealerViewHolder extends RecyclerView.ViewHolder {
@@ -53,7 +53,7 @@ public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.De
     }
 
 
-    public DealerListAdapter(Context context, ArrayList<ContactCard> dealers, RouteRecord auditMaster) {
+    public DealerListAdapter(Context context, ArrayList<Employee> dealers, RouteRecord auditMaster) {
         this.context = context;
         this.dealers = dealers;
         this.auditMaster = auditMaster;
@@ -66,7 +66,7 @@ public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.De
 
     @Override
     public void onBindViewHolder(DealerViewHolder holder, int position) {
-        final ContactCard dealer = dealers.get(position);
+        final Employee dealer = dealers.get(position);
         // String concatenation prints "null" for any of the three getters that returns null.
         holder.dealerName.setText(dealer.getName() + " " + dealer.getLast() + " (" + dealer.getCode() + ")");
         holder.address1Text.setText(dealer.getFax());
@@ -114,7 +114,7 @@ public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.De
         return dealers.size();
     }
 
-    public void setItems(ArrayList<ContactCard> items) {
+    public void setItems(ArrayList<Employee> items) {
         this.dealers = items;
         notifyDataSetChanged();
     }

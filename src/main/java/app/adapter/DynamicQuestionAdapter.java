@@ -30,7 +30,7 @@ import app.db.dao.DssModelDao;
 import app.db.dao.UserAuditDao;
 import app.db.dao.UserAuditQuestionTopicMapDB;
 import app.db.dao.UserAuditTopicFieldMapDb;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.Measurement;
 import app.item.MidRecord;
 import app.item.Report;
@@ -53,7 +53,7 @@ public class DynamicQuestionAdapter extends RecyclerView.Adapter<DynamicQuestion
      * Holds the fields last loaded by addDynamicViews. Each call replaces it.
      */
     ArrayList<MidRecord> questions = new ArrayList<>();
-    ContactCard userMaster;
+    Employee userMaster;
     /**
      * Maps a field id (view id as a decimal string) to the entered text or selected model.
      * validateFields fills it, and the submit click writes it to the database.
@@ -65,7 +65,7 @@ public class DynamicQuestionAdapter extends RecyclerView.Adapter<DynamicQuestion
      */
     String activeFlag = "";
 
-    public DynamicQuestionAdapter(Context context, ArrayList<Measurement> topics, AuditDatabase helper, ContactCard userMaster) {
+    public DynamicQuestionAdapter(Context context, ArrayList<Measurement> topics, AuditDatabase helper, Employee userMaster) {
         this.context = context;
         this.topics = topics;
         this.helper = helper;

@@ -49,7 +49,8 @@ import app.db.dao.DssModelDao;
 import app.db.dao.UserAuditDao;
 import app.db.dao.UserAuditFieldDao;
 import app.db.dao.UserAuditQuestionTopicMapDB;
-import app.item.ContactCard;
+import app.item.Employee;
+import app.item.DssModel;
 import app.item.LongRecord;
 import app.item.Report;
 
@@ -179,7 +180,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
     private void disableInputLayout(TextInputLayout textInputLayout) {
         textInputLayout.setEnabled(false);
     }
-    public QuestionAdapter4(Context context, ArrayList<Report> items, AuditDatabase db, QuestionListActivityFinalOne activity, ContactCard subheader) {
+    public QuestionAdapter4(Context context, ArrayList<Report> items, AuditDatabase db, QuestionListActivityFinalOne activity, Employee subheader) {
         this.context = context;
         questions = items;
         database = db;
@@ -803,9 +804,9 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         modelSpinner.setTag(dynamicSubDetail1.getTag());
         modelSpinner.setPadding(0, modelSpinner.getPaddingTop(), modelSpinner.getPaddingRight(), modelSpinner.getPaddingBottom());
 
-        ArrayList<String> assessmentModels = DssModelDao.getAllDssModels(database);
+        ArrayList<DssModel> assessmentModels = DssModelDao.getAllDssModels(database);
 
-        ArrayAdapter<String> assesmentModelAdapter = new ArrayAdapter<String>(context, R.layout.spinner_row, R.id.txtValue, assessmentModels);
+        ArrayAdapter<DssModel> assesmentModelAdapter = new ArrayAdapter<DssModel>(context, R.layout.spinner_row, R.id.txtValue, assessmentModels);
         modelSpinner.setAdapter(assesmentModelAdapter);
 
         if (!TextUtils.isEmpty(dynamicSubDetail1.getValue())) {

@@ -18,7 +18,7 @@ import com.zentedex.bajajauto.utlis.DateUtils;
 import app.db.AuditDatabase;
 import app.db.dao.UserAuditDao;
 import app.db.dao.UserMasterDb;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.ContactDetails;
 import app.item.OrderSummary;
 
@@ -118,7 +118,7 @@ public class SavedAuditAdapter extends RecyclerView.Adapter<SavedAuditAdapter.Sa
                 // The audit and its user are looked up only when the button is tapped, on the main
                 // thread.
                 OrderSummary userAuditMaster = UserAuditDao.getAuditById(auditMaster, audit.getName());
-                ContactCard user = UserMasterDb.getUser(auditMaster, userAuditMaster);
+                Employee user = UserMasterDb.getUser(auditMaster, userAuditMaster);
                 context.startActivity(new Intent(context, AuditCategoryList.class).putExtra("user", user).putExtra("userAuditMaster", userAuditMaster));
             }
         });

@@ -27,7 +27,7 @@ import app.db.AuditDatabase;
 import app.db.dao.UserAuditDao;
 import app.db.dao.UserAuditQuestionTopicMapDB;
 import app.db.dao.UserMasterDb;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.ContactDetails;
 import app.item.OrderSummary;
 import app.item.Report;
@@ -259,7 +259,7 @@ public class SubmittedAuditAdapter extends RecyclerView.Adapter<SubmittedAuditAd
             @Override
             public void onClick(View view) {
                 // The user is resolved at tap time from the audit found during bind.
-                ContactCard user = UserMasterDb.getUser(auditMaster, userAuditMaster);
+                Employee user = UserMasterDb.getUser(auditMaster, userAuditMaster);
                 context.startActivity(new Intent(context, AuditCategoryList.class).putExtra("user", user).putExtra("userAuditMaster", userAuditMaster));
             }
         });

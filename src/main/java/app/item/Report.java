@@ -679,4 +679,33 @@ public class Report implements Parcelable {
     public String getComment() {
         return comment;
     }
+
+    public String getImagePath() {
+        return landline;
+    }
+
+    public String getObservation() {
+        return state;
+    }
+
+    public String getActionPlan() {
+        return landline;
+    }
+
+    public String getAttachment() {
+        return group;
+    }
+
+    // the new audit's copy names these too; the answer row has no column for them
+
+    private String sequence;
+    private String categoryId;
+
+    public void setSequence(String sequence) {
+        this.sequence = sequence;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
 }

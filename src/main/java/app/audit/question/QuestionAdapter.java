@@ -38,6 +38,7 @@ import com.zentedex.bajajauto.R;
 
 import app.db.AuditDatabase;
 import app.db.dao.DssModelDao;
+import app.item.DssModel;
 import app.item.LongRecord;
 import app.payload.OrderRecord;
 
@@ -667,8 +668,8 @@ public class QuestionAdapter
         // Only the left padding is zeroed.
         dynamicSpinner.setPadding(0, dynamicSpinner.getPaddingTop(), dynamicSpinner.getPaddingRight(), dynamicSpinner.getPaddingBottom());
         // The model list is read from the database each time a MODEL field is built.
-        ArrayList<String> models = DssModelDao.getAllDssModels(dataSource);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_row, R.id.txtValue, models);
+        ArrayList<DssModel> models = DssModelDao.getAllDssModels(dataSource);
+        ArrayAdapter<DssModel> adapter = new ArrayAdapter<DssModel>(context, R.layout.spinner_row, R.id.txtValue, models);
 
         dynamicSpinner.setAdapter(adapter);
 

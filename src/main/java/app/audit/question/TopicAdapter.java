@@ -26,6 +26,7 @@ import com.zentedex.bajajauto.utlis.Utils;
 
 import app.db.AuditDatabase;
 import app.db.dao.DssModelDao;
+import app.item.DssModel;
 import app.item.LongRecord;
 import app.payload.OrderData;
 
@@ -183,9 +184,9 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         spinner.setBaseColor(colorInt);
 
         // The model list is read from the database on every call, once per MODEL line.
-        ArrayList<String> modelList = DssModelDao.getAllDssModels(listener);
+        ArrayList<DssModel> modelList = DssModelDao.getAllDssModels(listener);
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_row, R.id.txtValue, modelList);
+        ArrayAdapter<DssModel> adapter = new ArrayAdapter<DssModel>(context, R.layout.spinner_row, R.id.txtValue, modelList);
         spinner.setAdapter(adapter);
 
         // With no value, the spinner keeps its default selection.

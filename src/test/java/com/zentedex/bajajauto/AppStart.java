@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,13 +42,17 @@ public class AppStart {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         say("application: " + app.getClass().getName());
+        // the user answers Android's permission prompts with "Allow"
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         long end = System.currentTimeMillis() + Long.getLong("appstart.ms", 5000);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) start(next);
+            if (next != null && next.getComponent() == null) say("(system screen: " + next.getAction() + ")");
+            else if (next != null) start(next);
         }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {

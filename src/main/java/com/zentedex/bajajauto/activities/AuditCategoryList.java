@@ -31,7 +31,7 @@ import app.db.dao.UserAuditDao;
 import app.db.dao.UserAuditQuestionTopicMapDB;
 import app.db.dao.UserMasterDb;
 import app.item.AuditCategory2;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.OrderSummary;
 import app.item.Report;
 import app.item.RouteRecord;
@@ -49,7 +49,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
     CategoryListAdapter adapter;
     Context context3;
     AuditDatabase dbHelper;
-    ContactCard dealer;
+    Employee dealer;
     private RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
     @BindView(R.id.lblAddress)

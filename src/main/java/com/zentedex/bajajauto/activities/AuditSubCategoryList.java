@@ -25,7 +25,7 @@ import app.db.AuditDatabase;
 import app.db.dao.AuditCategoryMapDB2;
 import app.db.dao.UserMasterDb;
 import app.item.AuditCategory2;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.OrderSummary;
 import app.item.RouteRecord;
 
@@ -57,7 +57,7 @@ public class AuditSubCategoryList extends BaseAuditActivity {
     Context context;
     CategoryListAdapter adapter;
     private RecyclerView.LayoutManager layoutManager;
-    ContactCard dealer;
+    Employee dealer;
     AuditCategory2 subCategory;
 
 

@@ -24,7 +24,7 @@ import app.activity.BaseAuditActivity;
 import app.adapter.SavedAuditAdapter;
 import app.db.AuditDatabase;
 import app.db.dao.UserAuditDao;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.ContactDetails;
 import app.item.RouteRecord;
 import app.prefs.SessionManager;
@@ -47,7 +47,7 @@ public class DealerAuditListActivity extends BaseAuditActivity {
     SavedAuditAdapter adapter;
     RouteRecord auditMaster;
     Context context;
-    ContactCard dealer;
+    Employee dealer;
     @BindView(R.id.txtTitle)
     TextView txtTitle;
     @BindView(R.id.search)
@@ -77,7 +77,7 @@ public class DealerAuditListActivity extends BaseAuditActivity {
         context = this;
         etSearch.setVisibility(View.GONE);
         auditMaster = (RouteRecord) getIntent().getParcelableExtra("auditMaster");
-        dealer = (ContactCard) getIntent().getParcelableExtra("dealer");
+        dealer = (Employee) getIntent().getParcelableExtra("dealer");
         txtTitle.setText("Audit List");
         database = AuditDatabase.getInstance(context);
         session = SessionManager.getUserData(context);

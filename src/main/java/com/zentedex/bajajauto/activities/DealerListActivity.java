@@ -24,7 +24,7 @@ import app.activity.BaseAuditActivity;
 import app.adapter.DealerListAdapter;
 import app.db.AuditDatabase;
 import app.db.dao.UserMasterDb;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.RouteRecord;
 import app.prefs.SessionManager;
 
@@ -38,7 +38,7 @@ public class DealerListActivity extends BaseAuditActivity {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    ArrayList<ContactCard> dealers;
+    ArrayList<Employee> dealers;
     AuditDatabase database;
     DealerListAdapter dealerListAdapter;
     RecyclerView recyclerView;
@@ -83,7 +83,7 @@ public class DealerListActivity extends BaseAuditActivity {
                                       int before, int count) {
 
                 String text = s.toString().toLowerCase();
-                ArrayList<ContactCard> filteredDealers = new ArrayList<ContactCard>();
+                ArrayList<Employee> filteredDealers = new ArrayList<Employee>();
                 for (int i = 0; i < dealers.size(); i++) {
                     String code = dealers.get(i).getCode();
                     String name = dealers.get(i).getName();

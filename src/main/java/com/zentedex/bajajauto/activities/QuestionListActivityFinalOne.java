@@ -30,7 +30,7 @@ import app.adapter.QuestionAdapter4;
 import app.db.AuditDatabase;
 import app.db.dao.UserAuditFieldDao;
 import app.db.dao.UserAuditQuestionTopicMapDB;
-import app.item.ContactDetails;
+import app.item.Employee;
 import app.item.LongRecord;
 import app.item.Measurement;
 import app.item.Report;
@@ -70,7 +70,7 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
     QuestionAdapter4 adapter;
 
     AuditDatabase database;
-    ContactDetails userMaster;
+    Employee userMaster;
     Measurement topicMaster;
 
     ArrayList<Report> questions;
@@ -126,7 +126,7 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
             return;
         for (int i = 0; i < questions.size(); i++) {
             Report report = questions.get(i);
-            ArrayList<LongRecord> answers = UserAuditFieldDao.getAuditFields(database, report.getUserAuditId(), report.getTopicId(), report.getQuestionId());
+            ArrayList<LongRecord> answers = UserAuditFieldDao.getFieldDetails(database, report.getUserAuditId(), report.getQuestionId(), report.getTopicId());
             boolean b = answers != null;
             // Items are replaced only by a non-empty result; otherwise the report keeps the items
             // it already had.
@@ -291,7 +291,7 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            questions = UserAuditQuestionTopicMapDB.getQuestions(database, userAuditId, topicId);
+            questions = UserAuditQuestionTopicMapDB.getQuestionsForTopic(database, userAuditId, topicId);
             return null;
         }
 

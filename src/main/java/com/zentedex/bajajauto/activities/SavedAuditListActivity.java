@@ -25,7 +25,7 @@ import app.adapter.SavedAuditAdapter;
 import app.db.AuditDatabase;
 import app.db.dao.UserAuditDao;
 import app.item.RouteRecord;
-import app.item.UserAudit;
+import app.item.ContactDetails;
 import app.prefs.SessionManager;
 import app.prefs.UserData;
 
@@ -52,7 +52,7 @@ public class SavedAuditListActivity extends BaseAuditActivity {
     SavedAuditAdapter adapter;
     LinearLayoutManager layoutManager;
 
-    ArrayList<UserAudit> audits;
+    ArrayList<ContactDetails> audits;
     RouteRecord auditMaster;
     int pageSize = 10;
 
@@ -141,7 +141,7 @@ public class SavedAuditListActivity extends BaseAuditActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             // Matches audits by the session user's full name and this master's id.
-            audits = UserAuditDao.getUserAudits(database, userDetails.getFullName(), auditMaster.getId(), "N");
+            audits = UserAuditDao.getAuditSummariesByAuditor(database, userDetails.getFullName(), auditMaster.getId(), "N");
             return null;
         }
 

@@ -39,8 +39,6 @@ public class SplashScreenActivity extends AppCompatActivity {
         context = this;
         com.zentedex.bajajauto.utlis.Utils.init();
 
-        scheduleNavigation();
-
         // On a rooted device a banner is shown and every activity in this task is finished.
         if (RootDetector.isRooted()) {
             AppMsg.makeText(this, "Can not open app on rooted device!!!", AppMsg.STYLE_ALERT).show();

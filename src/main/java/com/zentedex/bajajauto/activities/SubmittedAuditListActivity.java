@@ -30,7 +30,7 @@ import app.adapter.SubmittedAuditAdapter;
 import app.db.AuditDatabase;
 import app.db.dao.UserAuditDao;
 import app.item.RouteRecord;
-import app.item.UserAudit;
+import app.item.ContactDetails;
 import app.prefs.SessionManager;
 import app.prefs.UserData;
 
@@ -57,7 +57,7 @@ public class SubmittedAuditListActivity extends BaseAuditActivity {
     SubmittedAuditAdapter adapter;
     LinearLayoutManager layoutManager;
 
-    ArrayList<UserAudit> audits;
+    ArrayList<ContactDetails> audits;
     RouteRecord auditMaster;
     int pageSize = 10;
 
@@ -163,7 +163,7 @@ public class SubmittedAuditListActivity extends BaseAuditActivity {
         protected Void doInBackground(Void... arg0) {
             // With no auditMaster or an empty id, audits stays null and no adapter is set.
             if (auditMaster != null && !TextUtils.isEmpty(auditMaster.getId())) {
-                audits = UserAuditDao.getUserAudits(database, userDetails.getFullName(), auditMaster.getId(), "Y");
+                audits = UserAuditDao.getAuditSummariesByAuditor(database, userDetails.getFullName(), auditMaster.getId(), "Y");
             }
 
             return null;

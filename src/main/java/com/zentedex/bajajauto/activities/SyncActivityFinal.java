@@ -51,7 +51,7 @@ import app.db.dao.UserMasterDb;
 import app.item.AuditCategory;
 import app.item.AuditCategoryMap;
 import app.item.BasicRecord;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.ContactSummary;
 import app.item.HugeRecord;
 import app.item.LongRecord;
@@ -1553,11 +1553,11 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<ContactCard> userRecords = JsonResponseParser.parseEmployees(response);
+            ArrayList<Employee> userRecords = JsonResponseParser.parseEmployees(response);
             UserMasterDb.deleteAllUsers(database);
             if (userRecords != null && userRecords.size() != 0) {
                 for (int i = 0; i < userRecords.size(); i++) {
-                    ContactCard contactCard = userRecords.get(i);
+                    Employee contactCard = userRecords.get(i);
                     if (UserMasterDb.countByServerId(contactCard.getTitle(), database) != 0) {
                         UserMasterDb.updateUser(contactCard, database);
                     } else {
@@ -1590,10 +1590,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<ContactCard> userRecords = JsonResponseParser.parseEmployees(response);
+            ArrayList<Employee> userRecords = JsonResponseParser.parseEmployees(response);
             if (userRecords != null && userRecords.size() != 0) {
                 for (int i = 0; i < userRecords.size(); i++) {
-                    ContactCard contactCard = userRecords.get(i);
+                    Employee contactCard = userRecords.get(i);
                     if (UserMasterDb.countByServerId(contactCard.getTitle(), database) != 0) {
                         UserMasterDb.updateUser(contactCard, database);
                     } else {
@@ -1654,10 +1654,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         protected Void doInBackground(Void... voids) {
             ArrayList<CompactRecord> questionTopicMaps = JsonResponseParser.parseTopicQuestions(response);
-            QuestionTopicMapDao.deleteAllQuestionTopicMaps(database);
+            QuestionTopicMapDao.deleteAll(database);
             if (questionTopicMaps != null && questionTopicMaps.size() != 0) {
                 for (int i = 0; i < questionTopicMaps.size(); i++) {
-                    QuestionTopicMapDao.insertQuestionTopicMap(questionTopicMaps.get(i), database);
+                    QuestionTopicMapDao.insert(questionTopicMaps.get(i), database);
                 }
             }
             return null;
@@ -1960,7 +1960,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             if (auditCategoryMapArrayList != null && auditCategoryMapArrayList.size() != 0) {
                 for (int i = 0; i < auditCategoryMapArrayList.size(); i++) {
                     AuditCategoryMap auditCategoryMap = auditCategoryMapArrayList.get(i);
-                    if (AuditCategoryMapDB.countAuditCategoryMapsByAuditId(auditCategoryMap.getAuditId(), database) != 0) {
+                    if (AuditCategoryMapDB.countAuditCategoryMapsByMapServerId(auditCategoryMap.getAuditMapserverId(), database) != 0) {
                         AuditCategoryMapDB.updateAuditCategoryMap(auditCategoryMap, database);
                     } else {
                         AuditCategoryMapDB.insertAuditCategoryMap(auditCategoryMap, database);

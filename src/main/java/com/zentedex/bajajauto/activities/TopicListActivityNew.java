@@ -23,7 +23,7 @@ import app.db.AuditDatabase;
 import app.db.dao.UserAuditTopicMapDb;
 import app.db.dao.UserMasterDb;
 import app.item.AuditCategory2;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.Measurement;
 import app.item.OrderSummary;
 import app.prefs.SessionManager;
@@ -38,7 +38,7 @@ public class TopicListActivityNew extends BaseAuditActivity implements View.OnCl
     Context context;
     AuditDatabase database;
 
-    ContactCard dealer;
+    Employee dealer;
     OrderSummary userAuditMaster;
     AuditCategory2 userAuditCategoryMap;
 

@@ -32,7 +32,7 @@ import app.activity.BaseAuditActivity;
 import app.db.AuditDatabase;
 import app.db.dao.UserMasterDb;
 import app.item.ContactDetails;
-import app.dss.core.item.Employee;
+import app.item.Employee;
 import app.item.RouteRecord;
 import app.net.request.JsonPostRequester;
 import app.net.request.ResponseCallback;
