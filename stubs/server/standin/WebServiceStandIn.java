@@ -37,7 +37,8 @@ import org.json.JSONObject;
  * folder (http://audit-portal.example/dss/resources/upload/audit_files/&lt;name&gt;), which cannot be had.
  * Data comes from stubs/seed.json at start and lives in memory: logins check it, the masters are
  * filtered from it, changePassword and SyncAppAuditData write to it, and the past-audit calls are
- * computed from the stored uploads. HTTPS on 127.0.0.1:443 with stubs/server.p12, photos on :80.
+ * computed from the stored uploads. HTTPS on :443 with stubs/server.p12, photos on :80, both on the address
+ * that the hosts file (stubs/hosts) gives the web service's names.
  */
 public final class WebServiceStandIn {
 
@@ -75,11 +76,12 @@ public final class WebServiceStandIn {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         pool = Executors.newCachedThreadPool();
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        String address = java.net.InetAddress.getByName("audit-portal.example").getHostAddress();
+        https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/dss/webservice/", WebServiceStandIn::service);
         https.setExecutor(pool);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        http = HttpServer.create(new InetSocketAddress(address, 80), 0);
         http.createContext("/dss/resources/upload/audit_files/", WebServiceStandIn::photo);
         http.setExecutor(pool);
         https.start();
@@ -99,7 +101,7 @@ public final class WebServiceStandIn {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("[standin] https://127.0.0.1:443/dss/webservice/ and http://127.0.0.1:80/dss/resources/upload/audit_files/");
+        System.out.println("[standin] serving https://<host>/dss/webservice/ and http://<host>/dss/resources/upload/audit_files/ on " + https.getAddress());
         Thread.currentThread().join();
     }
 
