@@ -9,8 +9,8 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * The device's location through play-services-location: the constructor asks the fused provider
- * for the last known location, and the getters give it (0 until one has arrived).
+ * The device's location: the constructor takes the platform's last GPS fix and asks the fused provider
+ * of play-services-location for its last known location, and the getters give the latest (0 while none).
  */
 public class LocationService {
     private final Context context;
@@ -20,6 +20,7 @@ public class LocationService {
         this.context = context;
         FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
         try {
+            location = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
             client.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location last) {

@@ -264,7 +264,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
                                     Report report = new Report();
                                     report.setRemark("");
                                     report.setAuditId(String.valueOf(orderId));
-                                    report.setServerId(questionType.getServerId());
+                                    report.setServerId(questionType.getQuestionServerId());
                                     report.setTopicId(questionType.getTopicId());
                                     report.setResponse("");
                                     report.setSequence(questionType.getSequence());
@@ -273,12 +273,12 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
                                     report.setStatus(questionType.getStatus());
                                     report.setImage("");
                                     report.setComment("");
-                                    report.setMaxScore("");
+                                    report.setMaxScore(questionType.getWeightage());
                                     report.setComment("");
 
                                     UserAuditQuestionTopicMapDB.insertTopicMap(report, db);
 
-                                    ArrayList<HugeRecord> questions = QuestionMasterDao.getActiveQuestionsByTopicId(db, questionType.getServerId());
+                                    ArrayList<HugeRecord> questions = QuestionMasterDao.getActiveQuestionsByTopicId(db, questionType.getQuestionServerId());
 
                                     if (questions != null && questions.size() != 0) {
 
@@ -295,7 +295,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
                                             checkoutForm_.setOther2("");
                                             checkoutForm_.setOption("");
                                             checkoutForm_.setDescription(question.getDescription());
-                                            checkoutForm_.setCategoryId(questionType.getCategoryId());
+                                            checkoutForm_.setCategoryId(category.getServerId());
                                             checkoutForm_.setServerId(question.getServerId());
                                             checkoutForm_.setTimeStamp(question.getTimeStamp());
                                             checkoutForm_.setTag(question.getTag());
@@ -340,7 +340,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
                                                     record.setAuditId(String.valueOf(orderId));
                                                     record.setFieldId(field.getFieldId());
                                                     record.setResponse("");
-                                                    record.setCategoryId(questionType.getCategoryId());
+                                                    record.setTopicServerId(questionType.getTopicId());
                                                     record.setFieldType(field.getFieldType());
                                                     UserAuditFieldDao.insertUserField(record, db);
                                                 }
