@@ -62,7 +62,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
         // The number of child categories decides the source of the scores. Zero means the
         // category's own score is used; otherwise the children's scores are combined.
-        int size = AuditCategoryMapDB2.countChildCategories(item.getCategoryId(), item.getAuditId(), item.getUserId(), this.dbHelper);
+        int size = AuditCategoryMapDB2.countChildCategories(item.getCategoryId(), item.getAuditId(), item.getStatus(), this.dbHelper);
 
         Report report = null;
         // Categories with children show aggregated child scores

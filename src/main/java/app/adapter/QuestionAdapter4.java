@@ -349,8 +349,8 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
 
     /**
      * Shows the fields for the stored answer and sets commentValid, attachmentValid and
-     * targetDateValid. For "Y", Currency and YesAttachmentFlag make the comment and a photo
-     * mandatory. For "N", Label and Language do the same, and TargetDateFlag requires a date. "NA"
+     * targetDateValid. For "Y", CommentMandInCaseYes and YesAttachmentFlag make the comment and a
+     * photo mandatory. For "N", Reference and Unit do the same, and TargetDateFlag requires a date. "NA"
      * always needs a comment. Any other Email value is taken as a numeric rating, with Priority
      * and Locale as the flags. Every flag getter used here must return non-null.
      */
@@ -360,7 +360,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
             holder.yesButton.setChecked(true);
 
             // The comment is trimmed, so whitespace alone counts as empty.
-            if ((report.getCurrency().equalsIgnoreCase("Y")) && TextUtils.isEmpty(holder.commentsEdit.getText().toString().trim())) {
+            if ((report.getCommentMandInCaseYes().equalsIgnoreCase("Y")) && TextUtils.isEmpty(holder.commentsEdit.getText().toString().trim())) {
                 holder.commentsEdit.setError("Field Required");
                 commentValid = false;
             } else {
@@ -392,7 +392,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
                 holder.targetDateEdit.setVisibility(View.GONE);
             }
 
-            if (report.getUnit().equalsIgnoreCase("Y")) {
+            if (report.getAdherence().equalsIgnoreCase("Y")) {
                 holder.adherenceSpinner.setVisibility(View.VISIBLE);
             }
 
@@ -405,7 +405,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
                 targetDateValid = true;
             }
 
-            if ((report.getLabel().equalsIgnoreCase("Y")) && TextUtils.isEmpty(holder.commentsEdit.getText().toString().trim())) {
+            if ((report.getReference().equalsIgnoreCase("Y")) && TextUtils.isEmpty(holder.commentsEdit.getText().toString().trim())) {
                 holder.commentsEdit.setError("Field Required");
                 commentValid = false;
             } else {
@@ -414,7 +414,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
                 commentValid = true;
             }
 
-            if ((report.getLanguage().equalsIgnoreCase("Y")) && !hasAttachedImages(holder, report)) {
+            if ((report.getUnit().equalsIgnoreCase("Y")) && !hasAttachedImages(holder, report)) {
 
                 holder.imageErrorText.setVisibility(View.VISIBLE);
                 attachmentValid = false;
@@ -842,8 +842,6 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         dynamicEditText.setVerticalScrollBarEnabled(true);
         dynamicEditText.setMovementMethod(ScrollingMovementMethod.getInstance());
         dynamicEditText.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
-
-        dynamicTextInputLayout.addView(dynamicEditText);
 
         dynamicSubDetail1.setValue(dynamicEditText.getText().toString());
 
@@ -1417,7 +1415,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         }
 
         // Spinner
-        if (question.getUnit().equalsIgnoreCase("Y")) {
+        if (question.getAdherence().equalsIgnoreCase("Y")) {
             holder.adherenceSpinner.setVisibility(View.VISIBLE);
         } else {
             holder.adherenceSpinner.setVisibility(View.GONE);

@@ -672,6 +672,10 @@ public class Report implements Parcelable {
         return code;
     }
 
+    public String getCommentMandInCaseYes() {
+        return commentMandInCaseYes;
+    }
+
     public void setComment(String comment) {
         this.comment = comment;
     }
@@ -684,16 +688,8 @@ public class Report implements Parcelable {
         return landline;
     }
 
-    public String getObservation() {
-        return state;
-    }
-
-    public String getActionPlan() {
-        return landline;
-    }
-
     public String getAttachment() {
-        return group;
+        return landline;
     }
 
     // the new audit's copy names these too; the answer row has no column for them

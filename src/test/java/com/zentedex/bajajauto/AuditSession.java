@@ -61,7 +61,9 @@ public final class AuditSession {
         for (PhoneRecord m : JsonResponseParser.parseTopicFieldMappings(reply(masters, "topicFieldMap"))) TopicFieldMapDao.insert(m, db);
         for (RouteRecord a : JsonResponseParser.parseAuditWorkflows(reply(masters, "auditMaster"))) AuditMasterDB.insertAuditMaster(a, db);
         for (AuditCategoryMap m : JsonResponseParser.parseAuditCategoryMappings(reply(masters, "auditCategoryMap"))) AuditCategoryMapDB.insertAuditCategoryMap(m, db);
-        // the device: permissions granted, GPS on with a last fix
+        // the device: the manifest's Picasso provider created as Android does at start, permissions granted, GPS on with a last fix
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");   // selection callbacks come on layout, as on a device
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
         LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);

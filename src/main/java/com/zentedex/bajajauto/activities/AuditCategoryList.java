@@ -106,13 +106,13 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
                 @Override
                 public void onItemClick(View view, int position) {
                     AuditCategory2 auditCategory = AuditCategoryList.this.categories.get(position);
-                    // Only categories with status "0" open, and other taps are ignored. A category
+                    // Only categories with status "ACTIVE" open, and other taps are ignored. A category
                     // with child categories opens AuditSubCategoryList. Otherwise it opens
                     // TopicListActivityNew. The two screens take different extra keys.
-                    if (!auditCategory.getStatus().equalsIgnoreCase("0")) {
+                    if (!auditCategory.getStatus().equalsIgnoreCase("ACTIVE")) {
                         return;
                     }
-                    int count = AuditCategoryMapDB2.countChildCategories(auditCategory.getCategoryId(), AuditCategoryList.this.userAuditMaster.getOrderId(), auditCategory.getMasterId(), AuditCategoryList.this.dbHelper);
+                    int count = AuditCategoryMapDB2.countChildCategories(auditCategory.getCategoryId(), AuditCategoryList.this.userAuditMaster.getOrderId(), auditCategory.getStatus(), AuditCategoryList.this.dbHelper);
                     if (count != 0) {
                         AuditCategoryList.this.startActivity(new Intent(AuditCategoryList.this, (Class<?>) AuditSubCategoryList.class).putExtra("audit", AuditCategoryList.this.auditMaster).putExtra("userAuditMaster", AuditCategoryList.this.userAuditMaster).putExtra("uacm", auditCategory).putExtra("user", AuditCategoryList.this.dealer));
                     } else {

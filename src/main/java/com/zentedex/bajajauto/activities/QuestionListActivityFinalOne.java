@@ -140,12 +140,12 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
             if (!TextUtils.isEmpty(report.getImagePath()))
                 report.setFullName("Y");
             report.setLegacyActive(true);
-            report.setPostcode(report.getRemark());
+            report.setPostcode(report.getMaxScore());
             report.setEmail(report.getAnswer());
             report.setExtra(report.getScore());
-            report.setState(report.getObservation());
-            report.setLandline(report.getActionPlan());
-            report.setGroup(report.getAttachment());
+            report.setState(report.getScore());
+            report.setLandline(report.getAttachment());
+            report.setGroup(report.getRemark());
         }
         adapter = new QuestionAdapter4(context12, questions, database, this, userMaster);
         recyclerView.setAdapter(adapter);

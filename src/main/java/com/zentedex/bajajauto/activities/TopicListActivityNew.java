@@ -134,7 +134,7 @@ public class TopicListActivityNew extends BaseAuditActivity implements View.OnCl
         protected Void doInBackground(Void... params) {
             // Assigned on the worker thread and read only in onPostExecute after this method
             // returns.
-            topics = UserAuditTopicMapDb.getUserAuditTopicsByCategory(database, userAuditMaster.getOrderId(), userAuditCategoryMap.getId());
+            topics = UserAuditTopicMapDb.getUserAuditTopicsByCategory(database, userAuditMaster.getOrderId(), userAuditCategoryMap.getCategoryId());
             return null;
         }
 
