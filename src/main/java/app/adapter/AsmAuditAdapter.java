@@ -101,4 +101,8 @@ public class AsmAuditAdapter extends RecyclerView.Adapter<AsmAuditAdapter.AsmVie
         notifyDataSetChanged();
     }
 
+    public AsmInfo getItem(int position) {
+        return items.get(position);
+    }
+
 }

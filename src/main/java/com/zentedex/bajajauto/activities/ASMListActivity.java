@@ -161,7 +161,7 @@ public class ASMListActivity extends BaseAuditActivity {
 
     /**
      * Builds a fresh adapter from asmList and adds an item click listener to recyclerView. Tap
-     * positions are looked up in asmList.
+     * positions are looked up in the adapter's items, which after a search are the filtered list.
      */
     public void showAsmList() {
         this.adapter = new AsmAuditAdapter(this.context2, this.asmList);
@@ -169,7 +169,7 @@ public class ASMListActivity extends BaseAuditActivity {
         this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context2, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                AsmInfo info = ASMListActivity.this.asmList.get(position);
+                AsmInfo info = ASMListActivity.this.adapter.getItem(position);
                 ASMListActivity aSMListActivity = ASMListActivity.this;
                 aSMListActivity.startActivity(new Intent(aSMListActivity, (Class<?>) PreviousRMAuditListActivity.class).putExtra("asm", info));
             }
