@@ -64,8 +64,8 @@ public class DealerListActivity extends BaseAuditActivity {
     String entityType = "";
 
     /**
-     * Runs on every keystroke. Text and names are lowercased but codes are compared as stored, so
-     * typing "ab" matches the name "Abc" but not the code "AB12". Empty text matches every dealer.
+     * Runs on every keystroke. Text, codes and names are lowercased, so typing "ab" matches the
+     * name "Abc" and the code "AB12". Empty text matches every dealer.
      */
     public void setupSearchFilter() {
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -87,7 +87,7 @@ public class DealerListActivity extends BaseAuditActivity {
                 for (int i = 0; i < dealers.size(); i++) {
                     String code = dealers.get(i).getCode();
                     String name = dealers.get(i).getName();
-                    if (code.contains(text) || name.toLowerCase().contains(text)) {
+                    if (code.toLowerCase().contains(text) || name.toLowerCase().contains(text)) {
                         filteredDealers.add(dealers.get(i));
                     }
                 }
