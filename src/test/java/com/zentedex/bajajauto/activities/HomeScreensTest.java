@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,8 +62,6 @@ import standin.WebServiceStandIn;
 
 /** The home screens after the sync: audit list, ASM list, dealers and their audits, saved and submitted audits. */
 @RunWith(RobolectricTestRunner.class)
-// With Robolectric's Conscrypt as the first provider the stand-in's TLS server fails (ECFieldF2m); the JDK's serves both ends.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeScreensTest {
     @ClassRule
     public static final StandIn STAND_IN = new StandIn();
