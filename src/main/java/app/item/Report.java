@@ -679,4 +679,26 @@ public class Report implements Parcelable {
     public String getComment() {
         return comment;
     }
+
+    // A question's own field, as QuestionListActivityFinal keeps it while building the row
+
+    String fieldRequired;
+    String fieldValue;
+    String modelValue;
+
+    public void setFieldRequired(String fieldRequired) {
+        this.fieldRequired = fieldRequired;
+    }
+
+    public void setFieldValue(String fieldValue) {
+        this.fieldValue = fieldValue;
+    }
+
+    public void setModelValue(String modelValue) {
+        this.modelValue = modelValue;
+    }
+
+    public String getModelValue() {
+        return modelValue;
+    }
 }

@@ -25,7 +25,7 @@ import app.db.AuditDatabase;
 import app.db.dao.AuditMasterDB;
 import app.db.dao.CategoryMasterDB;
 import app.item.AuditCategory;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.prefs.AuditPrefs;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class AuditCategoryListFragment extends Fragment {
     View rootView;
     String selectedCategoryId="";
 
-    ContactCard user;
+    Employee user;
 
     public AuditCategoryListFragment() {
 

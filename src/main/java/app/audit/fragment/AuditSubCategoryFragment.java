@@ -22,7 +22,7 @@ import app.adapter.AuditListAdapter;
 import app.db.AuditDatabase;
 import app.db.dao.AuditMasterDB;
 import app.item.AuditCategory;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.prefs.AuditPrefs;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class AuditSubCategoryFragment extends Fragment {
     AuditDatabase database;
     View rootView;
     String parentCategoryId="";
-    ContactCard user;
+    Employee user;
 
     public AuditSubCategoryFragment() {
 

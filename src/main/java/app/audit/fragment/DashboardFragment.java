@@ -22,7 +22,7 @@ import com.zentedex.bajajauto.R;
 
 import app.db.AuditDatabase;
 import app.db.dao.UserMasterDb;
-import app.item.ContactCard;
+import app.item.Employee;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
@@ -38,7 +38,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     Button startButton;
     AuditDatabase database;
 
-    ContactCard selectedDealer;
+    Employee selectedDealer;
     public DashboardFragment() {
 
     }
@@ -68,10 +68,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 
         // With no active dealers, no adapter or listener is set, and submit still proceeds.
-        ArrayList<ContactCard> dealers= UserMasterDb.getActiveUsers(database);
+        ArrayList<Employee> dealers= UserMasterDb.getActiveUsers(database);
         if(dealers!=null && dealers.size()!=0)
         {
-            ArrayAdapter<ContactCard> dealerAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item,
+            ArrayAdapter<Employee> dealerAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item,
                     dealers);
             dealerListSpinner.setAdapter(dealerAdapter);
 
@@ -84,7 +84,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     if (!dealerListSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Dealer")) {
 
                         // The spinner position is used directly as an index into dealers.
-                        ContactCard dealerCard= dealers.get(indexDFRM);
+                        Employee dealerCard= dealers.get(indexDFRM);
 
                         selectedDealer=dealerCard;
                         txtDealerAddressLayout.setVisibility(View.VISIBLE);

@@ -174,7 +174,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
         modelName.setId(Integer.parseInt(rec.getFieldId()));
         modelName.setTag(rec.getRequired());
         modelName.setPadding(0, modelName.getPaddingTop(), modelName.getPaddingRight(), modelName.getPaddingBottom());
-        List<String> list = DssModelDao.getAllDssModels(db);
+        List list = DssModelDao.getAllDssModels(db);
         ArrayAdapter<String> dataAdapter = new ArrayAdapter(context11, android.R.layout.simple_spinner_item, list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modelName.setAdapter(dataAdapter);
@@ -369,18 +369,18 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                             // and ends the whole save partway, after earlier rows were already
                             // written.
                             double score = Double.parseDouble(rep.getMaxScore());
-                            ArrayList<LinearLayout> dynamicTexts = rep.getFieldLayouts();
+                            ArrayList<LinearLayout> dynamicTexts = rep.getAttachments();
 
                             if (rep.getQuestionType().equalsIgnoreCase("YNTYPE")) {
 
                                 if (defaultAnswer.equalsIgnoreCase("YES")) {
                                     rep.setObtainedScore(rep.getMaxScore());
 
-                                    LinearLayout question = (LinearLayout) rep.getImageLayouts().get(i);
+                                    LinearLayout question = (LinearLayout) rep.getPhotos().get(i);
                                     String photos = "";
                                     if (question != null) {
                                         photos = saveImages(question, rep);
-                                        rep.setPhotos(photos);
+                                        rep.setImage(photos);
                                     }
                                     // The first failing requirement wins: comment, then photo.
                                     // Each answered row overwrites allRequiredValid, while
@@ -397,7 +397,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                     }
                                     if (dynamicTexts != null && dynamicTexts.size() != 0) {
                                         if (i < dynamicTexts.size()) {
-                                            LinearLayout fieldGroup = (LinearLayout) rep.getFieldLayouts().get(i);
+                                            LinearLayout fieldGroup = (LinearLayout) rep.getAttachments().get(i);
                                             if (fieldGroup != null && fieldGroup.getChildCount() != 0) {
                                                 int cnt = fieldGroup.getChildCount();
                                                 for (int l = 0; l < cnt; l++) {
@@ -458,9 +458,9 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                         failCount++;
                                     }
                                 } else {
-                                    if (!TextUtils.isEmpty(rep.getPercentage())) {
+                                    if (!TextUtils.isEmpty(rep.getOwner())) {
                                         try {
-                                            int num = Integer.parseInt(rep.getPercentage());
+                                            int num = Integer.parseInt(rep.getOwner());
                                             // Percentage of max score, rounded to two decimals.
                                             // For example 33 percent of 7 gives 2.31. A
                                             // non-numeric percentage leaves the obtained score as
@@ -474,11 +474,11 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                         }
                                     }
 
-                                    LinearLayout question = (LinearLayout) rep.getImageLayouts().get(i);
+                                    LinearLayout question = (LinearLayout) rep.getPhotos().get(i);
                                     String photos = "";
                                     if (question != null) {
                                         photos = saveImages(question, rep);
-                                        rep.setPhotos(photos);
+                                        rep.setImage(photos);
                                     }
                                     // For any answer other than YES a comment is always needed,
                                     // whatever getCommentRequired says. A remark is checked only
@@ -487,7 +487,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                     if ((TextUtils.isEmpty(rep.getComment()))) {
                                         this.allRequiredValid = false;
                                         valid = Boolean.valueOf(false);
-                                    } else if ((rep.getRemarkRequired().equalsIgnoreCase("Y")) && (TextUtils.isEmpty(rep.getRemark()))) {
+                                    } else if ((rep.getReference().equalsIgnoreCase("Y")) && (TextUtils.isEmpty(rep.getRemark()))) {
                                         this.allRequiredValid = false;
                                         valid = Boolean.valueOf(false);
                                     } else if ((rep.getPhotoRequired().equalsIgnoreCase("Y")) && (TextUtils.isEmpty(photos))) {
@@ -500,7 +500,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
 
                                     if (dynamicTexts != null && dynamicTexts.size() != 0) {
                                         if (i < dynamicTexts.size()) {
-                                            LinearLayout fieldGroup = (LinearLayout) rep.getFieldLayouts().get(i);
+                                            LinearLayout fieldGroup = (LinearLayout) rep.getAttachments().get(i);
                                             if (fieldGroup != null && fieldGroup.getChildCount() != 0) {
                                                 int cnt = fieldGroup.getChildCount();
                                                 for (int j = 0; j < cnt; j++) {
@@ -556,16 +556,16 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                 }
 
                             } else {
-                                LinearLayout question = (LinearLayout) rep.getImageLayouts().get(i);
+                                LinearLayout question = (LinearLayout) rep.getPhotos().get(i);
                                 String photos = "";
                                 if (question != null) {
                                     photos = saveImages(question, rep);
-                                    rep.setPhotos(photos);
+                                    rep.setImage(photos);
                                 }
                                 if (rep.getAnswer() != null) {
                                     // rating answers are scored out of 5
                                     rating = Math.round(Float.parseFloat(rep.getAnswer()) * 100.0D) / 100.0D;
-                                    rep.setRating(String.valueOf(rating));
+                                    rep.setResponse(String.valueOf(rating));
                                     System.out.println("rating = " + rating);
                                     // Rounded to two decimals. For example rating 4 with max score
                                     // 7 gives 4 * 7 / 5 = 5.6; rating 3.5 with max 10 gives 7.0.
@@ -586,7 +586,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
 
                                 if (dynamicTexts != null && dynamicTexts.size() != 0) {
                                     if (i < dynamicTexts.size()) {
-                                        LinearLayout fieldGroup = (LinearLayout) rep.getFieldLayouts().get(i);
+                                        LinearLayout fieldGroup = (LinearLayout) rep.getAttachments().get(i);
                                         if (fieldGroup != null && fieldGroup.getChildCount() != 0) {
                                             int cnt = fieldGroup.getChildCount();
                                             for (int j = 0; j < cnt; j++) {
@@ -645,7 +645,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                             if (this.allRequiredValid) {
                                 if (this.fieldValid) {
                                     System.out.println("Valid");
-                                    rep.setAuditDate(DateUtils.getTodayDisplayDate());
+                                    rep.setWebsite(DateUtils.getTodayDisplayDate());
                                     long pk = UserAuditQuestionTopicMapDB.updateTopicMap(rep, this.db);
                                     if (pk != 0) {
                                         this.submitted = true;
@@ -656,10 +656,10 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                             }
                             // Every row, answered or not, is marked validated and redrawn so the
                             // adapter can show its state.
-                            rep.setValidated(Boolean.valueOf(true));
+                            rep.setActive(Boolean.valueOf(true));
                             this.adapter.notifyItemChanged(i, rep);
                         } else {
-                            rep.setValidated(Boolean.valueOf(true));
+                            rep.setActive(Boolean.valueOf(true));
                             this.adapter.notifyItemChanged(i, rep);
                         }
                     }
@@ -732,7 +732,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                     imageLayout.addView(img);
                 }
                 ansImages.add(imageLayout);
-                rep.setImageLayouts(ansImages);
+                rep.setPhotos(ansImages);
                 ArrayList<MidRecord> records = UserAuditFieldDao.getFieldSummaries(this.db, rep.getUserAuditId(), rep.getTopicId(), rep.getQuestionId());
                 if ((records != null) & (records.size() != 0)) {
                     LinearLayout fieldLayout = new LinearLayout(this.context11);
@@ -795,12 +795,12 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                     // i only while every earlier row also had records; submitAnswers checks i <
                     // size before indexing.
                     dynamicTexts.add(fieldLayout);
-                    rep.setFieldLayouts(dynamicTexts);
+                    rep.setAttachments(dynamicTexts);
                 }
-                rep.setValidated(Boolean.valueOf(false));
+                rep.setActive(Boolean.valueOf(false));
 
                 rep.setMaxScore(rep.getMaxScore());
-                rep.setRating(rep.getAnswer());
+                rep.setResponse(rep.getAnswer());
                 rep.setRemark(rep.getRemark());
                 rep.setObtainedScore(rep.getObtainedScore());
                 rep.setPhotos(rep.getPhotos());

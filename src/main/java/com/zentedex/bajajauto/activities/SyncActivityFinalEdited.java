@@ -54,13 +54,13 @@ import app.item.AuditCategoryMap;
 import app.item.BasicRecord;
 import app.item.CompactRecord;
 import app.item.ContactSummary;
-import app.audit.core.item.Employee;
+import app.item.Employee;
 import app.item.HugeRecord;
 import app.item.LongRecord;
 import app.item.RouteRecord;
 import app.item.ShortRecord;
 import app.item.SmallRecord;
-import app.audit.core.item.TopicFieldMap;
+import app.item.PhoneRecord;
 
 import app.net.request.JsonPostRequester;
 import app.net.request.ResponseCallback;
@@ -1565,9 +1565,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                 for (int i = 0; i < serverList.size(); i++) {
                     SmallRecord curMapping = serverList.get(i);
                     if (QuestionFieldMapDao.countByQfmServerId(curMapping.getServerId(), database) != 0) {
-                        QuestionFieldMapDao.update(curMapping, database);
+                        QuestionFieldMapDao.updateQuestionFieldMap(curMapping, database);
                     } else {
-                        QuestionFieldMapDao.insert(curMapping, database);
+                        QuestionFieldMapDao.insertQuestionFieldMap(curMapping, database);
                     }
                 }
                 return null;
@@ -1579,7 +1579,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            TopicFieldMapDao.deleteAllTopicFieldMaps(database);
+            TopicFieldMapDao.deleteAll(database);
             fetchTopicFieldMap();
         }
     }
@@ -1633,11 +1633,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<TopicFieldMap> serverList = JsonResponseParser.parseTopicFieldMappings(response);
+            ArrayList<PhoneRecord> serverList = JsonResponseParser.parseTopicFieldMappings(response);
             if (serverList != null && serverList.size() != 0) {
                 for (int i = 0; i < serverList.size(); i++) {
-                    TopicFieldMap curMapping = serverList.get(i);
-                    if (TopicFieldMapDao.countByServerId(curMapping.getServerId(), database) != 0) {
+                    PhoneRecord curMapping = serverList.get(i);
+                    if (TopicFieldMapDao.countByServerId(curMapping.getModel(), database) != 0) {
                         TopicFieldMapDao.update(curMapping, database);
                     } else {
                         TopicFieldMapDao.insert(curMapping, database);
@@ -1874,7 +1874,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             if (serverList != null && serverList.size() != 0) {
                 for (int i = 0; i < serverList.size(); i++) {
                     AuditCategoryMap curMapping = serverList.get(i);
-                    if (AuditCategoryMapDB.countAuditCategoryMapsByAuditId(curMapping.getAuditId(), database) != 0) {
+                    if (AuditCategoryMapDB.countAuditCategoryMapsByMapServerId(curMapping.getAuditMapserverId(), database) != 0) {
                         // Update
                         AuditCategoryMapDB.updateAuditCategoryMap(curMapping, database);
                     } else {
@@ -2143,7 +2143,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             request.put("buid", session.getBranch());
             int userCount = UserMasterDb.getUserCount(database);
             if (userCount > 0) {
-                request.put("created_date", UserMasterDb.getLatestServerCreatedDate(database));
+                request.put("created_date", UserMasterDb.getMaxCreatedDate(database));
             }
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/userMaster", userCreatedListener);
         } catch (JSONException e) {
@@ -2159,7 +2159,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             request.put("buid", session.getBranch());
             int userCount = UserMasterDb.getUserCount(database);
             if (userCount > 0) {
-                request.put("updated_date", UserMasterDb.getLatestServerUpdatedDate(database));
+                request.put("updated_date", UserMasterDb.getMaxUpdatedDate(database));
             }
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/userMaster", userUpdatedListener);
         } catch (JSONException e) {

@@ -48,7 +48,7 @@ import app.item.AuditCategoryMap;
 import app.item.AccountProfile;
 import app.item.CompactRecord;
 import app.item.ContactSummary;
-import shared.app.audit.model.Employee;
+import app.item.Employee;
 import app.item.HugeRecord;
 import app.item.LongRecord;
 import app.item.PhoneRecord;
@@ -1750,7 +1750,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     AuditCategoryMap auditCategoryMap = auditCategories.get(i);
-                    int audRegistered = AuditCategoryMapDB.countAuditCategoryMapsByAuditId(auditCategoryMap.getAuditId(), database);
+                    int audRegistered = AuditCategoryMapDB.countAuditCategoryMapsByMapServerId(auditCategoryMap.getAuditMapserverId(), database);
                     if (audRegistered != 0) {
                         AuditCategoryMapDB.updateAuditCategoryMap(auditCategoryMap, database);
                     } else {
@@ -1794,7 +1794,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     CompactRecord compactRecord = auditCategories.get(i);
-                    int audRegistered = AuditCategoryMapDB.countAuditCategoryMapsByAuditId(compactRecord.getServerId(), database);
+                    int audRegistered = QuestionTopicMapDao.countByServerId(compactRecord.getServerId(), database);
                     if (audRegistered != 0) {
                         QuestionTopicMapDao.update(compactRecord, database);
                     } else {
@@ -1883,9 +1883,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     LongRecord auditCategory = auditCategories.get(i);
                     int audRegistered = FieldMasterDao.countByServerId(auditCategory.getServerId(), database);
                     if (audRegistered != 0) {
-                        FieldMasterDao.update(auditCategory, database);
+                        FieldMasterDao.updateFieldMaster(auditCategory, database);
                     } else {
-                        FieldMasterDao.insert(auditCategory, database);
+                        FieldMasterDao.insertFieldMaster(auditCategory, database);
                     }
 
                 }
@@ -2027,9 +2027,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     SmallRecord questionFieldMap = auditWorkflows.get(i);
                     int audRegistered = QuestionFieldMapDao.countByQfmServerId(questionFieldMap.getServerId(), database);
                     if (audRegistered != 0) {
-                        QuestionFieldMapDao.update(questionFieldMap, database);
+                        QuestionFieldMapDao.updateQuestionFieldMap(questionFieldMap, database);
                     } else {
-                        QuestionFieldMapDao.insert(questionFieldMap, database);
+                        QuestionFieldMapDao.insertQuestionFieldMap(questionFieldMap, database);
                     }
 
                 }
@@ -2442,9 +2442,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                     LongRecord auditCategory = auditCategories.get(i);
                     int audRegistered = FieldMasterDao.countByServerId(auditCategory.getServerId(), database);
                     if (audRegistered != 0) {
-                        FieldMasterDao.update(auditCategory, database);
+                        FieldMasterDao.updateFieldMaster(auditCategory, database);
                     } else {
-                        FieldMasterDao.insert(auditCategory, database);
+                        FieldMasterDao.insertFieldMaster(auditCategory, database);
                     }
 
                 }

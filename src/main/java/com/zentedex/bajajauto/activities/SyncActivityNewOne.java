@@ -342,29 +342,29 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
     public void setupSyncButtons() {
         imgCatSync.setOnClickListener(this);
 
-        SyncMasterDao.getLastSync(database, "categoryMasterTable");
+        SyncMasterDao.getByTableName(database, "categoryMasterTable");
         lblCatSync.setText("Last Synced : " + DateUtils.getCurrentDateTime());
 
         imgTopicSync.setOnClickListener(this);
-        SyncMasterDao.getLastSync(database, "topicMasterTable");
+        SyncMasterDao.getByTableName(database, "topicMasterTable");
         lbltopicSync.setText("Last Synced  : " + DateUtils.getCurrentDateTime());
 
         imgQuestionSync.setOnClickListener(this);
-        SyncMasterDao.getLastSync(database, "questionMasterTable");
+        SyncMasterDao.getByTableName(database, "questionMasterTable");
         lblQuestionSync.setText("Last Synced : " + DateUtils.getCurrentDateTime());
 
         imgAuditMasterSync.setOnClickListener(this);
-        SyncMasterDao.getLastSync(database, "auditMasterTable");
+        SyncMasterDao.getByTableName(database, "auditMasterTable");
         lblAuditSynced.setText("Last Synced : " + DateUtils.getCurrentDateTime());
 
         imgAuditCategoryMapSync.setOnClickListener(this);
-        SyncMasterDao.getLastSync(database, "auditMasterTable");
+        SyncMasterDao.getByTableName(database, "auditMasterTable");
         lblAuditCatSynced.setText("Last Synced : " + DateUtils.getCurrentDateTime());
         imgAuditQuestionTopicSync.setOnClickListener(this);
-        SyncMasterDao.getLastSync(database, "auditMasterTable");
+        SyncMasterDao.getByTableName(database, "auditMasterTable");
         lblAuditTopiSynced.setText("Last Synced : " + DateUtils.getCurrentDateTime());
         imgUserMasterSync.setOnClickListener(this);
-        SyncMasterDao.getLastSync(database, "userMasterTable");
+        SyncMasterDao.getByTableName(database, "userMasterTable");
         lblDealerSync.setText("Last Synced : " + DateUtils.getCurrentDateTime());
         btnContinue.setOnClickListener(this);
         try {

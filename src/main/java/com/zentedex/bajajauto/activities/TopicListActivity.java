@@ -30,7 +30,7 @@ import app.db.dao.UserAuditTopicFieldMapDb;
 import app.db.dao.UserAuditTopicMapDb;
 import app.db.dao.UserMasterDb;
 import app.item.AuditCategory2;
-import app.item.ContactCard;
+import app.item.Employee;
 import app.item.MidRecord;
 import app.item.Measurement;
 import app.item.OrderSummary;
@@ -46,7 +46,7 @@ public class TopicListActivity extends BaseAuditActivity {
     Context context;
     AuditDatabase database;
 
-    ContactCard dealer;
+    Employee dealer;
     OrderSummary userAuditMaster;
     AuditCategory2 userAuditCategoryMap;
 
