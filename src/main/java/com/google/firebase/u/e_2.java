@@ -1,14 +1,16 @@
 package com.google.firebase.u;
 
+import com.google.firebase.heartbeatinfo.HeartBeatResult;
+
 import java.util.List;
 
-final class e_2 extends l_2 {
+final class e_2 extends HeartBeatResult {
   private final String a;
   private final List<String> b;
 
   /**
    * Both values are required. A null user agent or a null date list throws NullPointerException
-   * here, so c() and b() never return null.
+   * here, so getUserAgent() and getUsedDates() never return null.
    */
   e_2(String str, List<String> list) {
     if (str != null) {
@@ -22,13 +24,13 @@ final class e_2 extends l_2 {
     throw new NullPointerException("Null userAgent");
   }
 
-  @Override // com.google.firebase.u.l_2
-  public List<String> b() {
+  @Override // com.google.firebase.heartbeatinfo.HeartBeatResult
+  public List<String> getUsedDates() {
     return this.b;
   }
 
-  @Override // com.google.firebase.u.l_2
-  public String c() {
+  @Override // com.google.firebase.heartbeatinfo.HeartBeatResult
+  public String getUserAgent() {
     return this.a;
   }
 
@@ -36,11 +38,11 @@ final class e_2 extends l_2 {
     if (obj == this) {
       return true;
     }
-    // Any l_2 with the same agent and dates is equal, not only e_2. hashCode mixes the same two
+    // Any HeartBeatResult with the same agent and dates is equal, not only e_2. hashCode mixes the same two
     // fields, so equal values hash alike.
-    if (obj instanceof l_2) {
-      l_2 other = (l_2) obj;
-      return this.a.equals(other.c()) && this.b.equals(other.b());
+    if (obj instanceof HeartBeatResult) {
+      HeartBeatResult other = (HeartBeatResult) obj;
+      return this.a.equals(other.getUserAgent()) && this.b.equals(other.getUsedDates());
     }
     return false;
   }

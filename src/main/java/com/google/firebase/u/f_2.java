@@ -5,10 +5,19 @@ import android.util.Base64OutputStream;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.components.e0;
-import com.google.firebase.components.m_2;
-import com.google.firebase.components.u;
-import com.google.firebase.v.b;
+import androidx.core.os.UserManagerCompat;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.heartbeatinfo.HeartBeatController;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.heartbeatinfo.HeartBeatResult;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -19,18 +28,18 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class f_2 implements i_2, j_2 {
-  private final b<k_2> a_4;
-  private final Set<g_2> d;
+public class f_2 implements HeartBeatController, HeartBeatInfo {
+  private final Provider<k_2> a_4;
+  private final Set<HeartBeatConsumer> d;
   private final Executor e_3;
-  private final b<com.google.firebase.x.i_2> c;
+  private final Provider<UserAgentPublisher> c;
   private final Context b;
 
-  private f_2(final Context context, final String str, Set<g_2> set, b<com.google.firebase.x.i_2> agentProvider, Executor executor) {
+  private f_2(final Context context, final String str, Set<HeartBeatConsumer> set, Provider<UserAgentPublisher> agentProvider, Executor executor) {
     this(() -> new k_2(context, str), set, executor, agentProvider, context);
   }
 
-  f_2(b<k_2> storeProvider, Set<g_2> set, Executor executor, b<com.google.firebase.x.i_2> agentProvider, Context context) {
+  f_2(Provider<k_2> storeProvider, Set<HeartBeatConsumer> set, Executor executor, Provider<UserAgentPublisher> agentProvider, Context context) {
     this.a_4 = storeProvider;
     this.d = set;
     this.e_3 = executor;
@@ -39,38 +48,39 @@ public class f_2 implements i_2, j_2 {
   }
 
   /**
-   * Registers one instance under both i_2 and j_2. The g_2 set and the x.i_2 provider come from
-   * the container, and the executor is the one keyed by p.a.a.
+   * Registers one instance under both HeartBeatController and HeartBeatInfo. The HeartBeatConsumer
+   * set and the UserAgentPublisher provider come from the container, and the executor is the one
+   * keyed by @Background.
    */
-  public static m_2<f_2> c() {
-    final e0 executorKey = e0.a(com.google.firebase.p.a.a.class, Executor.class);
-    m_2.b builder = m_2.d(f_2.class, i_2.class, j_2.class);
-    builder.b(u.j(Context.class));
-    builder.b(u.j(com.google.firebase.j_2.class));
-    builder.b(u.l(g_2.class));
-    builder.b(u.k(com.google.firebase.x.i_2.class));
-    builder.b(u.i(executorKey));
-    builder.f(container -> new f_2(container.a(Context.class), container.a(com.google.firebase.j_2.class).n(), container.c(g_2.class), container.e(com.google.firebase.x.i_2.class), (Executor) container.b(executorKey)));
-    return builder.d();
+  public static Component<f_2> c() {
+    final Qualified<Executor> executorKey = Qualified.qualified(Background.class, Executor.class);
+    Component.Builder<f_2> builder = Component.builder(f_2.class, HeartBeatController.class, HeartBeatInfo.class);
+    builder.add(Dependency.required(Context.class));
+    builder.add(Dependency.required(FirebaseApp.class));
+    builder.add(Dependency.setOf(HeartBeatConsumer.class));
+    builder.add(Dependency.requiredProvider(UserAgentPublisher.class));
+    builder.add(Dependency.required(executorKey));
+    builder.factory(container -> new f_2(container.get(Context.class), container.get(FirebaseApp.class).getPersistenceKey(), container.setOf(HeartBeatConsumer.class), container.getProvider(UserAgentPublisher.class), (Executor) container.get(executorKey)));
+    return builder.build();
   }
 
-  @Override // com.google.firebase.u.i_2
-  public Task<String> a() {
-    // Returns an empty string without touching the store when e.h.h.g_2.a(context) is false.
+  @Override // com.google.firebase.heartbeatinfo.HeartBeatController
+  public Task<String> getHeartBeatsHeader() {
+    // Returns an empty string without touching the store when the user is still locked.
     // Otherwise entries are read with c() before b() is called on the store.
-    return !e.h.h.g_2.a(this.b) ? Tasks.forResult("") : Tasks.call(this.e_3, () -> {
+    return !UserManagerCompat.isUserUnlocked(this.b) ? Tasks.forResult("") : Tasks.call(this.e_3, () -> {
       // Same lock as b(String) and h(), so store reads and writes on the executor do not
       // interleave.
       synchronized (this) {
         k_2 storage = this.a_4.get();
-        List<l_2> results = storage.c();
+        List<HeartBeatResult> results = storage.c();
         storage.b();
         JSONArray array = new JSONArray();
         for (int i = 0; i < results.size(); i++) {
-          l_2 result = results.get(i);
+          HeartBeatResult result = results.get(i);
           JSONObject object = new JSONObject();
-          object.put("agent", result.c());
-          object.put("dates", new JSONArray(result.b()));
+          object.put("agent", result.getUserAgent());
+          object.put("dates", new JSONArray(result.getUsedDates()));
           array.put(object);
         }
         JSONObject output = new JSONObject();
@@ -88,25 +98,25 @@ public class f_2 implements i_2, j_2 {
     });
   }
 
-  @Override // com.google.firebase.u.j_2
-  public synchronized j_2.a b(String str) {
+  @Override // com.google.firebase.heartbeatinfo.HeartBeatInfo
+  public synchronized HeartBeatInfo.HeartBeat getHeartBeatCode(String str) {
     // Returns GLOBAL only when i(now) is true, after g() has been called on the store. Otherwise
     // it returns NONE.
     long currentTimeMillis = System.currentTimeMillis();
     k_2 storage = this.a_4.get();
     if (storage.i(currentTimeMillis)) {
       storage.g();
-      return j_2.a.GLOBAL;
+      return HeartBeatInfo.HeartBeat.GLOBAL;
     }
-    return j_2.a.NONE;
+    return HeartBeatInfo.HeartBeat.NONE;
   }
 
   public Task<Void> h() {
-    // Nothing is recorded when no g_2 is registered or when e.h.h.g_2.a(context) is false. Both
+    // Nothing is recorded when no HeartBeatConsumer is registered or when the user is still locked. Both
     // paths give an already completed null task.
-    return this.d.size() <= 0 ? Tasks.forResult(null) : !e.h.h.g_2.a(this.b) ? Tasks.forResult(null) : Tasks.call(this.e_3, () -> {
+    return this.d.size() <= 0 ? Tasks.forResult(null) : !UserManagerCompat.isUserUnlocked(this.b) ? Tasks.forResult(null) : Tasks.call(this.e_3, () -> {
       synchronized (this) {
-        this.a_4.get().k(System.currentTimeMillis(), this.c.get().a());
+        this.a_4.get().k(System.currentTimeMillis(), this.c.get().getUserAgent());
         return null;
       }
     });

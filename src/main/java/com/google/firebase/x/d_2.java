@@ -1,12 +1,13 @@
 package com.google.firebase.x;
 
-import com.google.firebase.components.m_2;
-import com.google.firebase.components.u;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.util.Iterator;
 import java.util.Set;
 
-public class d_2 implements i_2 {
+public class d_2 implements UserAgentPublisher {
   private final String a;
   private final e_2 b;
 
@@ -15,11 +16,11 @@ public class d_2 implements i_2 {
     this.b = extraVersions;
   }
 
-  public static m_2<i_2> b() {
-    m_2.b builder = m_2.c(i_2.class);
-    builder.b(u.l(g_2.class));
-    builder.f(container -> new d_2(container.c(g_2.class), e_2.a()));
-    return builder.d();
+  public static Component<UserAgentPublisher> b() {
+    Component.Builder<UserAgentPublisher> builder = Component.builder(UserAgentPublisher.class);
+    builder.add(Dependency.setOf(g_2.class));
+    builder.factory(container -> new d_2(container.setOf(g_2.class), e_2.a()));
+    return builder.build();
   }
 
   /**
@@ -41,8 +42,8 @@ public class d_2 implements i_2 {
     return sb.toString();
   }
 
-  @Override // com.google.firebase.x.i_2
-  public String a() {
+  @Override // com.google.firebase.platforminfo.UserAgentPublisher
+  public String getUserAgent() {
     // Extra versions are read on every call and added after one space.
     if (this.b.b().isEmpty()) {
       return this.a;

@@ -1,28 +1,29 @@
 package com.google.firebase.y;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
-import com.google.firebase.components.m_2;
-import com.google.firebase.components.r;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b implements r {
-  @Override // com.google.firebase.components.r
-  public List<m_2<?>> a(ComponentRegistrar componentRegistrar) {
+public class b implements ComponentRegistrarProcessor {
+  @Override // com.google.firebase.components.ComponentRegistrarProcessor
+  public List<Component<?>> processRegistrar(ComponentRegistrar componentRegistrar) {
     ArrayList arrayList = new ArrayList();
-    for (m_2<?> component : componentRegistrar.getComponents()) {
-      final String name = component.g();
+    for (Component<?> component : componentRegistrar.getComponents()) {
+      final String name = component.getName();
       if (name != null) {
-        final m_2<?> original = component;
-        // Named components get a factory that calls c_2.b(name) first and c_2.a() in finally, even
-        // if creation throws. Unnamed components pass through unchanged.
-        component = original.r(container -> {
+        final Component<Object> original = (Component<Object>) component;
+        // Named components get a factory that pushes a trace of their name first and pops it in
+        // finally, even if creation throws. Unnamed components pass through unchanged.
+        component = original.withFactory(container -> {
           try {
-            c_2.b(name);
-            return original.f().a(container);
+            FirebaseTrace.pushTrace(name);
+            return original.getFactory().create(container);
           } finally {
-            c_2.a();
+            FirebaseTrace.popTrace();
           }
         });
       }
