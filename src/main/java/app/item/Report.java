@@ -680,6 +680,35 @@ public class Report implements Parcelable {
         return comment;
     }
 
+    public String getImagePath() {
+        return landline;
+    }
+
+    public String getObservation() {
+        return state;
+    }
+
+    public String getActionPlan() {
+        return landline;
+    }
+
+    public String getAttachment() {
+        return group;
+    }
+
+    // the new audit's copy names these too; the answer row has no column for them
+
+    private String sequence;
+    private String categoryId;
+
+    public void setSequence(String sequence) {
+        this.sequence = sequence;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
     // A question's own field, as QuestionListActivityFinal keeps it while building the row
 
     String fieldRequired;
