@@ -33,8 +33,14 @@ public class QuestionAdapter2 extends QuestionAdapter4 {
                 report.setTopicId(form.getCardExpiry());
                 report.setMaxScore(form.getCouponCode());
             }
+            // the question's own columns, where getQuestionsForTopic puts them
             report.setCountry(form.getPaymentMethod());
             report.setTag(form.getGiftWrap());
+            report.setTimezone(form.getBillingPostal());
+            report.setLocale(form.getBillingCity());
+            report.setPriority(form.getBillingCompany());
+            report.setCode(form.getReferralCode());
+            report.setLabel(form.getInstructions());
             reports.add(report);
         }
         return reports;

@@ -1,9 +1,11 @@
 package com.zentedex.bajajauto.firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -39,7 +41,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The flag is stored before the notification is posted.
         AppPreferences.setNotificationFlag(this, true);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+        // On Android 8 and above a notification shows only on a channel the app has created.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("audit", "Dealers Sales Audit", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "audit");
         notificationBuilder.setSmallIcon(R.drawable.app_logo);
         notificationBuilder.setContentTitle(msg);
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
