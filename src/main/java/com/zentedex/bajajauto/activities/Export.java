@@ -186,7 +186,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                 AuditCategory2 ac1 = catArr.get(i);
                 JSONObject obj1 = new JSONObject();
                 obj1.put("id", ac1.getId());
-                obj1.put("user_audit_id", ac1.getId());
+                obj1.put("user_audit_id", ac1.getUserAuditId());
                 obj1.put("auditee__server_id", ac1.getAuditeeServerId());
                 obj1.put("category_server_id", ac1.getCategoryServerId());
                 obj1.put("category_name", ac1.getCategoryName());
@@ -282,7 +282,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                 obj1.put("topicServerID", answer.getPhone());
                 obj1.put("answer", answer.getEmail());
                 obj1.put("buid", answer.getRegion());
-                obj1.put("weightage", answer.getPriority());
+                obj1.put("weightage", answer.getPostcode());
                 obj1.put("audited_score", answer.getState());
                 obj1.put("target_date", answer.getCompany());
                 obj1.put("is_verified", answer.getFullName());
@@ -329,7 +329,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                 obj1.put("imei", forms.getPostalCode());
                 obj1.put("audited_score", forms.getCountry());
                 obj1.put("verified_score", forms.getState());
-                obj1.put("is_verified", forms.getBillingCountry());
+                obj1.put("is_verified", forms.getCompany());
                 obj1.put("qserverid", forms.getDeliveryNote());
                 obj1.put("qtype", forms.getGiftWrap());
                 obj1.put("weightage", forms.getCouponCode());

@@ -412,7 +412,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                 topicObj.put("imei", topic.getPostalCode());
                 topicObj.put("audited_score", topic.getCountry());
                 topicObj.put("verified_score", topic.getVerifiedScore());
-                topicObj.put("is_verified", topic.getBillingCountry());
+                topicObj.put("is_verified", topic.getCompany());
 
                 topicObj.put("qserverid", topic.getQuestionServerId());
                 topicObj.put("qtype", topic.getQuestionType());
