@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -55,12 +54,8 @@ import app.net.request.ResponseCallback;
 import app.prefs.SessionManager;
 import app.prefs.UserData;
 
-/**
- * Uploading submitted audits to the web-service stand-in through ExportNew and Export. Conscrypt off: with it first among
- * the providers, the JDK's TLS server in the stand-in fails to initialise (ECFieldF2m), in this same JVM.
- */
+/** Uploading submitted audits to the web-service stand-in through ExportNew and Export. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ExportTest {
     @ClassRule
     public static final StandIn STAND_IN = new StandIn();
