@@ -99,6 +99,11 @@ public final class WebServiceStandIn {
         }
     }
 
+    /** The served rows of a master, so that a test can add or change rows between two syncs. */
+    public static synchronized List<JSONObject> rows(String master) {
+        return masters.get(master);
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("[standin] serving https://<host>/dss/webservice/ and http://<host>/dss/resources/upload/audit_files/ on " + https.getAddress());

@@ -1403,7 +1403,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         database = AuditDatabase.getInstance(this);
         ButterKnife.bind(this);
         requestHelper = new JsonPostRequester();
-        firstSync = SyncPrefs.getIsUpdate(context);
+        firstSync = getIntent().getBooleanExtra("update", SyncPrefs.getIsUpdate(context));
         initSyncState();
         if(userSession.getUserType()>0){
             showForgotPasswordDialog();
@@ -1554,7 +1554,6 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         protected Void doInBackground(Void... voids) {
             ArrayList<Employee> userRecords = JsonResponseParser.parseEmployees(response);
-            UserMasterDb.deleteAllUsers(database);
             if (userRecords != null && userRecords.size() != 0) {
                 for (int i = 0; i < userRecords.size(); i++) {
                     Employee contactCard = userRecords.get(i);
