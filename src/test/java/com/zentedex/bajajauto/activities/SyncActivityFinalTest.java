@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.db.AuditDatabase;
@@ -46,7 +45,6 @@ import standin.WebServiceStandIn;
 
 /** The master-data sync screen against the web-service stand-in (seed: stubs/seed.json). */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt's EC parameters break the JDK TLS of the stand-in in this JVM
 public class SyncActivityFinalTest {
     @ClassRule
     public static final StandIn STAND_IN = new StandIn();
