@@ -125,11 +125,7 @@ public class SyncActivityFinalTest {
         for (String[] table : SEEDED) assertEquals(table[0], Long.parseLong(table[1]), rows(table[0]));
         assertTrue(SyncPrefs.getAudit(app) && SyncPrefs.getDealer(app));
         assertFalse(SyncPrefs.getSyncTime(app).isEmpty());
-        assertFalse(SyncPrefs.getIsUpdate(app));
-        // the next start goes home: the splash opens the list, not the sync screen
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        assertEquals(ASMListActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SyncPrefs.getIsUpdate(app)); // audit and dealer set: the splash goes home next (SplashScreenActivityTest)
     }
 
     @Test
