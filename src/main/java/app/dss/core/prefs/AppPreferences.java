@@ -2,12 +2,15 @@ package app.dss.core.prefs;
 
 import android.content.Context;
 
+import app.prefs.SyncPrefs;
+
 /**
- * App-wide flags, kept in the "AppPrefs" file. The push service marks that a notification came in.
+ * App-wide flags. A push message means the server's data changed: the flag is SyncPrefs'
+ * "is_update", which makes the home lists ask for a database update and the sync start by itself.
  */
 public class AppPreferences {
 
     public static void setNotificationFlag(Context context, boolean flag) {
-        context.getSharedPreferences("AppPrefs", 0).edit().putBoolean("notification", flag).apply();
+        SyncPrefs.saveIsUpdate(context, flag);
     }
 }

@@ -1,6 +1,7 @@
 package com.zentedex.bajajauto.firebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.prefs.SessionManager;
+import app.prefs.SyncPrefs;
 import app.prefs.UserData;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -52,6 +54,8 @@ public class PushNotificationTest {
         assertEquals(AuditListActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         // on Android 8+ a notification shows only on a channel the app created
         assertEquals(manager.getNotificationChannel(notification.getChannelId()).getId(), notification.getChannelId());
+        // the home list then asks for a database update
+        assertTrue(SyncPrefs.getIsUpdate(app));
     }
 
     @Test
