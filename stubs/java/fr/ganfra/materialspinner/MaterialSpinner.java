@@ -18,8 +18,8 @@ import android.widget.TextView;
  * Stand-in for fr.ganfra.materialspinner.MaterialSpinner, which the package registry does not
  * serve. Only what the app calls: a Spinner that, when the layout sets {@code app:ms_hint}, shows
  * the hint as row 0 ahead of the adapter's rows (so positions count the hint row and the selected
- * item there is the hint text), draws an underline and the floating label, and shows an error on
- * the selected row.
+ * item there is the hint text; the item-selected listener is told the position without the hint
+ * row), draws an underline and the floating label, and shows an error on the selected row.
  */
 public class MaterialSpinner extends Spinner {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -47,6 +47,22 @@ public class MaterialSpinner extends Spinner {
     @Override
     public void setAdapter(SpinnerAdapter adapter) {
         super.setAdapter(hint == null || adapter == null ? adapter : new HintAdapter(adapter));
+    }
+
+    /** As the library does: with a hint, the listener is told the wrapped adapter's position (the hint row is -1). */
+    @Override
+    public void setOnItemSelectedListener(final OnItemSelectedListener listener) {
+        super.setOnItemSelectedListener(listener == null || hint == null ? listener : new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                listener.onItemSelected(parent, view, position - 1, id);
+            }
+
+            @Override
+            public void onNothingSelected(android.widget.AdapterView<?> parent) {
+                listener.onNothingSelected(parent);
+            }
+        });
     }
 
     public void setFloatingLabelText(CharSequence floatingLabelText) {

@@ -707,7 +707,6 @@ public class QuestionAdapter
         dynamicLEditText.setVerticalScrollBarEnabled(true);
         dynamicLEditText.setMovementMethod(ScrollingMovementMethod.getInstance());
         dynamicLEditText.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
-        dynamicTextInputLayout.addView(dynamicLEditText);
         // The shown text is written back into the item, so a null value becomes an empty string.
         item.setValue(dynamicLEditText.getText().toString());
         return dynamicLEditText;
