@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +55,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** Past audits read from the stand-in: dashboard search down to questions and photos, and an ASM's audits. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in serves TLS from this JVM; Conscrypt breaks the JDK's server side
 public class PreviousAuditTest {
     @ClassRule
     public static final StandIn STAND_IN = new StandIn();
