@@ -193,23 +193,23 @@ public class CarryOutAuditTest {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Activity open(Intent intent) throws Exception {
+    static Activity open(Intent intent) throws Exception {
         Activity a = (Activity) Robolectric.buildActivity((Class) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         AuditSession.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.my_recycler_view)).getChildCount() > 0, 5000);
         return a;
     }
 
-    private static View row(Activity a, int position) {
+    static View row(Activity a, int position) {
         return ((RecyclerView) a.findViewById(R.id.my_recycler_view)).getLayoutManager().findViewByPosition(position);
     }
 
-    private static String text(Object in, int id) {
+    static String text(Object in, int id) {
         View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
         return ((TextView) v).getText().toString();
     }
 
     /** A finger tap on a list row; the screen it opens. */
-    private static Intent tap(Activity a, int position) throws Exception {
+    static Intent tap(Activity a, int position) throws Exception {
         RecyclerView list = a.findViewById(R.id.my_recycler_view);
         View child = row(a, position);
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
@@ -220,25 +220,25 @@ public class CarryOutAuditTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static void rate(View question, int stars) {
+    static void rate(View question, int stars) {
         View bar = question.findViewById(R.id.ratingBar);
         long t = SystemClock.uptimeMillis();
         bar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() * (stars - 0.5f) / 5, 1, 0));
     }
 
     /** First photo slot, "Choose from Gallery", and the gallery hands back a picture. */
-    private static void photo(QuestionListActivityFinalOne a, View question) throws Exception {
+    static void photo(QuestionListActivityFinalOne a, View question) throws Exception {
         ((ViewGroup) question.findViewById(R.id.llImageView)).getChildAt(0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picked = File.createTempFile("picked", ".jpg");
-        Files.write(picked.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Files.write(picked.toPath(), ExportTest.PNG);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         AuditSession.idleUntil(() -> false, 100);
     }
 
-    private static String sweet() {
+    static String sweet() {
         Dialog d = ShadowDialog.getLatestDialog();
         String title = d instanceof SweetAlertDialog && d.isShowing() ? ((SweetAlertDialog) d).getTitleText() : null;
         if (d != null) d.dismiss();

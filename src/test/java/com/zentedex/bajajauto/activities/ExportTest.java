@@ -60,7 +60,7 @@ public class ExportTest {
     @ClassRule
     public static final StandIn STAND_IN = new StandIn();
 
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+    static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4z8DwHwAFAAH/iZk9HQAAAABJRU5ErkJggg==");
 
     private Application app;
@@ -162,12 +162,12 @@ public class ExportTest {
         assertTrue("timed out", done.call());
     }
 
-    private static String dialogText() {
+    static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : "";
     }
 
-    private static String texts(View v) {
+    static String texts(View v) {
         String s = v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "|" : "";
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             s += texts(((ViewGroup) v).getChildAt(i));
@@ -206,7 +206,7 @@ public class ExportTest {
         return ask("getAsmAudit", new JSONObject().put("asm_id", "2")).getJSONArray("record").length();
     }
 
-    private static byte[] photo(String name) throws Exception {
+    static byte[] photo(String name) throws Exception {
         try (InputStream in = new URL("http://audit-portal.example/dss/resources/upload/audit_files/" + name).openStream()) {
             return in.readAllBytes();
         }
