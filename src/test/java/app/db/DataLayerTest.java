@@ -1,5 +1,6 @@
 package app.db;
 
+import com.zentedex.bajajauto.AuditSession;
 import static org.junit.Assert.assertEquals;
 
 import com.zentedex.bajajauto.utlis.JsonResponseParser;
@@ -31,9 +32,7 @@ public class DataLayerTest {
     @Before
     public void setUp() throws Exception {
         // A fresh helper (and so a fresh database file) for each test's application.
-        java.lang.reflect.Field instance = AuditDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AuditSession.freshDatabase();
         db = AuditDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
 

@@ -36,11 +36,16 @@ import app.prefs.SessionManager;
 public final class AuditSession {
     public static AuditDatabase db;
 
-    public static void loginAndSync() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Forgets the database helper of an earlier test's application, so this test gets a fresh database file. */
+    public static void freshDatabase() throws Exception {
         java.lang.reflect.Field instance = AuditDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    public static void loginAndSync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        freshDatabase();
         db = AuditDatabase.getInstance(app);
         SessionManager.saveUser(app, JsonResponseParser.parseUser("{\"status\":\"SUCCESS\",\"user_id\":\"2\",\"fname\":\"Priya\","
                 + "\"lname\":\"Sharma\",\"bu_id\":\"1\",\"role_id\":\"5\",\"reporting_to\":\"1\",\"otp\":0}"), null);

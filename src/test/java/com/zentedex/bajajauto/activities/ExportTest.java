@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.zentedex.bajajauto.AuditSession;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,9 +69,7 @@ public class ExportTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field instance = AuditDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AuditSession.freshDatabase();
         app = RuntimeEnvironment.getApplication();
         db = AuditDatabase.getInstance(app);
         login("2");

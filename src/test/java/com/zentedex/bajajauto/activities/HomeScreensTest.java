@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.zentedex.bajajauto.AuditSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,9 +72,7 @@ public class HomeScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field instance = AuditDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AuditSession.freshDatabase();
         app = RuntimeEnvironment.getApplication();
         db = AuditDatabase.getInstance(app);
     }

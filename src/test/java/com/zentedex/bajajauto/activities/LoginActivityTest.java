@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.zentedex.bajajauto.AuditSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,9 +48,7 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // the database of this test's application, not of an earlier one in the same sandbox
-        java.lang.reflect.Field instance = AuditDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AuditSession.freshDatabase();
         // the user allows the permissions that the screen asks for
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

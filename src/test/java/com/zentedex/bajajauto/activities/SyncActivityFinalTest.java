@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.activities;
 
+import com.zentedex.bajajauto.AuditSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,9 +59,7 @@ public class SyncActivityFinalTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field instance = AuditDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null); // a fresh database for each test's application
+        AuditSession.freshDatabase();
         app = RuntimeEnvironment.getApplication();
         db = AuditDatabase.getInstance(app);
     }

@@ -1,5 +1,6 @@
 package com.zentedex.bajajauto.online.activites;
 
+import com.zentedex.bajajauto.AuditSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -64,9 +65,7 @@ public class PreviousAuditTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field instance = AuditDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AuditSession.freshDatabase();
         app = RuntimeEnvironment.getApplication();
         // the ASM asm1 is logged in (the login reply as parseUser reads it)
         UserData user = JsonResponseParser.parseUser("{\"user_id\":\"1\",\"fname\":\"Rohan\",\"lname\":\"Mehta\",\"bu_id\":\"1\","
