@@ -215,7 +215,7 @@ public class SubmittedAuditAdapter extends RecyclerView.Adapter<SubmittedAuditAd
             broadcastDeletion();
 
             holder.userCard.setVisibility(View.GONE);
-            // Pairs with showProgress in onPreExecute.
+            // Pairs with showProgressDialog in onPreExecute.
             Utils.hideProgressDialog();
 
         }

@@ -44,7 +44,7 @@ public class SavedAuditAdapter extends RecyclerView.Adapter<SavedAuditAdapter.Au
         final ContactDetails audit = audits.get(position);
 
         // Shows the company with the phone in brackets, as "name (12345)", and passes the result
-        // through a.a before display.
+        // through WordUtils.capitalizeFully before display.
         holder.dealerName.setText(WordUtils.capitalizeFully(audit.getCompany() + " (" + audit.getPhone() + ")"));
         holder.startedDate.setText(DateUtils.toDisplayDate(audit.getWebsite()));
         holder.weightage.setText(audit.getRegion());
