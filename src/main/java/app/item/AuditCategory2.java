@@ -19,7 +19,6 @@ public class AuditCategory2 implements Parcelable {
     String status;
     String parentCategoryId;
     String weightage;
-    String masterId;
     String createdDate;
     String updatedDate;
     String serverCreatedBy;
@@ -41,7 +40,6 @@ public class AuditCategory2 implements Parcelable {
         status = in.readString();
         parentCategoryId = in.readString();
         weightage = in.readString();
-        masterId = in.readString();
         createdDate = in.readString();
         updatedDate = in.readString();
         serverCreatedBy = in.readString();
@@ -162,10 +160,6 @@ public class AuditCategory2 implements Parcelable {
         this.weightage = weightage;
     }
 
-    public String getMasterId() {
-        return masterId;
-    }
-
     public String getCreatedDate() {
         return createdDate;
     }
@@ -230,7 +224,6 @@ public class AuditCategory2 implements Parcelable {
         dest.writeString(status);
         dest.writeString(parentCategoryId);
         dest.writeString(weightage);
-        dest.writeString(masterId);
         dest.writeString(createdDate);
         dest.writeString(updatedDate);
         dest.writeString(serverCreatedBy);
