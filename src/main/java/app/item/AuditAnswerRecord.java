@@ -72,10 +72,6 @@ public class AuditAnswerRecord {
         this.topicServerId = topicServerId;
     }
 
-    public void setCategoryId(String topicServerId) {
-        this.topicServerId = topicServerId;
-    }
-
     public String getFieldServerId() {
         return fieldServerId;
     }
