@@ -233,6 +233,7 @@ public class HomeScreensTest {
         RecyclerView list = screen.findViewById(R.id.my_recycler_view);
         idleUntil(() -> list.getChildCount() > 0);
         View row = list.getLayoutManager().findViewByPosition(0);
+        assertTrue(row.findViewById(R.id.btnDeleteAudit).getWidth() > 0);
         row.findViewById(R.id.btnDeleteAudit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> list.getLayoutManager().findViewByPosition(0).getVisibility() == View.GONE);
