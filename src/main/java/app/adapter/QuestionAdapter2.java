@@ -38,7 +38,12 @@ public class QuestionAdapter2 extends QuestionAdapter4 {
             report.setTag(form.getGiftWrap());
             report.setTimezone(form.getBillingPostal());
             report.setLocale(form.getBillingCity());
+            report.setUnit(form.getBillingState());
+            report.setCurrency(form.getBillingCountry());
+            report.setStatus(form.getNewsletter());
             report.setPriority(form.getBillingCompany());
+            report.setCommentMandInCaseYes(form.getVoucher());
+            report.setReference(form.getLoyaltyId());
             report.setCode(form.getReferralCode());
             report.setLabel(form.getInstructions());
             reports.add(report);

@@ -234,6 +234,11 @@ public class UserAuditQuestionMasterDb {
                 wo.setBillingPostal(cursor.getString(cursor.getColumnIndex("has_image")));
                 wo.setBillingCity(cursor.getString(cursor.getColumnIndex("image_mand")));
                 wo.setBillingCompany(cursor.getString(cursor.getColumnIndex("comment_mand")));
+                wo.setBillingState(cursor.getString(cursor.getColumnIndex("image_mand_in_case_no")));
+                wo.setBillingCountry(cursor.getString(cursor.getColumnIndex("image_mand_in_case_yes")));
+                wo.setNewsletter(cursor.getString(cursor.getColumnIndex("has_comment")));
+                wo.setVoucher(cursor.getString(cursor.getColumnIndex("comment_mand_in_case_yes")));
+                wo.setLoyaltyId(cursor.getString(cursor.getColumnIndex("comment_mand_in_case_no")));
                 wo.setReferralCode(cursor.getString(cursor.getColumnIndex("hasAdherence")));
                 wo.setInstructions(cursor.getString(cursor.getColumnIndex("hasTargetDate")));
                 // Fields not read from the join are set to empty strings, so callers get "" rather
