@@ -2,6 +2,9 @@ package app.db;
 
 import com.zentedex.bajajauto.AuditSession;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.sqlite.SQLiteDatabase;
 
 import com.zentedex.bajajauto.utlis.JsonResponseParser;
 
@@ -17,12 +20,18 @@ import java.util.ArrayList;
 import app.db.dao.AuditCategoryMapDB;
 import app.db.dao.AuditMasterDB;
 import app.db.dao.CategoryMasterDB;
+import app.db.dao.DssModelDao;
+import app.db.dao.UserAuditQuestionTopicMapDB;
 import app.db.dao.UserAuditDao;
 import app.db.dao.UserMasterDb;
 import app.item.AuditCategory;
 import app.item.AuditCategoryMap;
+import app.item.ContactDetails;
+import app.item.DssModel;
 import app.item.Employee;
 import app.item.OrderSummary;
+import app.item.Report;
+import app.item.RouteRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -113,5 +122,63 @@ public class DataLayerTest {
         assertEquals(1, UserAuditDao.countAudits(db, "9", "5", "N"));
         UserAuditDao.updateCompleteFlag(db, String.valueOf(id), "Y");
         assertEquals(1, UserAuditDao.countAudits(db, "9", "5", "Y"));
+    }
+
+    private static String audit(String id, String auditorRole, String auditeeRole, String buid, String status) {
+        return "{\"id\":\"" + id + "\",\"title\":\"Audit " + id + "\",\"auditor_role\":\"" + auditorRole + "\",\"auditee_role\":\""
+                + auditeeRole + "\",\"reviewer_role\":\"10\",\"allow_auditee_respond\":\"N\",\"buid\":\"" + buid + "\",\"status\":\""
+                + status + "\",\"created_by\":\"1\",\"updated_by\":\"1\",\"created_date\":\"2024-01-10 10:00:00\",\"updated_date\":\"2024-01-10 10:00:00\"}";
+    }
+
+    @Test
+    public void auditsOfARoleKeepToItsBranchAndActiveOnes() throws Exception {
+        for (RouteRecord r : JsonResponseParser.parseAuditWorkflows(reply("[" + audit("1", "5", "2", "1", "ACTIVE") + ","
+                + audit("2", "5", "2", "2", "ACTIVE") + "," + audit("3", "5", "2", "1", "INACTIVE") + ","
+                + audit("4", "10", "5", "1", "ACTIVE") + "]"))) {
+            AuditMasterDB.insertAuditMaster(r, db);
+        }
+        ArrayList<RouteRecord> audits = AuditMasterDB.getAuditsByRole(db, "5", "1");
+        assertEquals(2, audits.size());
+        assertEquals("4", audits.get(0).getAuditId());
+        assertEquals("1", audits.get(1).getAuditId());
+    }
+
+    @Test
+    public void dssModelsComeBackWithTheirModelIds() {
+        DssModel model = new DssModel();
+        model.setModelId("M-150");
+        model.setModelName("Pulsar 150");
+        DssModelDao.insertDssModel(model, db);
+        assertEquals("M-150", DssModelDao.getAllDssModels(db).get(0).getModelId());
+    }
+
+    @Test
+    public void dealerAuditsWithoutAnswersAreListed() {
+        OrderSummary audit = new OrderSummary();
+        audit.setShipDate("5");
+        audit.setItemCount("44");
+        audit.setDiscount("9");
+        UserAuditDao.insertUserAudit(audit, db); // not yet answered
+        Report answer = new Report();
+        answer.setAuditId(String.valueOf(UserAuditDao.insertUserAudit(audit, db)));
+        answer.setMaxScore("40");
+        answer.setAuditedScore("30");
+        UserAuditQuestionTopicMapDB.insertTopicMap(answer, db);
+
+        ArrayList<ContactDetails> audits = UserAuditDao.getAuditSummariesByAuditee(db, "9", "5", "44", "N");
+        assertEquals(2, audits.size());
+        assertEquals("0.0", audits.get(0).getStreet());
+        assertEquals("75.0", audits.get(1).getStreet());
+    }
+
+    @Test
+    public void countingAuditsLeavesTheDatabaseOpen() {
+        OrderSummary audit = new OrderSummary();
+        audit.setShipDate("5");
+        audit.setDiscount("9");
+        UserAuditDao.insertUserAudit(audit, db);
+        SQLiteDatabase open = db.getReadableDatabase();
+        assertEquals(1, UserAuditDao.countAudits(db, "9", "5", "N"));
+        assertTrue(open.isOpen());
     }
 }

@@ -183,7 +183,7 @@ public class AuditMasterDB {
     public static ArrayList<RouteRecord> getAuditsByRole(AuditDatabase db, String roleID, String buID) {
         ArrayList<RouteRecord> audits = new ArrayList<>();
 
-        String POSTS_SELECT_QUERY = "SELECT * FROM " + "auditMasterTable" + " WHERE "+ "auditor_role" + " = ?" + " OR " + "auditee_role" + " = ? AND " + "buid" + " = ?" + " AND " + "status" + " = 'ACTIVE' "   + " ORDER BY " + "auditID" + " DESC";
+        String POSTS_SELECT_QUERY = "SELECT * FROM " + "auditMasterTable" + " WHERE ("+ "auditor_role" + " = ?" + " OR " + "auditee_role" + " = ?) AND " + "buid" + " = ?" + " AND " + "status" + " = 'ACTIVE' "   + " ORDER BY " + "auditID" + " DESC";
         Log.d("AuditMasterDB", POSTS_SELECT_QUERY);
 
         System.out.println("roleID = [" + roleID + "], buID = [" + buID + "]");

@@ -53,9 +53,8 @@ public class DssModelDao {
             if (cursor.moveToFirst()) {
                 do {
                     dssModel = new DssModel();
-                    // setModelId receives the value of the "id" column. The model_id column
-                    // written by insertDssModel is not read here.
-                    dssModel.setModelId(cursor.getString(cursor.getColumnIndex("id")));
+                    // setModelId receives the model_id column written by insertDssModel.
+                    dssModel.setModelId(cursor.getString(cursor.getColumnIndex("model_id")));
                     dssModel.setModelName(cursor.getString(cursor.getColumnIndex("model_name")));
 
                     dssModels.add(dssModel);

@@ -200,10 +200,8 @@ public class UserAuditDao {
                     contactDetails.setPostcode(cursor.getString(6));
 
                     // Unlike the by-auditor query, the rounded value comes from the SQL adherence
-                    // column 7. When that column is NULL, parseDouble throws NullPointerException,
-                    // the catch below ends the loop, and the list holds only the rows read before
-                    // it.
-                    Double num = Double.parseDouble(cursor.getString(7));
+                    // column 7. It is NULL for an audit with no topic-map rows, which gives 0.
+                    Double num = cursor.isNull(7) ? 0 : Double.parseDouble(cursor.getString(7));
                     Double result = (Math.round(num * 100.0) / 100.0);
 
                     contactDetails.setStreet(String.valueOf(result));
@@ -312,9 +310,8 @@ public class UserAuditDao {
         if (cursor != null && cursor.moveToFirst()) {
             // The count is the number of matching rows and stays 0 when nothing matches.
             count = cursor.getCount();
-            cursor.close();
-            database.close();
         }
+        cursor.close();
         return count;
     }
 
