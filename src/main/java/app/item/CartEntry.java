@@ -35,9 +35,8 @@ public class CartEntry implements Parcelable {
         sku = in.readString();
         productName = in.readString();
         variant = in.readString();
-        // readFloat returns a primitive that is autoboxed into the Float field, so an unparcelled
-        // entry always has a non-null unitPrice.
-        unitPrice = in.readFloat();
+        // readValue gives back the Float written, or null for an entry without a price.
+        unitPrice = (Float) in.readValue(Float.class.getClassLoader());
         note = in.readString();
         image = in.readString();
     }
@@ -108,7 +107,7 @@ public class CartEntry implements Parcelable {
         dest.writeString(productName);
         dest.writeString(variant);
         // same order as the Parcel constructor reads
-        dest.writeFloat(unitPrice);
+        dest.writeValue(unitPrice);
         dest.writeString(note);
         dest.writeString(image);
     }

@@ -2,9 +2,11 @@ package app.db;
 
 import com.zentedex.bajajauto.AuditSession;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Parcel;
 
 import com.zentedex.bajajauto.utlis.JsonResponseParser;
 
@@ -26,6 +28,7 @@ import app.db.dao.UserAuditDao;
 import app.db.dao.UserMasterDb;
 import app.item.AuditCategory;
 import app.item.AuditCategoryMap;
+import app.item.CartEntry;
 import app.item.ContactDetails;
 import app.item.DssModel;
 import app.item.Employee;
@@ -180,5 +183,18 @@ public class DataLayerTest {
         SQLiteDatabase open = db.getReadableDatabase();
         assertEquals(1, UserAuditDao.countAudits(db, "9", "5", "N"));
         assertTrue(open.isOpen());
+    }
+
+    @Test
+    public void cartEntryWithoutPriceIsParcelled() {
+        CartEntry entry = new CartEntry();
+        entry.setSku("YES");
+        Parcel parcel = Parcel.obtain();
+        entry.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CartEntry copy = CartEntry.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("YES", copy.getSku());
+        assertNull(copy.getUnitPrice());
     }
 }
