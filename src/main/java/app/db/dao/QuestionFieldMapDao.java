@@ -91,6 +91,7 @@ public class QuestionFieldMapDao {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return resultList;
     }
 

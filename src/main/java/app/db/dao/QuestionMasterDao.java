@@ -150,6 +150,7 @@ public class QuestionMasterDao {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // The list is empty when no active row matches.
         return resultList;
     }

@@ -104,6 +104,7 @@ public class QuestionTopicMapDao {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         return questionTopicMapList;

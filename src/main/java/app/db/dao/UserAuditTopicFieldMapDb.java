@@ -85,6 +85,7 @@ public class UserAuditTopicFieldMapDb {
                 measurementList.add(auditQuestionRecord);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return measurementList;
     }
@@ -141,6 +142,7 @@ public class UserAuditTopicFieldMapDb {
                 measurementList.add(midRecord);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return measurementList;
     }
