@@ -22,6 +22,7 @@ public class CategoryMasterDB {
     public static long insertCategoryMaster(AuditCategory item, AuditDatabase dbHelper) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.beginTransaction();
         long id = 0;
 
         try {
@@ -51,6 +52,8 @@ public class CategoryMasterDB {
 
         } catch (Exception e) {
             Log.d("CategoryMasterDB", "Error while trying to add case to database");
+        } finally {
+            db.endTransaction();
         }
         db.close();
 
