@@ -155,7 +155,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
     /**
      * Builds the upload payload for one audit: header fields plus six arrays, one per child table,
      * all read by the order id. The arrays are attached only at the end. An exception anywhere
-     * before that returns the header fields with no arrays at all.
+     * (a child-table read, a photo that can't be read) returns null, so no partial audit is sent.
      */
     public JSONObject buildAuditJson(OrderSummary order) {
         JSONObject orderObj = new JSONObject();
@@ -193,15 +193,13 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                 obj1.put("status", ac1.getStatus());
                 obj1.put("parent_category_id", ac1.getParentCategoryId());
 
-                // put replaces an existing key. These audit-level stamp keys, written again by
-                // later loops, therefore keep only the last row written. The header values above
-                // survive only when every table that writes that key is empty.
-                orderObj.put("serverCreated_by", ac1.getServerCreatedBy());
-                orderObj.put("serverUpdated_by", ac1.getServerUpdatedBy());
-                orderObj.put("serverCreated_date", ac1.getServerCreatedDate());
-                orderObj.put("serverUpdated_date", ac1.getServerUpdatedDate());
-                orderObj.put("created_date", ac1.getCreatedDate());
-                orderObj.put("updated_date", ac1.getUpdatedDate());
+                // The row's own stamps go on the row; the audit's header values above stay.
+                obj1.put("serverCreated_by", ac1.getServerCreatedBy());
+                obj1.put("serverUpdated_by", ac1.getServerUpdatedBy());
+                obj1.put("serverCreated_date", ac1.getServerCreatedDate());
+                obj1.put("serverUpdated_date", ac1.getServerUpdatedDate());
+                obj1.put("created_date", ac1.getCreatedDate());
+                obj1.put("updated_date", ac1.getUpdatedDate());
 
                 catJsonArr.put(obj1);
             }
@@ -221,12 +219,12 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                 obj1.put("weightage", topic.getLimit());
                 obj1.put("orderBy", topic.getColor());
 
-                orderObj.put("serverCreated_by", topic.getWidth());
-                orderObj.put("serverUpdated_by", topic.getOffset());
-                orderObj.put("serverCreated_date", topic.getHeight());
-                orderObj.put("serverUpdated_date", topic.getDepth());
-                orderObj.put("created_date", topic.getStep());
-                orderObj.put("updated_date", topic.getRatio());
+                obj1.put("serverCreated_by", topic.getWidth());
+                obj1.put("serverUpdated_by", topic.getOffset());
+                obj1.put("serverCreated_date", topic.getHeight());
+                obj1.put("serverUpdated_date", topic.getDepth());
+                obj1.put("created_date", topic.getStep());
+                obj1.put("updated_date", topic.getRatio());
 
                 topicsArr.put(obj1);
             }
@@ -244,13 +242,13 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                 obj1.put("field_value", field.getFieldValue());
                 obj1.put("is_mand", field.getIsMand());
 
-                orderObj.put("serverCreated_by", field.getServerCreatedBy());
-                orderObj.put("serverUpdated_by", field.getServerUpdatedBy());
-                orderObj.put("serverCreated_date", field.getServerCreatedDate());
-                // Whenever at least one field row exists, this key is sent as an empty string.
-                orderObj.put("serverUpdated_date", "");
-                orderObj.put("created_date", field.getCreatedDate());
-                orderObj.put("updated_date", field.getUpdatedDate());
+                obj1.put("serverCreated_by", field.getServerCreatedBy());
+                obj1.put("serverUpdated_by", field.getServerUpdatedBy());
+                obj1.put("serverCreated_date", field.getServerCreatedDate());
+                // A field row has no server update date, so this key is sent as an empty string.
+                obj1.put("serverUpdated_date", "");
+                obj1.put("created_date", field.getCreatedDate());
+                obj1.put("updated_date", field.getUpdatedDate());
 
                 fieldsArr.put(obj1);
             }
@@ -296,10 +294,8 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                 obj1.put("serverUpdated_by", answer.getWebsite());
                 obj1.put("serverCreated_date", answer.getJobTitle());
                 obj1.put("serverUpdated_date", answer.getNickname());
-                // These two keys go onto the audit object, not onto the answer row like the stamp
-                // keys just above.
-                orderObj.put("created_date", answer.getAltEmail());
-                orderObj.put("updated_date", answer.getBirthday());
+                obj1.put("created_date", answer.getAltEmail());
+                obj1.put("updated_date", answer.getBirthday());
 
                 // --- Handle images for this record ---
                 List<String> imageNames = splitImageNames(answer);
@@ -349,8 +345,8 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                 obj1.put("serverUpdated_by", forms.getVatNumber());
                 obj1.put("serverCreated_date", forms.getCurrency());
                 obj1.put("serverUpdated_date", forms.getTaxId());
-                orderObj.put("created_date", forms.getOrderNote());
-                orderObj.put("updated_date", forms.getPromoCode());
+                obj1.put("created_date", forms.getOrderNote());
+                obj1.put("updated_date", forms.getPromoCode());
 
                 questionMastersArr.put(obj1);
 
@@ -366,6 +362,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return orderObj;
     }
@@ -420,6 +417,8 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
 
                             OrderSummary order = audits.get(i);
                             JSONObject auditJson=buildAuditJson(order);
+                            // An audit that could not be read whole is not sent and stays pending.
+                            if (auditJson == null) continue;
                             // One orderData object is reused. Each pass replaces userAudit before
                             // posting.
                             orderData.put("userAudit",auditJson);

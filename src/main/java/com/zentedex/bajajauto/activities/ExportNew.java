@@ -86,7 +86,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
 
     /**
      * If the session can't be read, userSession is left null. The sync task's first put then
-     * throws, and its catch swallows the error, so no request is built.
+     * throws, so no request is built and the run is reported as failed.
      */
     public void initViews(){
         btnContinue.setOnClickListener(this);
@@ -108,6 +108,12 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
      * Counts non-null responses only. It is reset before each sync run.
      */
     int syncedCount = 0;
+
+    /**
+     * Set when any response of the run fails, so the last response alone does not choose the
+     * dialog. It is reset before each sync run.
+     */
+    boolean syncFailed = false;
 
     @Override
     public void onClick(View view) {
@@ -147,7 +153,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     /**
      * Builds one payload per pending audit off the UI thread and hands each one to a
      * JsonPostRequester. The progress dialog opened here is closed either by onPostExecute, when
-     * there is nothing to send, or by syncListener.
+     * there is nothing to send or the run failed, or by syncListener.
      */
     private class SyncAuditsTask extends AsyncTask<Void, Void, Void> {
         @Override
@@ -155,6 +161,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
             super.onPreExecute();
             // Reset here, not in the listener, so each run counts its responses from zero.
             syncedCount = 0;
+            syncFailed = false;
             Utils.showProgressDialog(context9, "Synchronizing Data ....Please Wait");
         }
 
@@ -170,11 +177,21 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
 
                 audits = UserAuditDao.getPendingAudits(db,"Y");
 
-                // A null or empty result sends nothing. onPostExecute reports the empty case.
+                // A null or empty result sends nothing. onPostExecute reports both cases.
                 if(audits != null && audits.size() != 0 ) {
 
                     for (int i = 0; i < audits.size(); i++) {
                         JSONObject data = buildAuditJson(audits.get(i));
+                        if (data == null) {
+                            // Not sent and stays pending; reported as a failed upload.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    syncListener.onError(null);
+                                }
+                            });
+                            continue;
+                        }
                         // The same dataObject is reused, and this put replaces "userAudit" on
                         // every iteration.
                         dataObject.put("userAudit", data);
@@ -184,6 +201,8 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // onPostExecute reports the run as failed.
+                audits = null;
             }
 
             return null;
@@ -193,9 +212,12 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // Only the empty list is handled here. When audits exist, the progress dialog stays up
-            // until syncListener closes it.
-            if(audits != null && audits.size() == 0){
+            // A failed run (no session, a failed read) and the empty list are handled here. When
+            // audits exist, the progress dialog stays up until syncListener closes it.
+            if(audits == null){
+                Utils.hideProgressDialog();
+                showSyncFailedDialog();
+            }else if(audits.size() == 0){
                 Utils.hideProgressDialog();
                 showWarningDialog("Audit Not Available");
             }
@@ -203,9 +225,8 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     }
 
     /**
-     * Serialises one audit with all its child rows into the upload format. Any exception leaves a
-     * partly filled object, which is still returned and sent. If a later section fails, the arrays
-     * attached at the end are missing.
+     * Serialises one audit with all its child rows into the upload format. Any exception (a row
+     * read, a photo that can't be read) returns null, so a partly filled audit is never sent.
      */
     public JSONObject buildAuditJson(OrderSummary order) {
         JSONObject jobj = new JSONObject();
@@ -255,15 +276,13 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                 catobj.put("category_name", cat.getCategoryName());
                 catobj.put("status", cat.getStatus());
                 catobj.put("parent_category_id", cat.getParentCategoryId());
-                // These keys are set on the audit object (jobj), not on catobj. Each row
-                // overwrites them, and later sections overwrite them again. Their final values
-                // depend on which sections have rows and in what order the sections run.
-                jobj.put("serverCreated_by", cat.getServerCreatedBy());
-                jobj.put("serverUpdated_by", cat.getServerUpdatedBy());
-                jobj.put("serverCreated_date", cat.getServerCreatedDate());
-                jobj.put("serverUpdated_date", cat.getServerUpdatedDate());
-                jobj.put("created_date", cat.getCreatedDate());
-                jobj.put("updated_date", cat.getUpdatedDate());
+                // The row's own stamps go on the row; the audit's header values above stay.
+                catobj.put("serverCreated_by", cat.getServerCreatedBy());
+                catobj.put("serverUpdated_by", cat.getServerUpdatedBy());
+                catobj.put("serverCreated_date", cat.getServerCreatedDate());
+                catobj.put("serverUpdated_date", cat.getServerUpdatedDate());
+                catobj.put("created_date", cat.getCreatedDate());
+                catobj.put("updated_date", cat.getUpdatedDate());
                 catsArr.put(catobj);
             }
 
@@ -284,13 +303,12 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                 topicObj.put("weightage", topic.getLimit());
                 topicObj.put("orderBy", topic.getColor());
 
-                // These also write to jobj, overwriting the values set from the category rows.
-                jobj.put("serverCreated_by", topic.getWidth());
-                jobj.put("serverUpdated_by", topic.getOffset());
-                jobj.put("serverCreated_date",topic.getHeight());
-                jobj.put("serverUpdated_date", topic.getDepth());
-                jobj.put("created_date", topic.getStep());
-                jobj.put("updated_date", topic.getRatio());
+                topicObj.put("serverCreated_by", topic.getWidth());
+                topicObj.put("serverUpdated_by", topic.getOffset());
+                topicObj.put("serverCreated_date",topic.getHeight());
+                topicObj.put("serverUpdated_date", topic.getDepth());
+                topicObj.put("created_date", topic.getStep());
+                topicObj.put("updated_date", topic.getRatio());
 
                 topicsArr.put(topicObj);
             }
@@ -309,14 +327,13 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                 topicObj.put("field_value", topic.getFieldValue());
                 topicObj.put("is_mand", topic.getIsMandatory());
 
-                // Again written on jobj. After this loop, serverUpdated_date holds "" whenever
-                // this section has at least one row.
-                jobj.put("serverCreated_by", topic.getServerCreatedBy());
-                jobj.put("serverUpdated_by", topic.getServerUpdatedBy());
-                jobj.put("serverCreated_date",topic.getServerCreatedDate());
-                jobj.put("serverUpdated_date", "");
-                jobj.put("created_date", topic.getCreatedDate());
-                jobj.put("updated_date", topic.getUpdatedDate());
+                // A field row has no server update date, so serverUpdated_date is sent as "".
+                topicObj.put("serverCreated_by", topic.getServerCreatedBy());
+                topicObj.put("serverUpdated_by", topic.getServerUpdatedBy());
+                topicObj.put("serverCreated_date",topic.getServerCreatedDate());
+                topicObj.put("serverUpdated_date", "");
+                topicObj.put("created_date", topic.getCreatedDate());
+                topicObj.put("updated_date", topic.getUpdatedDate());
 
                 fieldsArr.put(topicObj);
             }
@@ -365,8 +382,8 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                 topicObj.put("serverUpdated_by", topic.getWebsite());
                 topicObj.put("serverCreated_date", topic.getJobTitle());
                 topicObj.put("serverUpdated_date", topic.getNickname());
-                jobj.put("created_date", topic.getAltEmail());
-                jobj.put("updated_date", topic.getBirthday());
+                topicObj.put("created_date", topic.getAltEmail());
+                topicObj.put("updated_date", topic.getBirthday());
 
                 // The image names come from this row's getLandline value via getImagePaths.
                 List<String> images = getImagePaths(topic);
@@ -442,10 +459,8 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                 topicObj.put("serverUpdated_by", topic.getVatNumber());
                 topicObj.put("serverCreated_date", topic.getCurrency());
                 topicObj.put("serverUpdated_date", topic.getTaxId());
-                // Written on jobj, so for any audit with question-master rows, these are the final
-                // created_date and updated_date.
-                jobj.put("created_date", topic.getOrderNote());
-                jobj.put("updated_date", topic.getPromoCode());
+                topicObj.put("created_date", topic.getOrderNote());
+                topicObj.put("updated_date", topic.getPromoCode());
 
                 qmasterArr.put(topicObj);
             }
@@ -461,6 +476,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
 
         } catch (Exception jo) {
             jo.printStackTrace();
+            return null;
         }
 
         return jobj;
@@ -500,12 +516,14 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                     // strings.
                     if (status.equalsIgnoreCase("SUCCESS")) {
                         UserAuditDao.updateServerId(db, app_user_audit_id, server_user_audit_id);
+                    } else {
+                        syncFailed = true;
                     }
 
-                    // When the last response arrives, only its status chooses the success or
-                    // failure dialog. Earlier failures don't affect that choice.
+                    // When the last response arrives, the success dialog is shown only if no
+                    // response of the run failed.
                     if (syncedCount == audits.size()) {
-                        if (status.equalsIgnoreCase("SUCCESS")) {
+                        if (!syncFailed) {
                             Utils.hideProgressDialog();
                             showSyncSuccessDialog();
                         } else {
@@ -518,11 +536,13 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    syncFailed = true;
                     Utils.hideProgressDialog();
                     showSyncFailedDialog();
                 }
             } else {
-                // A null response is not counted and does not close the progress dialog.
+                // A null response is not counted; like an error it closes the progress dialog.
+                Utils.hideProgressDialog();
                 showSyncFailedDialog();
             }
         }

@@ -4,12 +4,14 @@ import com.zentedex.bajajauto.AuditSession;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -35,6 +37,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import app.db.AuditDatabase;
@@ -317,5 +321,48 @@ public class ExportTest {
         click(screen);
         waitForDialog("Sync Failed ! Try Again");
         assertTrue(serverId(id) == null || serverId(id).isEmpty());
+    }
+
+    @Test
+    public void payloadKeepsTheAuditsDatesAndEachRowItsOwn() throws Exception {
+        submitAudit("Y", "10", "image_5555_01.jpg");
+        OrderSummary pending = UserAuditDao.getPendingAudits(db, "Y").get(0);
+        for (JSONObject payload : new JSONObject[]{Robolectric.buildActivity(Export.class).setup().get().buildAuditJson(pending),
+                Robolectric.buildActivity(ExportNew.class).setup().get().buildAuditJson(pending)}) {
+            assertEquals(pending.getRegion(), payload.getString("created_date"));
+            for (String table : new String[]{"category_map", "Topic_map", "question_field_map", "question_topic_map", "question_master"}) {
+                assertFalse(table, payload.getJSONArray("dss_user_audit_" + table).getJSONObject(0).optString("created_date").isEmpty());
+            }
+            assertFalse(payload.getJSONArray("dss_user_audit_Topic_map").getJSONObject(0).optString("serverCreated_date").isEmpty());
+        }
+    }
+
+    @Test
+    public void anAuditWhosePhotoIsGoneIsNotSentAndStaysPending() throws Exception {
+        String id = submitAudit("Y", "10", "image_6666_01.jpg");
+        assertTrue(new File(new StorageHelper().getStoragePath(app), "image_6666_01.jpg").delete());
+        int before = uploadsOfAuditor2();
+        assertNull(Robolectric.buildActivity(Export.class).setup().get().buildAuditJson(UserAuditDao.getPendingAudits(db, "Y").get(0)));
+        click(Robolectric.buildActivity(ExportNew.class).setup().get());
+        waitForDialog("Sync Failed ! Try Again");
+        assertEquals(before, uploadsOfAuditor2());
+        assertTrue(serverId(id) == null || serverId(id).isEmpty());
+    }
+
+    @Test
+    public void exportNewReportsAFailedRun() throws Exception {
+        // the first of two uploads failed, the last one succeeded
+        ExportNew screen = Robolectric.buildActivity(ExportNew.class).setup().get();
+        screen.audits = new ArrayList<>(Arrays.asList(new OrderSummary(), new OrderSummary()));
+        screen.syncListener.onSuccess(new JSONObject().put("status", "FAILURE").put("reason", "Checksum mismatch"), null);
+        screen.syncListener.onSuccess(new JSONObject().put("status", "SUCCESS").put("app_user_audit_id", "").put("server_user_audit_id", "7"), null);
+        assertTrue(dialogText().contains("Sync Failed ! Try Again"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // no session: nothing is sent, the spinner closes and the failure is shown
+        app.getSharedPreferences("SessionPrefs", 0).edit().clear().commit();
+        click(Robolectric.buildActivity(ExportNew.class).setup().get());
+        waitForDialog("Sync Failed ! Try Again");
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }
