@@ -27,6 +27,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public Context context;
 
     DottedProgressBar progressBar;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,16 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        scheduleNavigation();
+        // A splash finished by the root check opens no screen.
+        if (!isFinishing())
+            scheduleNavigation();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The navigation still waiting is dropped; onResume schedules it again.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -96,7 +106,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * printed, which leaves the splash showing.
      */
     public void scheduleNavigation() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 

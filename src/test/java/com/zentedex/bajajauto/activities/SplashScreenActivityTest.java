@@ -2,6 +2,7 @@ package com.zentedex.bajajauto.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import com.zentedex.bajajauto.utlis.RootDetector;
 
 import app.prefs.SessionManager;
 import app.prefs.SyncPrefs;
@@ -43,6 +50,39 @@ public class SplashScreenActivityTest {
         user.setRole("10");
         SessionManager.saveUser(app, user, null);
         assertEquals(ASMListActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void leavingTheSplashDropsItsNavigation() {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull("one screen after a pause", shadowOf(app).getNextStartedActivity());
+
+        splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull("none after back", shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = RootedDevice.class, instrumentedPackages = "com.zentedex.bajajauto.utlis")
+    public void aRootedDeviceOpensNoScreen() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Implements(RootDetector.class)
+    public static class RootedDevice {
+        @Implementation
+        public static boolean isRooted() {
+            return true;
+        }
     }
 
     /** Opens the splash, lets its delay pass, and gives the one screen it started. */
