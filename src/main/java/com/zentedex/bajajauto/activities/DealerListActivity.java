@@ -82,6 +82,10 @@ public class DealerListActivity extends BaseAuditActivity {
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
 
+                // Until a first load has shown dealers there is no list to filter.
+                if (dealerListAdapter == null) {
+                    return;
+                }
                 String text = s.toString().toLowerCase();
                 ArrayList<Employee> filteredDealers = new ArrayList<Employee>();
                 for (int i = 0; i < dealers.size(); i++) {
@@ -132,10 +136,10 @@ public class DealerListActivity extends BaseAuditActivity {
                                 <= (visibleItemCount + visibleThreshold)) {
                             // End has been reached
                             Log.i("Yaeye!", "end called");
-                            // The offset is the first visible position plus the size of the last
-                            // result, e.g. 12 + 20 = 32. Setting loading right after makes further
-                            // scrolls wait for the count to grow.
-                            new MoreDealersLoadTask(firstVisibleItem + dealers.size()).execute();
+                            // getRecentUsers takes a limit from the top, so the next load asks for
+                            // the loaded count plus one page, e.g. 10 + 10 = 20. Setting loading
+                            // right after makes further scrolls wait for the count to grow.
+                            new MoreDealersLoadTask(dealers.size() + pageSize).execute();
                             loading = true;
                         }
                     }

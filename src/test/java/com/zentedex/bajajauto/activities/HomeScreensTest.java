@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -177,6 +178,29 @@ public class HomeScreensTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(AuditCategoryList.class.getName(), view.getComponent().getClassName());
         assertEquals(String.valueOf(own), ((OrderSummary) view.getParcelableExtra("userAuditMaster")).getOrderId());
+    }
+
+    @Test
+    @Config(qualifiers = "h1700dp") // six rows on screen at once
+    public void dealerListTakesASearchBeforeAnyDealerAndPagesOnATallScreen() throws Exception {
+        login("2", "5", "1");
+        Intent intent = new Intent(app, DealerListActivity.class).putExtra("entitiy", "2");
+        DealerListActivity empty = Robolectric.buildActivity(DealerListActivity.class, intent).setup().get();
+        ((EditText) empty.findViewById(R.id.search)).setText("dlr");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) empty.findViewById(R.id.search)).setText("dlr1");
+        assertNull(((RecyclerView) empty.findViewById(R.id.my_recycler_view)).getAdapter());
+
+        JSONArray users = new JSONArray();
+        for (int i = 101; i <= 114; i++) users.put(user(String.valueOf(i), "DLR" + i, "Dealer " + i, "2"));
+        for (Employee e : JsonResponseParser.parseEmployees(reply(users))) UserMasterDb.insertUser(e, db);
+        DealerListActivity screen = Robolectric.buildActivity(DealerListActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 10);
+        idleUntil(() -> list.getAdapter().getItemCount() == 14);
+        assertEquals(14, list.getAdapter().getItemCount());
     }
 
     @Test
