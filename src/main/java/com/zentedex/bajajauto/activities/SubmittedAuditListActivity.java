@@ -37,8 +37,8 @@ import app.prefs.UserData;
 import java.util.ArrayList;
 
 /**
- * Lists the user's audits for one audit master, queried with "Y". The list redraws whenever the
- * local broadcast "custom-event-name" arrives.
+ * Lists the user's audits for one audit master, queried with "Y". The list is read again whenever
+ * the local broadcast "custom-event-name" arrives.
  */
 public class SubmittedAuditListActivity extends BaseAuditActivity {
 
@@ -132,10 +132,8 @@ public class SubmittedAuditListActivity extends BaseAuditActivity {
     };
 
     protected void refreshList() {
-        // The adapter only exists once audits have been loaded
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        // The audits are read again, so the list shows what the database now holds.
+        new LoadSubmittedAuditsTask(pageSize).execute();
     }
 
     /**
@@ -173,8 +171,7 @@ public class SubmittedAuditListActivity extends BaseAuditActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // A null or empty result leaves the list without an adapter, so later refreshes do
-            // nothing.
+            // A null or empty result sets no adapter; a later refresh reads the audits again.
             if (audits != null && audits.size() != 0) {
                 bindAdapter();
             }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentedex.bajajauto.R;
@@ -237,6 +238,12 @@ public class HomeScreensTest {
         idleUntil(() -> submittedList.getChildCount() > 0);
         assertEquals(1, submittedList.getAdapter().getItemCount());
         assertEquals("Shree Auto  (DLR102)", rowText(submittedList, 0, R.id.lblDealerName));
+
+        // the saved audit is submitted and the list is told to refresh
+        UserAuditDao.updateCompleteFlag(db, String.valueOf(saved), "Y");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("custom-event-name"));
+        idleUntil(() -> submittedList.getAdapter().getItemCount() == 2);
+        assertEquals(2, submittedList.getAdapter().getItemCount());
     }
 
     @Test
