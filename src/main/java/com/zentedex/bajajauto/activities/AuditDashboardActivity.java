@@ -546,11 +546,11 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
                 public void onClick(View v) {
 
 
-                    String item = spinner.getSelectedItem().toString();
+                    String item = String.valueOf(spinner.getSelectedItem());
 
                     // The selected text is checked again on tap, so Start does nothing but show
                     // the error until a real dealership is chosen.
-                    if (item.equalsIgnoreCase("Select Dealership")) {
+                    if (spinner.getSelectedItem() == null || item.equalsIgnoreCase("Select Dealership")) {
                         spinner.setError("Please Select Dealership");
                     } else {
                         dialog.dismiss();

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.db.dao.UserMasterDb;
 import app.item.OrderSummary;
 import app.item.RouteRecord;
 
@@ -81,6 +82,13 @@ public class AuditDashboardActivityTest {
         assertEquals(4, spinner.getCount());
         dialog.findViewById(R.id.btnStartAudit).performClick();
         assertEquals("Please Select Dealership", ((TextView) spinner.getSelectedView()).getError().toString());
+        AuditSession.idleUntil(() -> false, 200);
+        assertNull(shadowOf(d).getNextStartedActivity());
+
+        // no active dealers at all
+        UserMasterDb.deleteAllUsers(AuditSession.db);
+        d.findViewById(R.id.btnStartNewAudit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnStartAudit).performClick();
         AuditSession.idleUntil(() -> false, 200);
         assertNull(shadowOf(d).getNextStartedActivity());
     }

@@ -130,12 +130,13 @@ public class PreviousAuditActivity extends BaseAuditActivity implements View.OnC
      * failure. The request is posted only when all three pass.
      */
     public void searchAudit() {
-        String dealershipValue = spDealer.getSelectedItem().toString();
+        String dealershipValue = String.valueOf(spDealer.getSelectedItem());
         String fromDate = etFromDate.getText().toString();
 
         String toDate = etToDate.getText().toString();
-        // Selected text equal to "Select Dealership" (case ignored) counts as no dealer chosen.
-        if(dealershipValue.equalsIgnoreCase("Select Dealership")) {
+        // No selection, or selected text equal to "Select Dealership" (case ignored), counts as no
+        // dealer chosen.
+        if(spDealer.getSelectedItem() == null || dealershipValue.equalsIgnoreCase("Select Dealership")) {
             Utils.showToast(context, "Select Dealership");
 
         }  else if(TextUtils.isEmpty(fromDate)) {

@@ -115,6 +115,11 @@ public class PreviousAuditTest {
         search.etToDate.performClick();
         assertEquals("First select audit start date", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
         assertEquals("", search.etToDate.getText().toString());
+
+        // no active dealers in the local database
+        UserMasterDb.deleteAllUsers(AuditDatabase.getInstance(app));
+        searchScreen().btnSearch.performClick();
+        assertEquals("Select Dealership", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- the screens below it ----
