@@ -90,8 +90,8 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
                 // The first category supplies the dealer name, code, date and address for the
                 // header. Only a non-empty list updates the screen.
                 final ArrayList<AuditReport> previousAudit = JsonResponseParser.parseAuditReports(reader);
+                Utils.hideProgressDialog();
                 if(previousAudit != null && previousAudit.size() != 0) {
-                    Utils.hideProgressDialog();
                     txtDealerName.setText(previousAudit.get(0).getDealerName()+"("+previousAudit.get(0).getDealerCode()+")");
                     txtDate.setText(DateUtils.toDisplayDate(previousAudit.get(0).getAuditDate()));
                     txtAddress.setText(WordUtils.capitalizeFully(previousAudit.get(0).getAddress() + " , " +previousAudit.get(0).getLocation()));

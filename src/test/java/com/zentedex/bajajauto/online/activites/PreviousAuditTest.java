@@ -156,6 +156,17 @@ public class PreviousAuditTest {
     }
 
     @Test
+    public void anAuditWithoutCategoriesLeavesNoProgressShowing() {
+        ContactDetails audit = new ContactDetails();
+        audit.setName("99");
+        audit.setWebsite("2024-05-10 10:00:00");
+        audit.setPostcode("0");
+        audit.setStreet("0");
+        open(PreviousAuditCategoryList.class, new Intent(app, PreviousAuditCategoryList.class).putExtra("audit", audit));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void subCategoryOpensItsTopics() {
         PreviousAuditSubCategoryList subs = open(PreviousAuditSubCategoryList.class, subCategoriesOfSales());
         assertEquals("Showroom", text(row(subs.recyclerView, 0), R.id.txtName));
