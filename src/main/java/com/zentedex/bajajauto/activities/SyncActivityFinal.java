@@ -113,11 +113,13 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new CategoryFullTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILED":
+                            btnContinue.setEnabled(true);
                             stopIconAnimation(imgCatSync);
                             setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, jsonResponse.getString("reason"), AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
                             stopIconAnimation(imgCatSync);
                             setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
@@ -162,9 +164,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new CategoryTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -207,95 +215,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new TopicTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
-                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
-                            break;
-                    }
-                } catch (JSONException e) {
-                    btnContinue.setEnabled(true);
-                    stopIconAnimation(imgCatSync);
-                    setRefreshIcon(imgCatSync);
-                    e.printStackTrace();
-                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
-                } catch (Exception e) {
-                    btnContinue.setEnabled(true);
-                    stopIconAnimation(imgCatSync);
-                    setRefreshIcon(imgCatSync);
-                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
-                }
-            }
-        }
-
-        @Override
-        public void onError(Object obj) {
-            stopIconAnimation(imgCatSync);
-            setRefreshIcon(imgCatSync);
-        }
-    };
-    ResponseCallback topicUpdateListener = new ResponseCallback() {
-        @Override
-        public void onSuccess(Object response, JSONObject requestObject) {
-            if (response != null) {
-                String deviceResponse = response.toString();
-                try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
-                    String status = jsonResponse.getString("status");
-                    int count = jsonResponse.getInt("count");
-                    switch (status) {
-                        case "SUCCESS":
-                            new QuestionFieldTask(jsonResponse, requestObject, count).execute();
-                            break;
-                        case "FAILURE":
-                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
-                            break;
-                        default:
-                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
-                            break;
-                    }
-                } catch (JSONException e) {
-                    btnContinue.setEnabled(true);
-                    stopIconAnimation(imgCatSync);
-                    setRefreshIcon(imgCatSync);
-                    e.printStackTrace();
-                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
-                } catch (Exception e) {
-                    btnContinue.setEnabled(true);
-                    stopIconAnimation(imgCatSync);
-                    setRefreshIcon(imgCatSync);
-                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
-                }
-            }
-        }
-
-        @Override
-        public void onError(Object obj) {
-            stopIconAnimation(imgCatSync);
-            setRefreshIcon(imgCatSync);
-            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
-                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
-            messageBanner.show();
-        }
-    };
-
-    ResponseCallback questionListener = new ResponseCallback() {
-        @Override
-        public void onSuccess(Object response, JSONObject requestObject) {
-            if (response != null) {
-                String deviceResponse = response.toString();
-                try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
-                    String status = jsonResponse.getString("status");
-                    int count = jsonResponse.getInt("count");
-                    switch (status) {
-                        case "SUCCESS":
-                            new QuestionUpdateTask(jsonResponse, requestObject, count).execute();
-                            break;
-                        case "FAILURE":
-                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
-                            break;
-                        default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -319,6 +247,112 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
+        }
+    };
+    ResponseCallback topicUpdateListener = new ResponseCallback() {
+        @Override
+        public void onSuccess(Object response, JSONObject requestObject) {
+            if (response != null) {
+                String deviceResponse = response.toString();
+                try {
+                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    String status = jsonResponse.getString("status");
+                    int count = jsonResponse.getInt("count");
+                    switch (status) {
+                        case "SUCCESS":
+                            new QuestionFieldTask(jsonResponse, requestObject, count).execute();
+                            break;
+                        case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
+                            break;
+                        default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
+                            break;
+                    }
+                } catch (JSONException e) {
+                    btnContinue.setEnabled(true);
+                    stopIconAnimation(imgCatSync);
+                    setRefreshIcon(imgCatSync);
+                    e.printStackTrace();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
+                } catch (Exception e) {
+                    btnContinue.setEnabled(true);
+                    stopIconAnimation(imgCatSync);
+                    setRefreshIcon(imgCatSync);
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
+                }
+            }
+        }
+
+        @Override
+        public void onError(Object obj) {
+            btnContinue.setEnabled(true);
+            stopIconAnimation(imgCatSync);
+            setRefreshIcon(imgCatSync);
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
+        }
+    };
+
+    ResponseCallback questionListener = new ResponseCallback() {
+        @Override
+        public void onSuccess(Object response, JSONObject requestObject) {
+            if (response != null) {
+                String deviceResponse = response.toString();
+                try {
+                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    String status = jsonResponse.getString("status");
+                    int count = jsonResponse.getInt("count");
+                    switch (status) {
+                        case "SUCCESS":
+                            new QuestionUpdateTask(jsonResponse, requestObject, count).execute();
+                            break;
+                        case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
+                            AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
+                            break;
+                        default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
+                            AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
+                            break;
+                    }
+                } catch (JSONException e) {
+                    btnContinue.setEnabled(true);
+                    stopIconAnimation(imgCatSync);
+                    setRefreshIcon(imgCatSync);
+                    e.printStackTrace();
+                    AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
+                } catch (Exception e) {
+                    btnContinue.setEnabled(true);
+                    stopIconAnimation(imgCatSync);
+                    setRefreshIcon(imgCatSync);
+                    AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
+                }
+            }
+        }
+
+        @Override
+        public void onError(Object obj) {
+            btnContinue.setEnabled(true);
+            stopIconAnimation(imgCatSync);
+            setRefreshIcon(imgCatSync);
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback questionUpdateListener = new ResponseCallback() {
@@ -335,9 +369,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new QuestionTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -380,9 +420,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new AuditFullTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -406,6 +452,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback auditUpdateListener = new ResponseCallback() {
@@ -422,9 +471,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new AuditTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -467,9 +522,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new AuditCategoryTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -493,6 +554,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback fieldListener = new ResponseCallback() {
@@ -509,9 +573,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new QuestionTopicTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -535,6 +605,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback fieldCreatedListener = new ResponseCallback() {
@@ -551,9 +624,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new FieldSyncTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -577,6 +656,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback fieldUpdateListener = new ResponseCallback() {
@@ -593,9 +675,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new FieldTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -638,9 +726,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new FieldMapTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -664,6 +758,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback topicFieldListener = new ResponseCallback() {
@@ -680,9 +777,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new TopicFieldTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgCatSync);
+                            setRefreshIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -706,6 +809,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             btnContinue.setEnabled(true);
             stopIconAnimation(imgCatSync);
             setRefreshIcon(imgCatSync);
+            AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
+                    AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
+            messageBanner.show();
         }
     };
     ResponseCallback userCreatedListener = new ResponseCallback() {
@@ -722,9 +828,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new CityTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgTopicSync);
+                            setRefreshIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgTopicSync);
+                            setRefreshIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -745,6 +857,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onError(Object obj) {
+            btnContinue.setEnabled(true);
             stopIconAnimation(imgTopicSync);
             setRefreshIcon(imgTopicSync);
             AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
@@ -766,22 +879,28 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new TopicFieldMapTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgTopicSync);
+                            setRefreshIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgTopicSync);
+                            setRefreshIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
                 } catch (JSONException e) {
                     btnContinue.setEnabled(true);
-                    stopIconAnimation(imgCatSync);
-                    setRefreshIcon(imgCatSync);
+                    stopIconAnimation(imgTopicSync);
+                    setRefreshIcon(imgTopicSync);
                     e.printStackTrace();
                     AppMsg.makeText(SyncActivityFinal.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
-                    stopIconAnimation(imgCatSync);
-                    setRefreshIcon(imgCatSync);
+                    stopIconAnimation(imgTopicSync);
+                    setRefreshIcon(imgTopicSync);
                     AppMsg.makeText(SyncActivityFinal.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
@@ -789,8 +908,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onError(Object obj) {
-            stopIconAnimation(imgCatSync);
-            setRefreshIcon(imgCatSync);
+            btnContinue.setEnabled(true);
+            stopIconAnimation(imgTopicSync);
+            setRefreshIcon(imgTopicSync);
             AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
                     AppMsg.makeText(SyncActivityFinal.this, "Server Erorr !!", AppMsg.STYLE_ALERT);
             messageBanner.show();
@@ -810,9 +930,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new RoleTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgTopicSync);
+                            setRefreshIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgTopicSync);
+                            setRefreshIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -833,6 +959,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onError(Object obj) {
+            btnContinue.setEnabled(true);
             stopIconAnimation(imgTopicSync);
             setRefreshIcon(imgTopicSync);
             AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
@@ -854,9 +981,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new StateTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgTopicSync);
+                            setRefreshIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgTopicSync);
+                            setRefreshIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -877,6 +1010,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onError(Object obj) {
+            btnContinue.setEnabled(true);
             stopIconAnimation(imgTopicSync);
             setRefreshIcon(imgTopicSync);
             AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
@@ -898,9 +1032,15 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                             new CityMasterTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgTopicSync);
+                            setRefreshIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinal.this, status, AppMsg.STYLE_ALERT).show();
                             break;
                         default:
+                            btnContinue.setEnabled(true);
+                            stopIconAnimation(imgTopicSync);
+                            setRefreshIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinal.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                     }
@@ -921,6 +1061,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onError(Object obj) {
+            btnContinue.setEnabled(true);
             stopIconAnimation(imgTopicSync);
             setRefreshIcon(imgTopicSync);
             AppMsg messageBanner = obj != null ? AppMsg.makeText(SyncActivityFinal.this, obj.toString(), AppMsg.STYLE_ALERT) :
@@ -1475,7 +1616,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     }
 
     public boolean passwordMatches(String password, String verifyPassword) {
-        Pattern pattern = Pattern.compile(Pattern.quote(password), Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(Pattern.quote(password));
         Matcher matcher = pattern.matcher(verifyPassword);
         return matcher.matches();
     }

@@ -119,12 +119,14 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILED": {
+                            btnContinue.setEnabled(true);
                             clearSyncAnimation(imgCatSync);
                             showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, jresponse.getString("reason"), AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
                             clearSyncAnimation(imgCatSync);
                             showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
@@ -175,10 +177,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -227,10 +235,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -253,8 +267,14 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
 
         @Override
         public void onError(Object response) {
+            btnContinue.setEnabled(true);
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
+            if (response != null) {
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
+            } else {
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
+            }
         }
     };
 
@@ -273,10 +293,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -299,6 +325,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
 
         @Override
         public void onError(Object response) {
+            btnContinue.setEnabled(true);
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
             if (response != null) {
@@ -325,10 +352,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -354,6 +387,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             btnContinue.setEnabled(true);
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
+            if (response != null) {
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
+            } else {
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
+            }
         }
     };
 
@@ -372,10 +410,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -426,10 +470,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -455,6 +505,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             btnContinue.setEnabled(true);
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
+            if (response != null) {
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
+            } else {
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
+            }
         }
     };
 
@@ -474,10 +529,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -527,10 +588,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -556,6 +623,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             btnContinue.setEnabled(true);
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
+            if (response != null) {
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
+            } else {
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
+            }
         }
     };
 
@@ -575,10 +647,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -604,6 +682,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             btnContinue.setEnabled(true);
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
+            if (response != null) {
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
+            } else {
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
+            }
         }
     };
 
@@ -623,10 +706,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -652,6 +741,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             btnContinue.setEnabled(true);
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
+            if (response != null) {
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
+            } else {
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
+            }
         }
     };
 
@@ -671,10 +765,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -724,10 +824,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -753,6 +859,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             btnContinue.setEnabled(true);
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
+            if (response != null) {
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
+            } else {
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
+            }
         }
     };
 
@@ -772,10 +883,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgCatSync);
+                            showErrorIcon(imgCatSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -801,6 +918,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             btnContinue.setEnabled(true);
             clearSyncAnimation(imgCatSync);
             showErrorIcon(imgCatSync);
+            if (response != null) {
+                AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
+            } else {
+                AppMsg.makeText(SyncActivityFinalEdited.this, "Server Erorr !!", AppMsg.STYLE_ALERT).show();
+            }
         }
     };
 
@@ -820,10 +942,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgTopicSync);
+                            showErrorIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgTopicSync);
+                            showErrorIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -846,6 +974,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
 
         @Override
         public void onError(Object response) {
+            btnContinue.setEnabled(true);
             clearSyncAnimation(imgTopicSync);
             showErrorIcon(imgTopicSync);
             if (response != null) {
@@ -872,10 +1001,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgTopicSync);
+                            showErrorIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgTopicSync);
+                            showErrorIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -883,14 +1018,14 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
 
                 } catch (JSONException e) {
                     btnContinue.setEnabled(true);
-                    clearSyncAnimation(imgCatSync);
-                    showErrorIcon(imgCatSync);
+                    clearSyncAnimation(imgTopicSync);
+                    showErrorIcon(imgTopicSync);
                     e.printStackTrace();
                     AppMsg.makeText(SyncActivityFinalEdited.this, "Json Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 } catch (Exception e) {
                     btnContinue.setEnabled(true);
-                    clearSyncAnimation(imgCatSync);
-                    showErrorIcon(imgCatSync);
+                    clearSyncAnimation(imgTopicSync);
+                    showErrorIcon(imgTopicSync);
                     AppMsg.makeText(SyncActivityFinalEdited.this, "Exception - " + e.getMessage(), AppMsg.STYLE_ALERT).show();
                 }
             }
@@ -898,8 +1033,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
 
         @Override
         public void onError(Object response) {
-            clearSyncAnimation(imgCatSync);
-            showErrorIcon(imgCatSync);
+            btnContinue.setEnabled(true);
+            clearSyncAnimation(imgTopicSync);
+            showErrorIcon(imgTopicSync);
             if (response != null) {
                 AppMsg.makeText(SyncActivityFinalEdited.this, response.toString(), AppMsg.STYLE_ALERT).show();
             } else {
@@ -924,10 +1060,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgTopicSync);
+                            showErrorIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgTopicSync);
+                            showErrorIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -950,6 +1092,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
 
         @Override
         public void onError(Object response) {
+            btnContinue.setEnabled(true);
             clearSyncAnimation(imgTopicSync);
             showErrorIcon(imgTopicSync);
             if (response != null) {
@@ -976,10 +1119,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgTopicSync);
+                            showErrorIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgTopicSync);
+                            showErrorIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -1002,6 +1151,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
 
         @Override
         public void onError(Object response) {
+            btnContinue.setEnabled(true);
             clearSyncAnimation(imgTopicSync);
             showErrorIcon(imgTopicSync);
             if (response != null) {
@@ -1028,10 +1178,16 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                             break;
                         }
                         case "FAILURE": {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgTopicSync);
+                            showErrorIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, statusString, AppMsg.STYLE_ALERT).show();
                             break;
                         }
                         default: {
+                            btnContinue.setEnabled(true);
+                            clearSyncAnimation(imgTopicSync);
+                            showErrorIcon(imgTopicSync);
                             AppMsg.makeText(SyncActivityFinalEdited.this, "UnExpected Response!!", AppMsg.STYLE_ALERT).show();
                             break;
                         }
@@ -1054,6 +1210,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
 
         @Override
         public void onError(Object response) {
+            btnContinue.setEnabled(true);
             clearSyncAnimation(imgTopicSync);
             showErrorIcon(imgTopicSync);
             if (response != null) {
@@ -1225,7 +1382,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     }
 
     public boolean matchesPattern(String pwd, String pwdMatch) {
-        Pattern passwordPattern = Pattern.compile(Pattern.quote(pwd), Pattern.CASE_INSENSITIVE);
+        Pattern passwordPattern = Pattern.compile(Pattern.quote(pwd));
         if (passwordPattern.matcher(pwdMatch).matches()) {
             return true;
         } else {

@@ -183,6 +183,7 @@ public class SyncActivityFinalTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         screen.findViewById(R.id.btnContinue).performClick();
         awaitBanner(screen, "Unknown or inactive user");
+        assertTrue(screen.findViewById(R.id.btnContinue).isEnabled());
         assertEquals(0, rows("categoryMasterTable"));
         assertFalse(SyncPrefs.getAudit(app));
     }
@@ -198,6 +199,7 @@ public class SyncActivityFinalTest {
         String[][] cases = {{"", "", "Password cannot be empty"},
                 {"abcdefgh", "abcdefgh", "Password should be minimum eight characters, at least one letter, one number and one special character"},
                 {"Audit@456", "", "Confirm Password cannot be empty"},
+                {"Audit@456", "audit@456", "Password and Confirm password not matching"},
                 {"Audit@456", "Audit@457", "Password and Confirm password not matching"}};
         for (String[] c : cases) {
             password.setText(c[0]);
@@ -222,5 +224,50 @@ public class SyncActivityFinalTest {
         int shown = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(SyncActivityFinal.class, new Intent(app, SyncActivityFinal.class)).setup();
         assertEquals("the dialog does not come back", shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aStepThatFailsLaterGivesContinueBackForAnotherRun() throws Exception {
+        failALaterStepThenRunAgain(SyncActivityFinal.class);
+    }
+
+    @Test
+    public void theEditedVariantGivesContinueBackAfterAFailedStepToo() throws Exception {
+        failALaterStepThenRunAgain(SyncActivityFinalEdited.class);
+    }
+
+    /** Continue on an empty database: the topic step fails (status FAILURE, then HTTP 400) and Continue comes back each time. */
+    private void failALaterStepThenRunAgain(Class<? extends Activity> variant) throws Exception {
+        login("1", "Rohan", "Mehta", "10", "0", 0); // asm1
+        Activity screen = Robolectric.buildActivity(variant, new Intent(app, variant)).setup().get();
+        View go = screen.findViewById(R.id.btnContinue);
+        List<JSONObject> users = WebServiceStandIn.rows("userMaster"), topics = WebServiceStandIn.rows("topicMaster");
+        JSONObject asm = users.get(0);
+        try {
+            // made inactive on the server once the categories have come
+            users.set(0, new JSONObject(asm.toString()) {
+                int asked;
+
+                @Override
+                public String optString(String name) {
+                    return name.equals("status") && asked++ > 0 ? "INACTIVE" : super.optString(name);
+                }
+            });
+            go.performClick();
+            awaitBanner(screen, "FAILURE");
+            assertTrue(go.isEnabled());
+            users.set(0, asm);
+            com.devspark.appmsg.AppMsg.cancelAll(screen);
+
+            topics.add(null); // the server errs on the topic step
+            go.performClick();
+            awaitBanner(screen, "com.android.volley.ClientError");
+            assertTrue(go.isEnabled());
+        } finally {
+            users.set(0, asm);
+            topics.remove(null);
+        }
+        go.performClick();
+        await(() -> successDialog() != null);
     }
 }
