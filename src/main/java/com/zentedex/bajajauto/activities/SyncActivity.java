@@ -109,6 +109,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onError(Object error) {
             stopSyncAnimation();
+            showSyncErrorIcon();
             if (error != null) {
                 AppMsg.makeText(SyncActivity.this, error.toString(), AppMsg.STYLE_ALERT).show();
 
@@ -118,15 +119,22 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
         }
     };
 
-    ResponseCallback emptyListener = new ResponseCallback() {
+    ResponseCallback passwordChangeListener = new ResponseCallback() {
         @Override
-        public void onSuccess(Object response, JSONObject jsonObject) {
-
+        public void onSuccess(Object response, JSONObject jsonObject) throws JSONException {
+            JSONObject reply = new JSONObject(response.toString());
+            if (reply.getString("status").equalsIgnoreCase("SUCCESS")) {
+                SessionManager.setPasswordState(context, 0);
+                passwordDialog.dismiss();
+                AppMsg.makeText(SyncActivity.this, reply.getString("msg"), AppMsg.STYLE_INFO).show();
+            } else {
+                AppMsg.makeText(SyncActivity.this, "Sorry , Unable to change password , Try Again", AppMsg.STYLE_ALERT).show();
+            }
         }
 
         @Override
         public void onError(Object error) {
-
+            AppMsg.makeText(SyncActivity.this, "Sorry , Unable to change password , Try Again", AppMsg.STYLE_ALERT).show();
         }
     };
 
@@ -142,7 +150,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
 
         bindSyncListeners();
 
-        if (session.getUserType() > 0)
+        if (session != null && session.getUserType() > 0)
             showPasswordDialog();
     }
 
@@ -181,7 +189,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                                 } catch (NoSuchAlgorithmException e) {
                                     e.printStackTrace();
                                 }
-                                new JsonPostRequester(SyncActivity.this.context, request, "https://portal.example/dss/webservice/changePassword", emptyListener);
+                                new JsonPostRequester(SyncActivity.this.context, request, "https://portal.example/dss/webservice/changePassword", passwordChangeListener);
 
                             } else {
                                 AppMsg.makeText(SyncActivity.this, "Password and Confirm password not matching", AppMsg.STYLE_ALERT).show();
@@ -229,9 +237,9 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    // Case-insensitive comparison of the password with its confirmation
+    // Exact comparison of the password with its confirmation
     public boolean passwordMatches(String password, String rePassword) {
-        Pattern pattern = Pattern.compile(Pattern.quote(password), Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(Pattern.quote(password));
         Matcher matcher = pattern.matcher(rePassword);
         if (matcher.matches()) {
             return true;
@@ -375,8 +383,8 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
 
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", "1");
-            request.put("buid", "2");
+            request.put("user_id", session.getFullName());
+            request.put("buid", session.getBranch());
             String endpoint = "";
 
             switch (tableName) {
@@ -467,7 +475,6 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
 
                     tableName = "categoryMasterTable";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestSync();
 
                     //Update if any changes in categories
@@ -485,7 +492,6 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
 
                     tableName = "topicMasterTable";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestSync();
 
                     //Update if any changes in topics
@@ -502,7 +508,6 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                 if (Utils.isNetworkAvailable(context)) {
                     tableName = "questionMasterTable";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestSync();
 
                     //Update if any changes in questions
@@ -523,7 +528,6 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
 
                     tableName = "auditMasterTable";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestSync();
 
                     //Update if any changes in audit masters
@@ -540,7 +544,6 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                 if (Utils.isNetworkAvailable(context)) {
                     tableName = "auditCategoryMap";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestSync();
                 } else {
                     AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
@@ -552,7 +555,6 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                 if (Utils.isNetworkAvailable(context)) {
                     tableName = "questionTopicMap";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestSync();
                 } else {
                     AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
@@ -564,7 +566,6 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                 if (Utils.isNetworkAvailable(context)) {
                     tableName = "userMasterTable";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestSync();
                 } else {
                     AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();

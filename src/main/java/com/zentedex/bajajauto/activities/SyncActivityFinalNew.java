@@ -1603,9 +1603,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         }
     }
 
-    // Case-insensitive comparison of the confirmation against the entered password, taken literally
+    // Exact comparison of the confirmation against the entered password, taken literally
     public boolean matchesPattern(String oldPasss, String newPass) {
-        Pattern isStrongPass = Pattern.compile(Pattern.quote(oldPasss), Pattern.CASE_INSENSITIVE);
+        Pattern isStrongPass = Pattern.compile(Pattern.quote(oldPasss));
         Matcher m = isStrongPass.matcher(newPass);
         return m.matches();
     }

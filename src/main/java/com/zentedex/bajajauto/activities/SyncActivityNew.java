@@ -50,11 +50,12 @@ public class SyncActivityNew extends AppCompatActivity implements View.OnClickLi
     ResponseCallback syncListener = new ResponseCallback() {
         @Override
         public void onSuccess(Object response, JSONObject jsonObject) {
-
+            Utils.hideProgressDialog();
         }
 
         @Override
         public void onError(Object error) {
+            Utils.hideProgressDialog();
             if (error != null) {
                 AppMsg.makeText(SyncActivityNew.this, error.toString(), AppMsg.STYLE_ALERT).show();
             } else {

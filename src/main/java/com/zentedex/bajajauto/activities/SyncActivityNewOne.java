@@ -144,7 +144,6 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                 if (Utils.isNetworkAvailable(context)) {
                     syncTable = "categoryMasterTable";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestCreatedSync();
                     if (CategoryMasterDB.countAllCategoryMasters(database) > 0) {
                         requestUpdatedSync();
@@ -158,7 +157,6 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                 if (Utils.isNetworkAvailable(context)) {
                     syncTable = "topicMasterTable";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestCreatedSync();
                     if (TopicMasterDB.countTopics(database) > 0) {
                         requestUpdatedSync();
@@ -171,7 +169,6 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                 if (Utils.isNetworkAvailable(context)) {
                     syncTable = "questionMasterTable";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestCreatedSync();
                     if (QuestionMasterDao.countAll(database) > 0) {
                         requestUpdatedSync();
@@ -185,7 +182,6 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                 if (Utils.isNetworkAvailable(context)) {
                     syncTable = "auditMasterTable";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestCreatedSync();
                     if (AuditMasterDB.countAllAuditMasters(database) > 0) {
                         requestUpdatedSync();
@@ -200,7 +196,6 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                 if (Utils.isNetworkAvailable(context)) {
                     syncTable = "auditCategoryMap";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestCreatedSync();
                 } else {
                     AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
@@ -210,7 +205,6 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                 if (Utils.isNetworkAvailable(context)) {
                     syncTable = "questionTopicMap";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestCreatedSync();
                 } else {
                     AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
@@ -220,7 +214,6 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                 if (Utils.isNetworkAvailable(context)) {
                     syncTable = "userMasterTable";
                     startSyncAnimation();
-                    showSyncErrorIcon();
                     requestCreatedSync();
                 } else {
                     AppMsg.makeText(this, "Internt Connection not available!!", AppMsg.STYLE_ALERT).show();
@@ -238,6 +231,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
         @Override
         public void onError(Object error) {
             stopSyncAnimation();
+            showSyncErrorIcon();
             if (error != null)
                 AppMsg.makeText(SyncActivityNewOne.this,
                         error.toString(), AppMsg.STYLE_ALERT).show();
@@ -308,7 +302,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                             e.printStackTrace();
                         }
 
-                        new JsonPostRequester(SyncActivityNewOne.this.context, passObj, "https://audit-sync.example/dss/webservice/changePassword", emptyListener);
+                        new JsonPostRequester(SyncActivityNewOne.this.context, passObj, "https://audit-sync.example/dss/webservice/changePassword", passwordChangeListener);
 
                     } else {
                         AppMsg.makeText(SyncActivityNewOne.this, "Password and Confirm password not matching", AppMsg.STYLE_ALERT).show();
@@ -327,15 +321,22 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
         dialog.show();
     }
 
-    ResponseCallback emptyListener = new ResponseCallback() {
+    ResponseCallback passwordChangeListener = new ResponseCallback() {
         @Override
-        public void onSuccess(Object result, JSONObject response) {
-
+        public void onSuccess(Object result, JSONObject response) throws JSONException {
+            JSONObject reply = new JSONObject(result.toString());
+            if (reply.getString("status").equalsIgnoreCase("SUCCESS")) {
+                SessionManager.setPasswordState(context, 0);
+                dialog.dismiss();
+                AppMsg.makeText(SyncActivityNewOne.this, reply.getString("msg"), AppMsg.STYLE_INFO).show();
+            } else {
+                AppMsg.makeText(SyncActivityNewOne.this, "Sorry , Unable to change password , Try Again", AppMsg.STYLE_ALERT).show();
+            }
         }
 
         @Override
         public void onError(Object error) {
-
+            AppMsg.makeText(SyncActivityNewOne.this, "Sorry , Unable to change password , Try Again", AppMsg.STYLE_ALERT).show();
         }
     };
 
@@ -375,10 +376,10 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
     }
 
 
-    // Case-insensitive comparison of the password with its confirmation
+    // Exact comparison of the password with its confirmation
     public boolean passwordMatches(String password, String retypePassword) {
 
-        Pattern regex = Pattern.compile(Pattern.quote(password), Pattern.CASE_INSENSITIVE);
+        Pattern regex = Pattern.compile(Pattern.quote(password));
         Matcher match = regex.matcher(retypePassword);
         if (match.matches()) {
             return true;
@@ -528,8 +529,8 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
         JSONObject request = new JSONObject();
 
         try {
-            request.put("user_id", "1");
-            request.put("buid", "2");
+            request.put("user_id", userSession.getFullName());
+            request.put("buid", userSession.getBranch());
             String api = "";
             switch (syncTable) {
                 case "categoryMasterTable":

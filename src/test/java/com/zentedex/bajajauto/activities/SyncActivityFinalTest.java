@@ -19,10 +19,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zentedex.bajajauto.R;
 import com.zentedex.bajajauto.StandIn;
 import com.zentedex.bajajauto.utlis.JsonResponseParser;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,7 +47,7 @@ import app.prefs.SyncPrefs;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.WebServiceStandIn;
 
-/** The master-data sync screen against the web-service stand-in (seed: stubs/seed.json). */
+/** The master-data sync screen, and its earlier variants, against the web-service stand-in (seed: stubs/seed.json). */
 @RunWith(RobolectricTestRunner.class)
 public class SyncActivityFinalTest {
     @ClassRule
@@ -269,5 +272,69 @@ public class SyncActivityFinalTest {
         }
         go.performClick();
         await(() -> successDialog() != null);
+    }
+
+    @Test
+    public void earlierSyncScreensShowAnErrorIconOnlyWhenTheRequestFails() throws Exception {
+        login("1", "Rohan", "Mehta", "10", "0", 0); // asm1
+        List<JSONObject> categories = WebServiceStandIn.rows("categoryMaster");
+        for (Class<? extends Activity> variant : Arrays.<Class<? extends Activity>>asList(SyncActivity.class, SyncActivityNewOne.class)) {
+            Activity screen = Robolectric.buildActivity(variant, new Intent(app, variant)).setup().get();
+            TextView status = screen.findViewById(R.id.txtCatStatus);
+            categories.add(null); // the server errs (HTTP 400)
+            try {
+                screen.findViewById(R.id.imgCatSync).performClick();
+                assertEquals(variant.getSimpleName(), null, status.getCompoundDrawables()[2]);
+                await(() -> status.getCompoundDrawables()[2] != null);
+            } finally {
+                categories.remove(null);
+            }
+        }
+    }
+
+    @Test
+    public void earlierSyncScreensCompareThePasswordWithItsConfirmationExactly() throws Exception {
+        for (Class<? extends Activity> variant : Arrays.<Class<? extends Activity>>asList(SyncActivity.class, SyncActivityNewOne.class,
+                SyncActivityFinalEdited.class, SyncActivityFinalNew.class)) {
+            login("2", "Priya", "Sharma", "5", "1", 1); // auditor1: otp 1, must change the password
+            Activity screen = Robolectric.buildActivity(variant, new Intent(app, variant)).setup().get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.input_password)).setText("Audit@456");
+            ((EditText) dialog.findViewById(R.id.input_confirm_password)).setText("audit@456");
+            dialog.findViewById(R.id.btnSubmit).performClick();
+            awaitBanner(screen, "Password and Confirm password not matching");
+            assertEquals(variant.getSimpleName(), 1, SessionManager.getUserData(app).getUserType());
+        }
+    }
+
+    @Test
+    public void earlierSyncScreensCloseThePasswordDialogOnceTheServerHasChangedIt() throws Exception {
+        for (Class<? extends Activity> variant : Arrays.<Class<? extends Activity>>asList(SyncActivity.class, SyncActivityNewOne.class)) {
+            login("2", "Priya", "Sharma", "5", "1", 1); // auditor1: otp 1, must change the password
+            Robolectric.buildActivity(variant, new Intent(app, variant)).setup();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.input_password)).setText("Audit@456");
+            ((EditText) dialog.findViewById(R.id.input_confirm_password)).setText("Audit@456");
+            dialog.findViewById(R.id.btnSubmit).performClick();
+            await(() -> !dialog.isShowing());
+            assertEquals(variant.getSimpleName(), 0, SessionManager.getUserData(app).getUserType());
+        }
+    }
+
+    @Test
+    public void aPendingCategoryTableClosesItsProgressDialogOnTheReply() throws Exception {
+        login("1", "Rohan", "Mehta", "10", "0", 0); // asm1
+        db.getWritableDatabase().execSQL("INSERT INTO syncMasterTable (userID, tablename, sync_status) VALUES ('1', 'categoryMasterTable', 'N')");
+        SyncActivityNew screen = Robolectric.buildActivity(SyncActivityNew.class, new Intent(app, SyncActivityNew.class)).setup().get();
+        await(() -> ((RecyclerView) screen.findViewById(R.id.rvTabList)).getAdapter() != null);
+        screen.findViewById(R.id.btnContinue).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        await(() -> !progress.isShowing());
+    }
+
+    @Test
+    public void theFirstSyncScreenOpensWithNoOneLoggedIn() {
+        assertFalse(Robolectric.buildActivity(SyncActivity.class, new Intent(app, SyncActivity.class)).setup().get().isFinishing());
     }
 }
