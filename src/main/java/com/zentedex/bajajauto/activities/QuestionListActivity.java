@@ -101,20 +101,19 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 
 							final Report mapping = UserAuditQuestionTopicMapDB.getRecord(db, checkouForm.getPhone(), checkouForm.getDeliveryNote(), checkouForm.getCardExpiry());
 							if (mapping != null) {
-								// For YNTYPE questions, YES keeps the full score. Any other answer
+								// For YNTYPE questions, Yes ("Y") keeps the full score. Any other answer
 								// needs a weightage and a date, and its score is scaled down.
 								if (checkouForm.getGiftWrap().equalsIgnoreCase("YNTYPE")) {
 
-									if (answer.getSku().equalsIgnoreCase("YES")) {
+									if (answer.getSku().equalsIgnoreCase("Y")) {
 
-										if (checkouForm.getBillingCompany().equalsIgnoreCase("YES")) {
+										if (checkouForm.getBillingCompany().equalsIgnoreCase("Y")) {
 											if (TextUtils.isEmpty(answer.getProductName())) {
 												checkouForm.setInstallments("Please select the targetedDate");
 												adapter.updateItem(i, checkouForm);
 												banner = AppMsg.makeText(QuestionListActivity.this, "Please Provide comments.", AppMsg.STYLE_ALERT);
 												break;
 											}
-											return;
 										}
 										if (checkouForm.getBillingCity().equalsIgnoreCase("Y")) {
 											LinearLayout imageLayout = adapter.getImageLayout(i);
@@ -129,7 +128,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 											}
 										}
 										rating = "Y";
-										question = "YES";
+										question = "Y";
 
 
 									} else {
@@ -159,7 +158,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 											break;
 										}
 										rating = "N";
-										question = "NO";
+										question = "N";
 
 										if (checkouForm.getBillingCity().equalsIgnoreCase("Y")) {
 											LinearLayout imaageLayout = adapter.getImageLayout(i);
@@ -188,7 +187,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 
 									LinearLayout imageLayout;
 									imageLayout = adapter.getImageLayout(i);
-									if (checkouForm.getBillingCompany().equalsIgnoreCase("YES")) {
+									if (checkouForm.getBillingCompany().equalsIgnoreCase("Y")) {
 
 										if (TextUtils.isEmpty(answer.getProductName())) {
 											checkouForm.setInstallments("Please select the targetedDate");
@@ -196,9 +195,8 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 											banner = AppMsg.makeText(QuestionListActivity.this, "Please Provide comments.", AppMsg.STYLE_ALERT);
 											break;
 										}
-										return;
 									}
-									if (imageLayout != null) {
+									if (imageLayout != null && checkouForm.getBillingCity().equalsIgnoreCase("Y")) {
 										imgpaths = saveImages(imageLayout, checkouForm);
 										if (TextUtils.isEmpty(imgpaths)) {
 											checkouForm.setInstallments("Please select the targetedDate");
@@ -342,8 +340,8 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 	}
 
 	/**
-	 * Builds one image row for every question and one field column for each question that has
-	 * fields, then hands both lists to the adapter.
+	 * Builds one image row and one field column (null without fields) for every question, then
+	 * hands both lists to the adapter.
 	 */
 	public void buildQuestionViews() {
 
@@ -354,10 +352,9 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 			for (int i = 0; i < topicQuestions.size(); i++) {
 				CheckoutForm question = topicQuestions.get(i);
 				LinearLayout dataImgLayout = new LinearLayout(context10);
-				// The id is parsed from the concatenated strings, so they must be digits and the
-				// result must fit an int. For example, "12" + "3" + "45" + "0" gives 123450. The
-				// row, its images and its text boxes all share this id.
-				dataImgLayout.setId(Integer.parseInt(question.getDeliveryNote() + question.getCardExpiry() + question.getPhone() + i));
+				// The row, its images and its text boxes each get a generated id, whatever the
+				// question keys are.
+				dataImgLayout.setId(View.generateViewId());
 				dataImgLayout.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -366,7 +363,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 				// Five camera placeholders are added per question.
 				for (int j = 0; j < 5; j++) {
 					currImageView = new ImageView(context10);
-					currImageView.setId(Integer.parseInt(question.getDeliveryNote() + question.getCardExpiry() + question.getPhone() + i));
+					currImageView.setId(View.generateViewId());
 					currImageView.setImageResource(R.drawable.ic_camera_alt_black_24dp);
 					currImageView.setLayoutParams(new ViewGroup.LayoutParams(200, 150));
 					currImageView.setMaxHeight(100);
@@ -379,7 +376,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 					LinearLayout.LayoutParams myParam;
 					LinearLayout fieldsList = new LinearLayout(context10);
 
-					fieldsList.setId(Integer.parseInt(question.getDeliveryNote() + question.getCardExpiry() + question.getPhone() + i));
+					fieldsList.setId(View.generateViewId());
 					fieldsList.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -394,7 +391,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 							EditText textfield = null;
 							if (summary.getType().equalsIgnoreCase("TEXTBOX")) {
 								textfield = new TextInputEditText(context10);
-								textfield.setId(Integer.parseInt(question.getDeliveryNote() + question.getCardExpiry() + question.getPhone() + i));
+								textfield.setId(View.generateViewId());
 								textfield.setTag(summary.getTag());
 								textfield.setText(summary.getValue());
 								textfield.setSingleLine(false);
@@ -427,10 +424,12 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 						}
 
 					}
-					// This list only gets entries for questions that have fields, so its positions
-					// can differ from the question positions.
+					// Questions without fields get a null entry, so its positions are the question
+					// positions.
 					linearLayoutTextFields.add(fieldsList);
 
+				} else {
+					linearLayoutTextFields.add(null);
 				}
 			}
 			adapter = new QuestionAdapter(context10, topicQuestions, db, linearLayoutImages, linearLayoutTextFields);

@@ -82,7 +82,8 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
     String currentText;
     /**
      * These flags are assigned only inside submitAnswers and validateRequiredFields and are never
-     * reset at the start of a save. A later tap starts from whatever the previous tap left.
+     * reset at the start of a save, except fieldValid, which starts true for each answered row. A
+     * later tap starts from whatever the previous tap left.
      * allRequiredValid and submitted end up describing only the last answered row that reached
      * them.
      */
@@ -364,6 +365,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                         // validated.
                         if ((!TextUtils.isEmpty(rep.getAnswer()))) {
                             this.unanswered = false;
+                            this.fieldValid = true;
                             String defaultAnswer = rep.getAnswer();
                             // maxScore must parse as a double. A failure jumps to the outer catch
                             // and ends the whole save partway, after earlier rows were already
@@ -373,7 +375,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
 
                             if (rep.getQuestionType().equalsIgnoreCase("YNTYPE")) {
 
-                                if (defaultAnswer.equalsIgnoreCase("YES")) {
+                                if (defaultAnswer.equalsIgnoreCase("Y")) {
                                     rep.setObtainedScore(rep.getMaxScore());
 
                                     LinearLayout question = (LinearLayout) rep.getPhotos().get(i);
@@ -480,7 +482,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                         photos = saveImages(question, rep);
                                         rep.setImage(photos);
                                     }
-                                    // For any answer other than YES a comment is always needed,
+                                    // For any answer other than Yes a comment is always needed,
                                     // whatever getCommentRequired says. A remark is checked only
                                     // when remarkRequired is "Y". The first failing check decides,
                                     // and photos are copied before the checks run.
@@ -623,7 +625,6 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                                             }
                                                         }
                                                         this.fieldValid = true;
-                                                        valid = Boolean.valueOf(true);
                                                     }
                                                     if (this.fieldValid) {
                                                         rep.setFieldValue(dynamicResponse);
@@ -687,6 +688,8 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                         showFillDialog();
                     } else if ((this.unanswered) && (this.requiredFieldsOk)) {
                         showSavedDialog();
+                    } else if (!this.requiredFieldsOk) {
+                        showFillDialog();
                     }
                 } else {
                     // Reached when every row's answer is null.
@@ -714,17 +717,14 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                 // row i, which is why submitAnswers reads getImageLayouts().get(i) by row position
                 // rather than per report.
                 LinearLayout imageLayout = new LinearLayout(this.context11);
-                // View ids are the concatenation topicId + questionId + userAuditId + row index
-                // parsed as an int. For example topic "3", question "12", audit "7", row 0 gives
-                // 31270. The joined digits must stay within int range (at most 2147483647) or
-                // parseInt throws, and nothing in onPostExecute catches it.
-                imageLayout.setId(Integer.parseInt(rep.getTopicId() + rep.getQuestionId() + rep.getUserAuditId() + i));
+                // The strip, its placeholders and the field group each get a generated view id,
+                // whatever the topic, question and audit ids are.
+                imageLayout.setId(View.generateViewId());
                 imageLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 imageLayout.setOrientation(0);
                 for (int j = 0; j < 5; j++) {
                     ImageView img = new ImageView(this.context11);
-                    // All five placeholders in a row share this same id.
-                    img.setId(Integer.parseInt(rep.getTopicId() + rep.getQuestionId() + rep.getUserAuditId() + i));
+                    img.setId(View.generateViewId());
                     img.setImageResource(R.drawable.ic_camera_alt_black_24dp);
                     img.setLayoutParams(new ViewGroup.LayoutParams(130, 150));
                     img.setMaxHeight(100);
@@ -733,10 +733,10 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                 }
                 ansImages.add(imageLayout);
                 rep.setPhotos(ansImages);
-                ArrayList<MidRecord> records = UserAuditFieldDao.getFieldSummaries(this.db, rep.getUserAuditId(), rep.getTopicId(), rep.getQuestionId());
+                ArrayList<MidRecord> records = UserAuditFieldDao.getFieldSummaries(this.db, rep.getUserAuditId(), rep.getQuestionId(), rep.getTopicId());
                 if ((records != null) & (records.size() != 0)) {
                     LinearLayout fieldLayout = new LinearLayout(this.context11);
-                    fieldLayout.setId(Integer.parseInt(rep.getTopicId() + rep.getQuestionId() + rep.getUserAuditId() + i));
+                    fieldLayout.setId(View.generateViewId());
                     fieldLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     fieldLayout.setOrientation(1);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -790,12 +790,14 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                             }
                         }
                     }
-                    // dynamicTexts is shared the same way but only grows for rows that have field
-                    // records, and only those rows get it via setFieldLayouts. Entry i matches row
-                    // i only while every earlier row also had records; submitAnswers checks i <
-                    // size before indexing.
+                    // dynamicTexts is shared the same way, and only rows that have field records
+                    // get it via setAttachments. A row without records adds a null entry, so
+                    // entry i is row i's field group; submitAnswers checks i < size before
+                    // indexing.
                     dynamicTexts.add(fieldLayout);
                     rep.setAttachments(dynamicTexts);
+                } else {
+                    dynamicTexts.add(null);
                 }
                 rep.setActive(Boolean.valueOf(false));
 

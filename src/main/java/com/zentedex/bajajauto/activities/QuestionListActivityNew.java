@@ -81,8 +81,9 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
     String topicId = "";
     ArrayList<String> questionarray = new ArrayList<>();
     /**
-     * These flags are instance fields that submitAudit does not reset, so values from an earlier
-     * press of Save carry into the next one.
+     * These flags are instance fields. submitAudit resets itemValid for each answered question and
+     * validateFields resets fieldsValid; the others carry from an earlier press of Save into the
+     * next one.
      */
     boolean rowValid = true, itemValid = true, fieldsValid = true, hasUnanswered = true, savedOk = false;
     ArrayList<MidRecord> questions;
@@ -141,6 +142,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                     // Only questions with a non-empty answer are scored and saved.
                     if (!TextUtils.isEmpty(ques.getContactHours())) {
                         hasUnanswered = false;
+                        itemValid = true;
 
                         String selopt = ques.getContactHours();
                         String paths = "";
@@ -156,8 +158,8 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
 
 
                         if (ques.getGiftWrap().equalsIgnoreCase("YNTYPE")) {
-                            if (selopt.equalsIgnoreCase("YES")) {
-                                // A YES answer scores the full weightage, with no percentage
+                            if (selopt.equalsIgnoreCase("Y")) {
+                                // A Yes answer scores the full weightage, with no percentage
                                 // calculation.
                                 ques.setCountry(ques.getCouponCode());
 
@@ -184,8 +186,8 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                                 }
 
                                 destlinear = ques.getExtraViews();
-                                // This shared list holds layouts only for questions that have
-                                // extra fields.
+                                // This shared list holds one entry per question, null for a
+                                // question without extra fields.
                                 if (destlinear != null && destlinear.size() != 0) {
                                     LinearLayout aDynamicLayout = destlinear.get(i);
                                     if (aDynamicLayout != null && aDynamicLayout.getChildCount() != 0) {
@@ -403,8 +405,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                         }
 
                         // A question is written to the topic map only when both flags are true at
-                        // this point. Both are instance fields carried over from the previous
-                        // question.
+                        // this point. itemValid starts true for each answered question.
                         if (rowValid && itemValid) {
                             String senderName = ques.getContactHours();
                             System.out.println("Valid");
@@ -438,7 +439,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                     }else {
                         ques.setTermsAccepted(true);
                         adapter.updateQuestion(i, ques);
-                        if(! fieldsValid || !hasUnanswered){
+                        if(! fieldsValid || !hasUnanswered || i < questionList.size() - 1){
 
                         }else{
                             showSuccessAndFinish();
@@ -529,8 +530,8 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     modelSpinner.setAdapter(adapter);
 
-                    // The chosen item's toString() is kept on the record, and validateFields reads
-                    // it from there instead of from the spinner.
+                    // The chosen item's toString() is kept on the record; validateFields reads the
+                    // spinner's own selection.
                     modelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             Object selectedItem = parent.getSelectedItem();
@@ -657,18 +658,15 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
             Report record = UserAuditQuestionTopicMapDB.getRecord(database, question.getPhone(),question.getDeliveryNote(),question.getCardExpiry());
 
             LinearLayout mLayout = new LinearLayout(context);
-            // The id is the question keys concatenated with the index, parsed as an int. For
-            // example, "12" + "3" + "45" + 0 gives 123450. Any non-digit, or a result above
-            // 2147483647, throws here, and nothing in this method catches it.
-            mLayout.setId(Integer.parseInt(question.getDeliveryNote()+question.getCardExpiry()+question.getPhone()+i));
+            // The row and its slots each get a generated id, whatever the question keys are.
+            mLayout.setId(View.generateViewId());
             mLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             mLayout.setOrientation(LinearLayout.HORIZONTAL);
-            // Each question gets five image slots, 200 by 150 pixels, and all of them share the
-            // row's id.
+            // Each question gets five image slots, 200 by 150 pixels.
             for (int k = 0; k < 5; k++) {
                 ImageView img = new ImageView(context);
-                img.setId(Integer.parseInt(question.getDeliveryNote()+question.getCardExpiry()+question.getPhone()+i));
+                img.setId(View.generateViewId());
                 img.setImageResource(com.zentedex.bajajauto.R.drawable.ic_camera_alt_black_24dp);
                 img.setLayoutParams(new ViewGroup.LayoutParams(200, 150));
                 img.setMaxHeight(100);
@@ -685,11 +683,11 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
             // Extra input fields attached to this question
             ArrayList<MidRecord> quesTopicData = UserAuditFieldDao.getFieldSummaries(database,
                     question.getPhone(), question.getDeliveryNote(), question.getCardExpiry());
-            // Only questions with at least one extra field get a field layout. Their layouts are
-            // appended to one list shared by those questions.
+            // Only questions with at least one extra field get a field layout; the others add a
+            // null entry. The list is shared by those questions, so entry i is question i's.
             if (quesTopicData != null & quesTopicData.size() != 0) {
                 LinearLayout dynamiclayout = new LinearLayout(context);
-                dynamiclayout.setId(Integer.parseInt(question.getDeliveryNote()+question.getCardExpiry()+question.getPhone()+i));
+                dynamiclayout.setId(View.generateViewId());
                 dynamiclayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
                 dynamiclayout.setOrientation(LinearLayout.VERTICAL);
@@ -771,6 +769,8 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                 }
                 destlinear.add(dynamiclayout);
                 question.setExtraViews(destlinear);
+            } else {
+                destlinear.add(null);
             }
             question.setTermsAccepted(false);
             // Saved answers are reloaded into the form, and the postcode becomes the weightage
@@ -802,9 +802,10 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
     }
 
     public Boolean validateFields() {
-        if (questions == null | questions.size() == 0)
+        if (questions == null || questions.size() == 0)
             return fieldsValid;
 
+        fieldsValid = true;
 
         for (int ctr = 0; ctr < questions.size(); ctr++) {
             MidRecord quesTopic = questions.get(ctr);
@@ -828,8 +829,8 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                             break;
                         }
                     }
-                    // The text branch never sets fieldsValid back to true after a failure. Only
-                    // the spinner branch resets it, so a false can last into later calls.
+                    // The text branch never sets fieldsValid back to true after a failure, so a
+                    // false lasts to the end of this call.
                     if (fieldsValid) {
                         // The view id is the field id set in addQuestionViews, which ties the
                         // value back to its topic field row.
@@ -839,7 +840,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
 
                 } else if (rawView instanceof MaterialSpinner) {
                     MaterialSpinner feildType = (MaterialSpinner) rawView;
-                    String value = quesTopic.getFieldValue();
+                    String value = feildType.getSelectedItem() != null ? feildType.getSelectedItem().toString() : "Select Modal";
                     Object tag = feildType.getTag();
                     if (tag != null) {
                         // For spinners, the text "Select Modal" counts as no choice instead of an

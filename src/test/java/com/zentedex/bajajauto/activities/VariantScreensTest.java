@@ -2,6 +2,7 @@ package com.zentedex.bajajauto.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,31 +10,46 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.AuditDatabase;
+import app.db.dao.DssModelDao;
+import app.db.dao.FieldMasterDao;
 import app.db.dao.UserAuditDao;
+import app.db.dao.UserAuditFieldDao;
 import app.db.dao.UserAuditQuestionMasterDb;
 import app.db.dao.UserAuditQuestionTopicMapDB;
+import app.db.dao.UserAuditTopicFieldMapDb;
+import app.item.AuditAnswerRecord;
 import app.item.AuditCategory2;
+import app.item.AuditQuestionRecord;
 import app.item.CheckoutForm;
+import app.item.DssModel;
+import app.item.LongRecord;
 import app.item.Measurement;
+import app.item.MidRecord;
 import app.item.OrderSummary;
 import app.item.Report;
 import app.prefs.SessionManager;
 import app.prefs.UserData;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.zentedex.bajajauto.AuditSession;
 import com.zentedex.bajajauto.R;
 
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -42,6 +58,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VariantScreensTest {
+
+    @Before
+    public void freshDatabase() throws Exception {
+        AuditSession.freshDatabase();
+    }
 
     @Test
     public void everyVariantScreenOpens() {
@@ -76,8 +97,129 @@ public class VariantScreensTest {
         }
     }
 
+    @Test
+    public void saveKeepsAnswersWhoseRequiredCommentIsGiven() {
+        String userAuditId = newAudit();
+        question(userAuditId, "12", "7", "YNTYPE", "Y", "Y", "Clean");
+        question(userAuditId, "13", "7", "RATING", "Y", "4", "Good");
+        open(QuestionListActivity.class, question(userAuditId)).findViewById(R.id.btnSave).performClick();
+        assertEquals("10", score(userAuditId, "12"));
+        assertEquals("Y", UserAuditQuestionTopicMapDB.getRecord(db(), userAuditId, "12", "7").getEmail());
+        assertEquals("8", score(userAuditId, "13"));
+    }
+
+    @Test
+    public void newScreenWithoutTopicSaves() {
+        String userAuditId = oneQuestionAudit();
+        Intent intent = question(userAuditId);
+        intent.removeExtra("topicID");
+        Activity screen = open(QuestionListActivityNew.class, intent);
+        screen.findViewById(R.id.btnSave).performClick();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void eachAnswerIsSavedByItsOwnFields() {
+        // a required field left empty, a question without fields, then one whose field is filled
+        String userAuditId = newAudit();
+        question(userAuditId, "12", "7", "RATING", "N", "4", null);
+        field(userAuditId, "12", "1", "Y", "");
+        question(userAuditId, "13", "7", "RATING", "N", "4", null);
+        question(userAuditId, "14", "7", "RATING", "N", "4", null);
+        field(userAuditId, "14", "1", "N", "x");
+        open(QuestionListActivityNew.class, question(userAuditId)).findViewById(R.id.btnSave).performClick();
+        assertNull(score(userAuditId, "12"));
+        assertEquals("8", score(userAuditId, "13"));
+        assertEquals("8", score(userAuditId, "14"));
+
+        userAuditId = newAudit();
+        question(userAuditId, "12", "7", "RATING", "N", "4", null);
+        question(userAuditId, "13", "7", "RATING", "N", "4", null);
+        field(userAuditId, "13", "1", "Y", "");
+        question(userAuditId, "14", "7", "RATING", "N", "4", null);
+        field(userAuditId, "14", "1", "Y", "x");
+        question(userAuditId, "15", "7", "RATING", "N", "4", null);
+        open(QuestionListActivityFinal.class, question(userAuditId)).findViewById(R.id.btnSave).performClick();
+        assertEquals("8", score(userAuditId, "12"));
+        assertNull(score(userAuditId, "13"));
+        assertEquals("8", score(userAuditId, "14"));
+        assertEquals("8", score(userAuditId, "15"));
+    }
+
+    @Test
+    public void topicFieldsAreSavedOnceFilled() {
+        String userAuditId = newAudit();
+        question(userAuditId, "12", "7", "RATING", "N", "4", null);
+        model("Discover");
+        model("Pulsar");
+        topicField(userAuditId, "4", "MODEL", "N", "Pulsar");
+        topicField(userAuditId, "5", "TEXTBOX", "Y", "");
+        Activity screen = open(QuestionListActivityNew.class, question(userAuditId));
+        screen.findViewById(R.id.btnSave).performClick();
+        ((EditText) screen.findViewById(R.id.lldynamic).findViewById(5)).setText("Ravi");
+        screen.findViewById(R.id.btnSave).performClick();
+        assertEquals("Pulsar", topicFieldValue(userAuditId, "4"));
+        assertEquals("Ravi", topicFieldValue(userAuditId, "5"));
+    }
+
+    @Test
+    public void unsavedAnswersShowNoSuccess() {
+        // the second question needs a comment, so it is not saved
+        String userAuditId = newAudit();
+        question(userAuditId, "12", "7", "RATING", "N", null, null);
+        question(userAuditId, "13", "7", "RATING", "Y", "4", null);
+        open(QuestionListActivityNew.class, question(userAuditId)).findViewById(R.id.btnSave).performClick();
+        assertNull(score(userAuditId, "13"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void finalScreenAsksForWhatIsMissing() {
+        // a rating whose required comment is missing, with its required model chosen
+        String userAuditId = newAudit();
+        question(userAuditId, "12", "7", "RATING", "Y", "4", null);
+        model("Pulsar");
+        field(userAuditId, "12", "3", "Y", "Pulsar", "MODEL");
+        open(QuestionListActivityFinal.class, question(userAuditId)).findViewById(R.id.btnSave).performClick();
+        assertEquals("Fill Required Details", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        ShadowDialog.reset();
+
+        // answers saved, a required topic field left empty
+        userAuditId = newAudit();
+        question(userAuditId, "12", "7", "RATING", "N", "4", null);
+        topicField(userAuditId, "6", "TEXT", "Y", "");
+        open(QuestionListActivityFinal.class, question(userAuditId)).findViewById(R.id.btnSave).performClick();
+        assertEquals("8", score(userAuditId, "12"));
+        assertEquals("Fill Required Details", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+    }
+
+    @Test
+    public void longIdsOpenEachEarlierQuestionScreen() {
+        String userAuditId = newAudit();
+        question(userAuditId, "302115", "4017", "YNTYPE", "N", null, null);
+        Intent intent = question(userAuditId).putExtra("topicID", "4017");
+        for (Class<? extends Activity> screen : Arrays.asList(QuestionListActivity.class, QuestionListActivityNew.class, QuestionListActivityFinal.class)) {
+            showsQuestion(open(screen, new Intent(intent)));
+        }
+    }
+
+    private static AuditDatabase db() {
+        return AuditDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private static String score(String userAuditId, String questionId) {
+        return UserAuditQuestionTopicMapDB.getRecord(db(), userAuditId, questionId, "7").getScore();
+    }
+
     /** A new audit of a logged-in auditor with one yes/no question of topic 7, not yet answered. */
     private static String oneQuestionAudit() {
+        String userAuditId = newAudit();
+        question(userAuditId, "12", "7", "YNTYPE", "N", null, null);
+        return userAuditId;
+    }
+
+    /** A new audit of a logged-in auditor, with no questions. */
+    private static String newAudit() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SessionManager.saveUser(app, new UserData("auditor1", null, null, null, "5", "2", null, null, null, 0), null);
@@ -85,21 +227,29 @@ public class VariantScreensTest {
         audit.setShipDate("5");
         audit.setItemCount("44");
         audit.setDiscount("9");
-        String userAuditId = String.valueOf(UserAuditDao.insertUserAudit(audit, AuditDatabase.getInstance(app)));
+        return String.valueOf(UserAuditDao.insertUserAudit(audit, AuditDatabase.getInstance(app)));
+    }
+
+    /**
+     * A question of the audit worth 10, with its answer and remark as stored (null: unanswered);
+     * commentMand is the question's comment flag, the others are "N".
+     */
+    private static void question(String userAuditId, String serverId, String topicId, String type, String commentMand, String answer, String remark) {
+        Application app = RuntimeEnvironment.getApplication();
         CheckoutForm master = new CheckoutForm();
         master.setPhone(userAuditId);
-        master.setDeliveryNote("12");
-        master.setCardExpiry("7");
-        master.setGiftWrap("YNTYPE");
+        master.setDeliveryNote(serverId);
+        master.setCardExpiry(topicId);
+        master.setGiftWrap(type);
         master.setCouponCode("10");
         master.setPaymentMethod("Is the showroom clean?");
         master.setBillingPostal("N");
-        // the question's flags, stored as the new-audit copy stores them: nothing mandatory
+        // the question's flags, stored as the new-audit copy stores them
         master.setBillingCity("N");
         master.setBillingCountry("N");
         master.setBillingState("N");
         master.setNewsletter("N");
-        master.setBillingCompany("N");
+        master.setBillingCompany(commentMand);
         master.setVoucher("N");
         master.setLoyaltyId("N");
         master.setReferralCode("N");
@@ -107,11 +257,68 @@ public class VariantScreensTest {
         UserAuditQuestionMasterDb.insertUserAuditQuestion(master, AuditDatabase.getInstance(app));
         Report row = new Report();
         row.setAuditId(userAuditId);
-        row.setServerId("12");
-        row.setTopicId("7");
+        row.setServerId(serverId);
+        row.setTopicId(topicId);
         row.setMaxScore("10");
+        row.setEmail(answer);
+        row.setGroup(remark);
         UserAuditQuestionTopicMapDB.insertTopicMap(row, AuditDatabase.getInstance(app));
-        return userAuditId;
+    }
+
+    private static void field(String userAuditId, String questionId, String fieldId, String mand, String value) {
+        field(userAuditId, questionId, fieldId, mand, value, "TEXTBOX");
+    }
+
+    /** A field of a topic 7 question, with its field-master row. */
+    private static void field(String userAuditId, String questionId, String fieldId, String mand, String value, String type) {
+        fieldMaster(fieldId, type);
+        AuditAnswerRecord field = new AuditAnswerRecord();
+        field.setUserAuditId(userAuditId);
+        field.setQuestionServerId(questionId);
+        field.setTopicServerId("7");
+        field.setFieldServerId(fieldId);
+        field.setIsMand(mand);
+        field.setFieldValue(value);
+        UserAuditFieldDao.insertUserField(field, db());
+    }
+
+    /** A field of topic 7 itself. */
+    private static void topicField(String userAuditId, String fieldId, String type, String mand, String value) {
+        fieldMaster(fieldId, type);
+        AuditQuestionRecord field = new AuditQuestionRecord();
+        field.setUserAuditId(userAuditId);
+        field.setTopicServerId("7");
+        field.setFieldServerId(fieldId);
+        field.setIsMand(mand);
+        field.setFieldValue(value);
+        UserAuditTopicFieldMapDb.addUserAuditTopicField(field, db());
+    }
+
+    private static String topicFieldValue(String userAuditId, String fieldId) {
+        for (MidRecord field : UserAuditTopicFieldMapDb.getDynamicFields(db(), userAuditId, "7")) {
+            if (fieldId.equals(field.getFieldId())) {
+                return field.getFieldValue();
+            }
+        }
+        return null;
+    }
+
+    private static void fieldMaster(String fieldId, String type) {
+        if (FieldMasterDao.countByServerId(fieldId, db()) != 0) {
+            return;
+        }
+        LongRecord master = new LongRecord();
+        master.setFieldServerId(fieldId);
+        master.setFieldLabel("Field " + fieldId);
+        master.setFieldType(type);
+        FieldMasterDao.insertFieldMaster(master, db());
+    }
+
+    private static void model(String name) {
+        DssModel model = new DssModel();
+        model.setModelId(name);
+        model.setModelName(name);
+        DssModelDao.insertDssModel(model, db());
     }
 
     /** The extras the live topic screen hands on to its question list. */
