@@ -109,6 +109,16 @@ public class VariantScreensTest {
     }
 
     @Test
+    public void yesIsSavedBySaveInEachEarlierQuestionScreen() {
+        for (Class<? extends Activity> screen : Arrays.asList(QuestionListActivityFinal.class, QuestionListActivityNew.class, QuestionListActivity.class)) {
+            String userAuditId = newAudit();
+            question(userAuditId, "12", "7", "YNTYPE", "N", "Y", null);
+            open(screen, question(userAuditId)).findViewById(R.id.btnSave).performClick();
+            assertEquals(screen.getSimpleName(), "10", score(userAuditId, "12"));
+        }
+    }
+
+    @Test
     public void newScreenWithoutTopicSaves() {
         String userAuditId = oneQuestionAudit();
         Intent intent = question(userAuditId);
@@ -150,16 +160,22 @@ public class VariantScreensTest {
     public void topicFieldsAreSavedOnceFilled() {
         String userAuditId = newAudit();
         question(userAuditId, "12", "7", "RATING", "N", "4", null);
-        model("Discover");
-        model("Pulsar");
-        topicField(userAuditId, "4", "MODEL", "N", "Pulsar");
         topicField(userAuditId, "5", "TEXTBOX", "Y", "");
         Activity screen = open(QuestionListActivityNew.class, question(userAuditId));
         screen.findViewById(R.id.btnSave).performClick();
         ((EditText) screen.findViewById(R.id.lldynamic).findViewById(5)).setText("Ravi");
         screen.findViewById(R.id.btnSave).performClick();
-        assertEquals("Pulsar", topicFieldValue(userAuditId, "4"));
         assertEquals("Ravi", topicFieldValue(userAuditId, "5"));
+
+        // a model chosen beside a text field
+        userAuditId = newAudit();
+        question(userAuditId, "12", "7", "RATING", "N", "4", null);
+        model("Discover");
+        model("Pulsar");
+        topicField(userAuditId, "4", "MODEL", "N", "Pulsar");
+        topicField(userAuditId, "5", "TEXTBOX", "N", "Ravi");
+        open(QuestionListActivityNew.class, question(userAuditId)).findViewById(R.id.btnSave).performClick();
+        assertEquals("Pulsar", topicFieldValue(userAuditId, "4"));
     }
 
     @Test
