@@ -829,8 +829,8 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                             break;
                         }
                     }
-                    // The text branch never sets fieldsValid back to true after a failure, so a
-                    // false lasts to the end of this call.
+                    // The text branch never sets fieldsValid back to true after a failure. Only
+                    // the spinner branch resets it within a call; each call starts at true.
                     if (fieldsValid) {
                         // The view id is the field id set in addQuestionViews, which ties the
                         // value back to its topic field row.
