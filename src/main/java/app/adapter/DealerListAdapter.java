@@ -79,9 +79,10 @@ public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.De
         }
 
         holder.emailText.setText(dealer.getStreet());
-        // phoneText is only ever hidden here and never made visible again. This relies on a holder
-        // being rebound only to its own position.
+        // phoneText is shown again for a dealer with a role, since setItems can rebind a holder
+        // whose earlier dealer had none.
         if (!TextUtils.isEmpty(dealer.getRole())) {
+            holder.phoneText.setVisibility(View.VISIBLE);
             holder.phoneText.setText(dealer.getRole());
         } else {
             holder.phoneText.setVisibility(View.GONE);

@@ -23,8 +23,10 @@ import app.item.ContactDetails;
 import app.item.OrderSummary;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists saved audits with their weightage, score and an adherence percentage derived from the two.
@@ -86,8 +88,9 @@ public class SavedAuditAdapter extends RecyclerView.Adapter<SavedAuditAdapter.Sa
     private String computePercent(double num, double dem) {
         double result = Math.round((num / dem * 100) * 100.0) / 100.0;
         // The round trip through "#0.00" and back to Double pins the value to two decimal places
-        // before formatting.
-        NumberFormat nf = new DecimalFormat("#0.00");
+        // before formatting. The format uses a point whatever the device locale, as the parse
+        // expects.
+        NumberFormat nf = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         Double iPercent = new Double(nf.format(result));
         return formatNumber(iPercent);
     }

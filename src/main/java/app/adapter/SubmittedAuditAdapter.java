@@ -249,9 +249,9 @@ public class SubmittedAuditAdapter extends RecyclerView.Adapter<SubmittedAuditAd
         }
         holder.adherenceText.setText(computePercent(num, dem));
 
-        // Delete is hidden when the audit has no customer name. If the lookup returned null, the
-        // button stays visible.
-        if (userAuditMaster != null && TextUtils.isEmpty(userAuditMaster.getCustomerName())) {
+        // Delete is hidden when the audit has no customer name, or when the lookup returned null
+        // (the audit is gone), since the delete task reads the audit.
+        if (userAuditMaster == null || TextUtils.isEmpty(userAuditMaster.getCustomerName())) {
             holder.deleteAuditButton.setVisibility(View.GONE);
         }
 

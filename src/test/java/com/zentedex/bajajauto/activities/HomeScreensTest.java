@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -146,6 +147,7 @@ public class HomeScreensTest {
         login("2", "5", "1");
         JSONArray users = new JSONArray().put(user("2", "AUD001", "Priya", "1"));
         for (int i = 101; i <= 114; i++) users.put(user(String.valueOf(i), "DLR" + i, "Dealer " + i, "2"));
+        users.getJSONObject(2).put("phone", "020 2555 0102");                // only DLR102 has a phone
         for (Employee e : JsonResponseParser.parseEmployees(reply(users))) UserMasterDb.insertUser(e, db);
         RouteRecord auditMaster = storeAudits(audit("1", "Dealer Sales and Service Audit", "5", "2", "1")).get(0);
         long own = userAudit("1", "102", "2");
@@ -166,6 +168,8 @@ public class HomeScreensTest {
         ((EditText) screen.findViewById(R.id.search)).setText("DLR102");
         idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals("Dealer 102  (DLR102)", rowText(list, 0, R.id.lblDealerName));
+        assertEquals(View.VISIBLE, list.getLayoutManager().findViewByPosition(0).findViewById(R.id.lblPhoneNumber).getVisibility());
+        assertEquals("020 2555 0102", rowText(list, 0, R.id.lblPhoneNumber));
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.btnViewAudit).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(DealerAuditListActivity.class.getName(), next.getComponent().getClassName());
@@ -247,6 +251,27 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void savedListShowsAFractionalAdherenceUnderACommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);                                   // 33,33 is how German writes a third of 100
+        try {
+            login("2", "5", "1");
+            for (Employee e : JsonResponseParser.parseEmployees(reply(new JSONArray().put(user("101", "DLR101", "Sai Motors", "2"))))) {
+                UserMasterDb.insertUser(e, db);
+            }
+            RouteRecord auditMaster = storeAudits(audit("1", "Dealer Sales and Service Audit", "5", "2", "1")).get(0);
+            answer(userAudit("1", "101", "2"), "5", "0", "");               // 5 of 15
+            SavedAuditListActivity screen = Robolectric.buildActivity(SavedAuditListActivity.class,
+                    new Intent(app, SavedAuditListActivity.class).putExtra("auditMaster", auditMaster)).setup().get();
+            RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+            idleUntil(() -> list.getChildCount() > 0);
+            assertEquals("33.33", rowText(list, 0, R.id.txtAuditAdherence));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void deletingASubmittedAuditRemovesItAndItsPhotos() throws Exception {
         login("2", "5", "1");
         RouteRecord auditMaster = storeAudits(audit("1", "Dealer Sales and Service Audit", "5", "2", "1")).get(0);
@@ -273,6 +298,8 @@ public class HomeScreensTest {
         assertNull(UserAuditDao.getAuditById(db, String.valueOf(submitted)));
         assertTrue(UserAuditQuestionTopicMapDB.getAllQuestions(db, String.valueOf(submitted)).isEmpty());
         assertFalse(a.exists() || b.exists());
+        idleUntil(() -> row.findViewById(R.id.btnDeleteAudit).getVisibility() == View.GONE);
+        assertEquals(View.GONE, row.findViewById(R.id.btnDeleteAudit).getVisibility());   // the audit is gone: nothing left to delete
     }
 
     // ---- data, stored the way the app stores it
