@@ -42,6 +42,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.AuditDatabase;
@@ -133,6 +134,10 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
      * Set from the imageIndex argument of showAttachmentDialog.
      */
     public int selectedAttachmentSlot = 0;
+    /**
+     * The file dispatchCameraIntent asked the camera to write, read by the camera result handler.
+     */
+    public String cameraPhotoPath;
     /**
      * Maps each slot view to its slot number 0..4. Entries are added on every addImageViews call
      * and never removed.
@@ -511,6 +516,10 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
 
         for (int i = 0; i < getImageNames(report).size(); i++) {
             String iName = getImageNames(report).get(i);
+            // An empty slot names no file; its path would be the image folder itself.
+            if (TextUtils.isEmpty(iName)) {
+                continue;
+            }
             System.out.println("ImageName FROM DB --- " + iName);
             String imagePath = new StorageHelper().getStoragePath(context) + "/" + iName;
             System.out.println("IMAGE PATH  --- " + imagePath);
@@ -643,9 +652,8 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
                 String TempImgName = imageName.substring(0, imageName.indexOf("."));
                 int iname = Integer.parseInt(String.valueOf(TempImgName.charAt(TempImgName.length() - 1)));
 
-                // The image is loaded only when the digit in the file name matches this slot. A
-                // name shifted to another index by getImageNames leaves its slot showing the
-                // camera icon.
+                // The image is loaded only when the digit in the file name matches this slot, as
+                // getImageNames places each name.
                 if (iname == i) {
                     String imagePath = new StorageHelper().getStoragePath(context) + "/" + imageName;
                     File imgPath = new File(imagePath);
@@ -953,8 +961,8 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
             }
         }
 
-        // The list always has at least five entries, one per image slot. Callers index it with
-        // 0..4 without a size check once Landline is set.
+        // The list has five entries, one per image slot. Callers index it with 0..4 without a
+        // size check once Landline is set.
         for (int i = 0; i < 5; i++)
             fileImages.add("");
 
@@ -965,14 +973,13 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
             // Slot index is the last character before the extension
             String TempImgName = tmpImgName.substring(0, tmpImgName.indexOf("."));
             // Every stored name must contain a dot with a digit just before it. Otherwise this
-            // throws a StringIndexOutOfBounds or NumberFormatException. Only one digit is read, so
-            // slot numbers run 0..9. A digit larger than the list's current size throws
-            // IndexOutOfBounds.
+            // throws a StringIndexOutOfBounds or NumberFormatException. Only one digit is read,
+            // and it must be a slot number 0..4, or set throws IndexOutOfBounds.
             int iname = Integer.parseInt(String.valueOf(TempImgName.charAt(TempImgName.length() - 1)));
-            // add(index, value) inserts rather than replaces, so each stored name pushes the later
-            // entries one place right and the list grows past five. For "a0.jpg,b3.jpg" the result
-            // is ["a0.jpg","","","b3.jpg","","",""], seven entries in all.
-            fileImages.add(iname, tmpImgName);
+            // set replaces the slot's placeholder, so the list keeps five entries whatever the
+            // order of the stored names. For "b3.jpg,a0.jpg" the result is
+            // ["a0.jpg","","","b3.jpg",""].
+            fileImages.set(iname, tmpImgName);
         }
 
         return fileImages;
@@ -1132,7 +1139,8 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
 
         File photoFile = createImageFile();
         if (photoFile != null) {
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoFile);
+            cameraPhotoPath = photoFile.getPath();
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", photoFile));
             // Request code 100 is shared with the camera permission request.
             activity.startActivityForResult(cameraIntent, 100); // Use startActivityForResult
         }

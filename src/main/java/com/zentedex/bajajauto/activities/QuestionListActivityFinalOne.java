@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -161,7 +162,8 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            Bitmap photo = (Bitmap) data.getExtras().get("data");
+            // The camera wrote the photo to the file the adapter handed it.
+            Bitmap photo = BitmapFactory.decodeFile(adapter.cameraPhotoPath);
             Uri imageUri = null;
             String mCurrentPhotoPath = "";
             try {

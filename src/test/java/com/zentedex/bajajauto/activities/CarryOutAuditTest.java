@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.zentedex.bajajauto.AuditSession;
 import com.zentedex.bajajauto.R;
+import com.zentedex.bajajauto.utlis.Constants;
+import com.zentedex.bajajauto.utlis.StorageHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import app.db.dao.UserAuditTopicMapDb;
 import app.db.dao.UserMasterDb;
@@ -181,6 +187,35 @@ public class CarryOutAuditTest {
                 AuditDashboardActivity.class).putExtra("auditMaster", AuditSession.auditMaster())).setup().get();
         assertEquals("Submitted Audits (1)", text(dashboard, R.id.txtSubmitAuditCount));
         assertEquals("Saved Audits (0)", text(dashboard, R.id.txtSaveAuditCount));
+    }
+
+    @Test
+    public void aCameraPhotoIsKeptAndNotApplicableDeletesOnlyItsOwnPhoto() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constants.externalStorageDir));   // the folder the app read at its start, as on a device
+        QuestionListActivityFinalOne t2 = questions("4", "2");
+        View q104 = row(t2, 1);
+        rate(q104, 2);
+        ((ViewGroup) q104.findViewById(R.id.llImageView)).getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);                        // Take Photo
+        Intent capture = shadowOf(t2).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);                          // the camera writes its photo there
+        assertEquals("com.zentedex.bajajauto.provider", output.getAuthority());
+        Files.write(new File(t2.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(), ExportTest.PNG);
+        shadowOf(t2).receiveResult(capture, Activity.RESULT_OK, null);
+        AuditSession.idleUntil(() -> false, 100);
+        q104.findViewById(R.id.btnSubmit).performClick();
+        File kept = new File(new StorageHelper().getStoragePath(t2), AuditDashboardActivityTest.rows(
+                "SELECT attachment FROM dss_user_audit_question_topic_map WHERE user_audit_id=? AND qserverid='104'", id));
+        assertTrue(kept.getName(), kept.isFile() && kept.length() > 0);
+
+        View q103 = row(t2, 0);
+        photo(t2, q103);
+        q103.findViewById(R.id.rdNotApplicable).performClick();
+        ((EditText) q103.findViewById(R.id.txtComments)).setText("No bikes in stock");
+        q103.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("NA ", AuditDashboardActivityTest.rows(
+                "SELECT answer, attachment FROM dss_user_audit_question_topic_map WHERE user_audit_id=? AND qserverid='103'", id));
+        assertTrue(kept.exists());                                                                 // the other question's photo stays
     }
 
     /** The question screen of a topic, with the extras DynamicQuestionAdapter's Submit puts. */
