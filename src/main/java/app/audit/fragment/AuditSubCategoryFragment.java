@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the child categories of the category passed as "parentCategoryID". Every row opens
- * TopicListActivity.
+ * TopicListActivity for its sub-category.
  */
 public class AuditSubCategoryFragment extends Fragment {
 
@@ -133,9 +133,8 @@ public class AuditSubCategoryFragment extends Fragment {
 
             recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override public void onItemClick(View view, int position) {
-                // Every row opens the topics of the parent category. The tapped position is not
-                // used.
-                startActivity(new Intent(getActivity(),TopicListActivity.class).putExtra("catID",parentCategoryId));
+                // Each row opens the topics of its own sub-category.
+                startActivity(new Intent(getActivity(),TopicListActivity.class).putExtra("catID",categories.get(position).getCategoryId()));
                 }
 
                 @Override public void onItemLongClick(View view, int position) {

@@ -49,6 +49,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * thread each time it opens.
      */
     private void showStartAuditDialog() {
+        // A dealer picked in an earlier, cancelled dialog is not carried into this one.
+        selectedDealer = null;
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -67,7 +69,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 
 
-        // With no active dealers, no adapter or listener is set, and submit still proceeds.
+        // With no active dealers, no adapter or listener is set, and submit keeps showing the
+        // selection error.
         ArrayList<Employee> dealers= UserMasterDb.getActiveUsers(database);
         if(dealers!=null && dealers.size()!=0)
         {
@@ -83,8 +86,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     // and the address unchanged.
                     if (!dealerListSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Dealer")) {
 
-                        // The spinner position is used directly as an index into dealers.
-                        Employee dealerCard= dealers.get(indexDFRM);
+                        // The listener's position leaves out the hint row, so it indexes dealers.
+                        Employee dealerCard= dealers.get(pos);
 
                         selectedDealer=dealerCard;
                         txtDealerAddressLayout.setVisibility(View.VISIBLE);
@@ -103,11 +106,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 
 
-        // selectedDealer is a field, so it keeps a dealer chosen in an earlier dialog. If none was
-        // ever chosen, null is stored under "user".
+        // Submit goes on only once a dealer is picked in this dialog.
         btnCreateAudit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (selectedDealer == null) {
+                    dealerListSpinner.setError("Please Select Dealer");
+                    return;
+                }
                 // The dialog is dismissed before the fragment transaction, so it does not stay
                 // over the new screen.
                 dialog.dismiss();

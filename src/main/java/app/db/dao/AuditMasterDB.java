@@ -77,8 +77,8 @@ public class AuditMasterDB {
 
     //get categories from db
     public static ArrayList<AuditCategory> getCategoriesByParent(AuditDatabase db, String auditID, String parentCategoryID) {
-        // Only category_name is set on each returned item. An empty list means no row matched or
-        // an error was caught.
+        // Only category_server_id and category_name are set on each returned item. An empty list
+        // means no row matched or an error was caught.
         ArrayList<AuditCategory> categories = new ArrayList<>();
 
         // Only map rows with status 'Y' count. Each matching map row yields one result, so a
@@ -104,6 +104,7 @@ public class AuditMasterDB {
 
                     AuditCategory item = new AuditCategory();
 
+                    item.setCategoryServerId(cursor.getString(cursor.getColumnIndex("category_server_id")));
                     item.setCategoryName(cursor.getString(cursor.getColumnIndex("category_name")));
 
                     categories.add(item);

@@ -3,17 +3,25 @@ package com.zentedex.bajajauto.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.audit.fragment.AuditCategoryListFragment;
+import app.audit.fragment.DashboardFragment;
 
 import app.db.AuditDatabase;
 import app.db.dao.DssModelDao;
@@ -29,10 +37,12 @@ import app.item.AuditQuestionRecord;
 import app.item.CheckoutForm;
 import app.item.DssModel;
 import app.item.LongRecord;
+import app.item.Employee;
 import app.item.Measurement;
 import app.item.MidRecord;
 import app.item.OrderSummary;
 import app.item.Report;
+import app.prefs.AuditPrefs;
 import app.prefs.SessionManager;
 import app.prefs.UserData;
 
@@ -225,6 +235,34 @@ public class VariantScreensTest {
 
     private static String score(String userAuditId, String questionId) {
         return UserAuditQuestionTopicMapDB.getRecord(db(), userAuditId, questionId, "7").getScore();
+    }
+
+    @Test
+    public void dashboardStartsAnAuditOnlyForTheDealerPickedInItsDialog() throws Exception {
+        AuditSession.loginAndSync();
+        AuditPrefs.edit2(RuntimeEnvironment.getApplication()).putString("user_id", "1").commit();   // the audit the next fragment lists (nothing in the app stores it)
+        DashBoardActivity screen = (DashBoardActivity) open(DashBoardActivity.class, new Intent());
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("custom-event-name"));   // the event that swaps in the dashboard
+        AuditSession.idleUntil(() -> false, 100);
+        screen.findViewById(R.id.btnStartNewAudit).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        ((Spinner) first.findViewById(R.id.spinner)).setSelection(1);
+        AuditSession.idleUntil(() -> false, 100);
+        first.cancel();                                                    // a dealer picked, then the dialog cancelled
+        screen.findViewById(R.id.btnStartNewAudit).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.btnSubmit).performClick();               // no dealer picked in this one
+        AuditSession.idleUntil(() -> false, 100);
+        assertTrue(second.isShowing());
+        assertEquals(DashboardFragment.class, screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+
+        ((Spinner) second.findViewById(R.id.spinner)).setSelection(2);   // the second dealer (row 0 is the hint)
+        AuditSession.idleUntil(() -> false, 100);
+        second.findViewById(R.id.btnSubmit).performClick();
+        AuditSession.idleUntil(() -> false, 100);
+        Fragment categories = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(AuditCategoryListFragment.class, categories.getClass());
+        assertEquals("DLR102", ((Employee) categories.getArguments().getParcelable("user")).getCode());
     }
 
     /** A new audit of a logged-in auditor with one yes/no question of topic 7, not yet answered. */
