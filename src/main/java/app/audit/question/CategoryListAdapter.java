@@ -31,8 +31,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     AuditDatabase listener;
 
     /**
-     * Starts at "0" and changes only when a row has both score and weightage. A row missing either
-     * shows the value left by the most recent bind.
+     * Reset to "0" on each bind and computed only when the row has both score and weightage, so a
+     * row missing either shows "0".
      */
     String lastPercent = "0";
 
@@ -75,6 +75,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
         holder.totalScore.setText(item.getTotalScore());
 
+        lastPercent = "0";
         if (!TextUtils.isEmpty(item.getTotalScore()) && !TextUtils.isEmpty(item.getWeightage()))
         {
             lastPercent = Utils.calculatePercentage(item.getTotalScore(), item.getWeightage());

@@ -269,8 +269,10 @@ public class QuestionAdapter
                 {
                     Object selectedItem = parent.getSelectedItem();
 
-                    // Get score as percentage
-                    if (selectedItem != null)
+                    // Get score as percentage. A disabled (read-only) spinner only reports the
+                    // selection restored above on layout, which must not overwrite the stored
+                    // score.
+                    if (selectedItem != null && parent.isEnabled())
                     {
                         // The selected entry is a percentage of the max score, rounded to two
                         // decimals. Example: max 8 at 75 gives 6.0, and max 7 at 33 gives 2.31. A

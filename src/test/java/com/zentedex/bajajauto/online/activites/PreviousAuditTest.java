@@ -28,6 +28,7 @@ import com.zentedex.bajajauto.StandIn;
 import com.zentedex.bajajauto.utlis.JsonResponseParser;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +54,7 @@ import app.prefs.AsmInfo;
 import app.prefs.SessionManager;
 import app.prefs.UserData;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import standin.WebServiceStandIn;
 
 /** Past audits read from the stand-in: dashboard search down to questions and photos, and an ASM's audits. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +207,31 @@ public class PreviousAuditTest {
         // the 4x3 photo uploaded with the audit, fitted to its 130x150 slot
         assertEquals(130, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         assertEquals("Dealer Score :8.0", text(row(questions.recyclerView, 1), R.id.txtDealerScore));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNoAnswersScoreOffTheAdherenceStepsIsShownAsStored() throws Exception {
+        java.lang.reflect.Field audits = WebServiceStandIn.class.getDeclaredField("audits");
+        audits.setAccessible(true);
+        JSONObject q101 = null;
+        for (JSONObject audit : (List<JSONObject>) audits.get(null)) {
+            if (audit.getString("server_user_audit_id").equals("1")) {
+                q101 = audit.getJSONObject("userAudit").getJSONArray("dss_user_audit_question_topic_map").getJSONObject(0);
+            }
+        }
+        q101.put("audited_score", "8");                                   // the No answer scored 80 % of 10, no step of the adherence list
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");   // selection callbacks come on layout, as on a device
+        try {
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.zentedex.bajajauto.com.squareup.picasso");
+            PreviousAuditQuestionOnline questions = open(PreviousAuditQuestionOnline.class, questionsOfShowroomAmbience());
+            await(() -> questions.recyclerView.getAdapter() != null);
+            View first = row(questions.recyclerView, 0);
+            assertEquals(View.VISIBLE, first.findViewById(R.id.spAdherence).getVisibility());
+            assertEquals("Dealer Score :8.0", text(first, R.id.txtDealerScore));
+        } finally {
+            q101.put("audited_score", "0");
+        }
     }
 
     @Test
