@@ -56,7 +56,8 @@ public class DynamicQuestionAdapter extends RecyclerView.Adapter<DynamicQuestion
     Employee userMaster;
     /**
      * Maps a field id (view id as a decimal string) to the entered text or selected model.
-     * validateFields fills it, and the submit click writes it to the database.
+     * validateFields empties it and fills it with the submitted topic's fields, and the submit
+     * click writes it to the database.
      */
     HashMap<String, String> answers = new HashMap<>();
     /**
@@ -378,6 +379,7 @@ public class DynamicQuestionAdapter extends RecyclerView.Adapter<DynamicQuestion
      * answers whatever the outcome. An empty or null container passes.
      */
     public Boolean validateFields(DynamicViewHolder holder) {
+        answers.clear();
         if (holder.dynamicContainer != null && holder.dynamicContainer.getChildCount() != 0) {
             int success = 0;
             int required = 0;

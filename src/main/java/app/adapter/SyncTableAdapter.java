@@ -132,7 +132,7 @@ public class SyncTableAdapter extends RecyclerView.Adapter<SyncTableAdapter.Sync
 
     @Override
     public SyncViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_table_sync, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_table_sync, parent, false);
 
         SyncViewHolder viewHolder = new SyncViewHolder(v);
         return viewHolder;
