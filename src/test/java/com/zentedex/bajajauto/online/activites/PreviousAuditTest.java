@@ -221,6 +221,7 @@ public class PreviousAuditTest {
             }
         }
         q101.put("audited_score", "8");                                   // the No answer scored 80 % of 10, no step of the adherence list
+        Object photos = q101.remove("imgData");                          // no photo: another test waits for it to load
         System.setProperty("robolectric.useRealSpinnerSelection", "true");   // selection callbacks come on layout, as on a device
         try {
             Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.zentedex.bajajauto.com.squareup.picasso");
@@ -230,7 +231,7 @@ public class PreviousAuditTest {
             assertEquals(View.VISIBLE, first.findViewById(R.id.spAdherence).getVisibility());
             assertEquals("Dealer Score :8.0", text(first, R.id.txtDealerScore));
         } finally {
-            q101.put("audited_score", "0");
+            q101.put("audited_score", "0").put("imgData", photos);
         }
     }
 
