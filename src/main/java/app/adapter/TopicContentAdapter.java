@@ -54,17 +54,18 @@ public class TopicContentAdapter extends RecyclerView.Adapter<TopicContentAdapte
         final Report topicScore = UserAuditQuestionTopicMapDB.getTopicScore(helper, topic.getCode(), topic.getValue());
         final int unanswered = UserAuditQuestionTopicMapDB.getTopicUnansweredCount(helper, topic.getCode(), topic.getValue());
         // Empty and exactly "0" both show as "00". Any other value is padded, e.g. "7" becomes
-        // "07" and "3/9" becomes "03/09", while "12" stays as is.
+        // "07" and "3/9" becomes "03/09", while "12" stays as is. Decimals are not padded, so
+        // "7.5" becomes "07.5".
         if (!TextUtils.isEmpty(topicScore.getPostcode()) && !topicScore.getPostcode().equalsIgnoreCase("0")) {
             // pad single digits with a leading zero
-            holder.weightageText.setText(topicScore.getPostcode().replaceAll("(?<!\\d)\\d(?!\\d)", "0$0"));
+            holder.weightageText.setText(topicScore.getPostcode().replaceAll("(?<![\\d.])\\d(?!\\d)", "0$0"));
         } else {
             holder.weightageText.setText("00");
         }
         // Only numeric values are padded. Anything else is shown unchanged.
         if (!TextUtils.isEmpty(topicScore.getState()) && !topicScore.getState().equalsIgnoreCase("0")) {
             if (Utils.isNumeric(topicScore.getState())) {
-                holder.totalText.setText(topicScore.getState().replaceAll("(?<!\\d)\\d(?!\\d)", "0$0"));
+                holder.totalText.setText(topicScore.getState().replaceAll("(?<![\\d.])\\d(?!\\d)", "0$0"));
             } else {
                 holder.totalText.setText(topicScore.getState());
             }
@@ -76,7 +77,7 @@ public class TopicContentAdapter extends RecyclerView.Adapter<TopicContentAdapte
         // without one.
         if (!TextUtils.isEmpty(topicScore.getEmail()) && !topicScore.getEmail().equalsIgnoreCase("0")) {
             if (Utils.isNumeric(topicScore.getEmail())) {
-                holder.adherenceText.setText(topicScore.getEmail().replaceAll("(?<!\\d)\\d(?!\\d)", "0$0") + "%");
+                holder.adherenceText.setText(topicScore.getEmail().replaceAll("(?<![\\d.])\\d(?!\\d)", "0$0") + "%");
             } else {
                 holder.adherenceText.setText(topicScore.getEmail() + "%");
             }

@@ -265,6 +265,20 @@ public class VariantScreensTest {
         assertEquals("DLR102", ((Employee) categories.getArguments().getParcelable("user")).getCode());
     }
 
+    @Test
+    public void earlierTopicListShowsADecimalScoreUnchanged() throws Exception {
+        AuditSession.loginAndSync();
+        OrderSummary audit = AuditSession.startNewAudit(1).getParcelableExtra("userAuditMaster");
+        AuditSession.db.getWritableDatabase().execSQL("UPDATE dss_user_audit_question_topic_map SET answer='N', audited_score='7.5'"
+                + " WHERE user_audit_id=? AND qserverid='101'", new Object[]{audit.getOrderId()});   // as the question screen saves 75 % of 10
+        AuditCategory2 showroom = new AuditCategory2();
+        showroom.setId("3");
+        Activity topics = open(TopicListActivity.class, new Intent().putExtra("uacm", showroom).putExtra("uam", audit));
+        AuditSession.idleUntil(() -> CarryOutAuditTest.row(topics, 0) != null, 5000);
+        assertEquals("07.5", CarryOutAuditTest.text(CarryOutAuditTest.row(topics, 0), R.id.txtTotalValue));
+        assertEquals("37.5%", CarryOutAuditTest.text(CarryOutAuditTest.row(topics, 0), R.id.txtAdherence));
+    }
+
     /** A new audit of a logged-in auditor with one yes/no question of topic 7, not yet answered. */
     private static String oneQuestionAudit() {
         String userAuditId = newAudit();
