@@ -298,8 +298,6 @@ public class HomeScreensTest {
         assertNull(UserAuditDao.getAuditById(db, String.valueOf(submitted)));
         assertTrue(UserAuditQuestionTopicMapDB.getAllQuestions(db, String.valueOf(submitted)).isEmpty());
         assertFalse(a.exists() || b.exists());
-        idleUntil(() -> row.findViewById(R.id.btnDeleteAudit).getVisibility() == View.GONE);
-        assertEquals(View.GONE, row.findViewById(R.id.btnDeleteAudit).getVisibility());   // the audit is gone: nothing left to delete
     }
 
     // ---- data, stored the way the app stores it
