@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issues 8 and 9 end to end: an audit carried out and submitted in the app, uploaded by ExportNew, read back online. */
+/** End to end: an audit carried out and submitted in the app, uploaded by ExportNew, read back online. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AuditRoundTripTest {

@@ -50,7 +50,7 @@ import app.db.dao.UserMasterDb;
 import app.item.Measurement;
 import app.item.OrderSummary;
 
-/** Issue 7: a new user audit made by the dashboard's copy, carried out through its screens and submitted. */
+/** A new user audit made by the dashboard's copy, carried out through its screens and submitted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")   // a tall screen: every row of a list is laid out at once
 public class CarryOutAuditTest {
