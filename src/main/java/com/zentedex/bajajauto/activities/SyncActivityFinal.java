@@ -263,7 +263,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     int count = jsonResponse.getInt("count");
                     switch (status) {
                         case "SUCCESS":
-                            new QuestionFieldTask(jsonResponse, requestObject, count).execute();
+                            new TopicUpdateTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
                             btnContinue.setEnabled(true);
@@ -315,7 +315,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     int count = jsonResponse.getInt("count");
                     switch (status) {
                         case "SUCCESS":
-                            new QuestionUpdateTask(jsonResponse, requestObject, count).execute();
+                            new QuestionFullTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
                             btnContinue.setEnabled(true);
@@ -559,7 +559,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             messageBanner.show();
         }
     };
-    ResponseCallback fieldListener = new ResponseCallback() {
+    ResponseCallback questionTopicListener = new ResponseCallback() {
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
@@ -825,7 +825,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     int count = jsonResponse.getInt("count");
                     switch (status) {
                         case "SUCCESS":
-                            new CityTask(jsonResponse, requestObject, count).execute();
+                            new UserFullTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
                             btnContinue.setEnabled(true);
@@ -876,7 +876,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                     int count = jsonResponse.getInt("count");
                     switch (status) {
                         case "SUCCESS":
-                            new TopicFieldMapTask(jsonResponse, requestObject, count).execute();
+                            new UserTask(jsonResponse, requestObject, count).execute();
                             break;
                         case "FAILURE":
                             btnContinue.setEnabled(true);
@@ -1329,7 +1329,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         try {
             requestObject.put("user_id", userSession.getFullName());
             requestObject.put("buid", userSession.getBranch());
-            requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/questionTopicMap", fieldListener);
+            requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/questionTopicMap", questionTopicListener);
         } catch (JSONException e) {
             btnContinue.setEnabled(true);
             e.printStackTrace();
@@ -1683,11 +1683,11 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private class CityTask extends AsyncTask<Void, Void, Void> {
+    private class UserFullTask extends AsyncTask<Void, Void, Void> {
         JSONObject response;
         JSONObject request;
 
-        public CityTask(JSONObject response, JSONObject request, int count) {
+        public UserFullTask(JSONObject response, JSONObject request, int count) {
             this.response = response;
             this.request = request;
         }
@@ -1721,10 +1721,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private class TopicFieldMapTask extends AsyncTask<Void, Void, Void> {
+    private class UserTask extends AsyncTask<Void, Void, Void> {
         JSONObject response;
 
-        public TopicFieldMapTask(JSONObject response, JSONObject request, int count) {
+        public UserTask(JSONObject response, JSONObject request, int count) {
             this.response = response;
         }
 
@@ -1849,10 +1849,10 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private class QuestionFieldTask extends AsyncTask<Void, Void, Void> {
+    private class TopicUpdateTask extends AsyncTask<Void, Void, Void> {
         JSONObject response;
 
-        public QuestionFieldTask(JSONObject response, JSONObject request, int count) {
+        public TopicUpdateTask(JSONObject response, JSONObject request, int count) {
             this.response = response;
         }
 
@@ -1912,11 +1912,11 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private class QuestionUpdateTask extends AsyncTask<Void, Void, Void> {
+    private class QuestionFullTask extends AsyncTask<Void, Void, Void> {
         JSONObject response;
         JSONObject request;
 
-        public QuestionUpdateTask(JSONObject response, JSONObject request, int count) {
+        public QuestionFullTask(JSONObject response, JSONObject request, int count) {
             this.response = response;
             this.request = request;
         }
