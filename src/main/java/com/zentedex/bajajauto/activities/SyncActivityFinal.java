@@ -1664,11 +1664,11 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             ArrayList<BasicRecord> roleRecords = JsonResponseParser.parseRoles(response);
             if (roleRecords != null && roleRecords.size() != 0) {
                 for (int i = 0; i < roleRecords.size(); i++) {
-                    BasicRecord contactCard = roleRecords.get(i);
-                    if (RoleMasterDao.countByServerId(contactCard.getServerId(), database) != 0) {
-                        RoleMasterDao.update(contactCard, database);
+                    BasicRecord roleRecord = roleRecords.get(i);
+                    if (RoleMasterDao.countByServerId(roleRecord.getServerId(), database) != 0) {
+                        RoleMasterDao.update(roleRecord, database);
                     } else {
-                        RoleMasterDao.insert(contactCard, database);
+                        RoleMasterDao.insert(roleRecord, database);
                     }
                 }
             }
@@ -1697,11 +1697,11 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             ArrayList<Employee> userRecords = JsonResponseParser.parseEmployees(response);
             if (userRecords != null && userRecords.size() != 0) {
                 for (int i = 0; i < userRecords.size(); i++) {
-                    Employee contactCard = userRecords.get(i);
-                    if (UserMasterDb.countByServerId(contactCard.getTitle(), database) != 0) {
-                        UserMasterDb.updateUser(contactCard, database);
+                    Employee userRecord = userRecords.get(i);
+                    if (UserMasterDb.countByServerId(userRecord.getTitle(), database) != 0) {
+                        UserMasterDb.updateUser(userRecord, database);
                     } else {
-                        UserMasterDb.insertUser(contactCard, database);
+                        UserMasterDb.insertUser(userRecord, database);
                     }
                 }
             }
@@ -1733,11 +1733,11 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             ArrayList<Employee> userRecords = JsonResponseParser.parseEmployees(response);
             if (userRecords != null && userRecords.size() != 0) {
                 for (int i = 0; i < userRecords.size(); i++) {
-                    Employee contactCard = userRecords.get(i);
-                    if (UserMasterDb.countByServerId(contactCard.getTitle(), database) != 0) {
-                        UserMasterDb.updateUser(contactCard, database);
+                    Employee userRecord = userRecords.get(i);
+                    if (UserMasterDb.countByServerId(userRecord.getTitle(), database) != 0) {
+                        UserMasterDb.updateUser(userRecord, database);
                     } else {
-                        UserMasterDb.insertUser(contactCard, database);
+                        UserMasterDb.insertUser(userRecord, database);
                     }
                 }
             }
@@ -1858,14 +1858,14 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<AccountProfile> contactSummaries = JsonResponseParser.parseTopics(response);
-            if (contactSummaries != null && contactSummaries.size() != 0) {
-                for (int i = 0; i < contactSummaries.size(); i++) {
-                    AccountProfile contactSummary = contactSummaries.get(i);
-                    if (TopicMasterDB.countTopicsByServerId(contactSummary.getAvatar(), database) != 0) {
-                        TopicMasterDB.updateTopic(contactSummary, database);
+            ArrayList<AccountProfile> topicRecords = JsonResponseParser.parseTopics(response);
+            if (topicRecords != null && topicRecords.size() != 0) {
+                for (int i = 0; i < topicRecords.size(); i++) {
+                    AccountProfile topicRecord = topicRecords.get(i);
+                    if (TopicMasterDB.countTopicsByServerId(topicRecord.getAvatar(), database) != 0) {
+                        TopicMasterDB.updateTopic(topicRecord, database);
                     } else {
-                        TopicMasterDB.insertTopic(contactSummary, database);
+                        TopicMasterDB.insertTopic(topicRecord, database);
                     }
                 }
             }
@@ -1960,14 +1960,14 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<LongRecord> smallRecords = JsonResponseParser.parseCustomFields(response);
-            if (smallRecords != null && smallRecords.size() != 0) {
-                for (int i = 0; i < smallRecords.size(); i++) {
-                    LongRecord records = smallRecords.get(i);
-                    if (FieldMasterDao.countByServerId(records.getServerId(), database) != 0) {
-                        FieldMasterDao.updateFieldMaster(records, database);
+            ArrayList<LongRecord> fieldRecords = JsonResponseParser.parseCustomFields(response);
+            if (fieldRecords != null && fieldRecords.size() != 0) {
+                for (int i = 0; i < fieldRecords.size(); i++) {
+                    LongRecord fieldRecord = fieldRecords.get(i);
+                    if (FieldMasterDao.countByServerId(fieldRecord.getServerId(), database) != 0) {
+                        FieldMasterDao.updateFieldMaster(fieldRecord, database);
                     } else {
-                        FieldMasterDao.insertFieldMaster(records, database);
+                        FieldMasterDao.insertFieldMaster(fieldRecord, database);
                     }
                 }
             }
@@ -1996,14 +1996,14 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<LongRecord> smallRecords = JsonResponseParser.parseCustomFields(response);
-            if (smallRecords != null && smallRecords.size() != 0) {
-                for (int i = 0; i < smallRecords.size(); i++) {
-                    LongRecord records = smallRecords.get(i);
-                    if (FieldMasterDao.countByServerId(records.getServerId(), database) != 0) {
-                        FieldMasterDao.updateFieldMaster(records, database);
+            ArrayList<LongRecord> fieldRecords = JsonResponseParser.parseCustomFields(response);
+            if (fieldRecords != null && fieldRecords.size() != 0) {
+                for (int i = 0; i < fieldRecords.size(); i++) {
+                    LongRecord fieldRecord = fieldRecords.get(i);
+                    if (FieldMasterDao.countByServerId(fieldRecord.getServerId(), database) != 0) {
+                        FieldMasterDao.updateFieldMaster(fieldRecord, database);
                     } else {
-                        FieldMasterDao.insertFieldMaster(records, database);
+                        FieldMasterDao.insertFieldMaster(fieldRecord, database);
                     }
                 }
             }
@@ -2200,14 +2200,14 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<AccountProfile> contactSummaries = JsonResponseParser.parseTopics(response);
-            if (contactSummaries != null && contactSummaries.size() != 0) {
-                for (int i = 0; i < contactSummaries.size(); i++) {
-                    AccountProfile contactSummary = contactSummaries.get(i);
-                    if (TopicMasterDB.countTopicsByServerId(contactSummary.getAvatar(), database) != 0) {
-                        TopicMasterDB.updateTopic(contactSummary, database);
+            ArrayList<AccountProfile> topicRecords = JsonResponseParser.parseTopics(response);
+            if (topicRecords != null && topicRecords.size() != 0) {
+                for (int i = 0; i < topicRecords.size(); i++) {
+                    AccountProfile topicRecord = topicRecords.get(i);
+                    if (TopicMasterDB.countTopicsByServerId(topicRecord.getAvatar(), database) != 0) {
+                        TopicMasterDB.updateTopic(topicRecord, database);
                     } else {
-                        TopicMasterDB.insertTopic(contactSummary, database);
+                        TopicMasterDB.insertTopic(topicRecord, database);
                     }
                 }
             }
