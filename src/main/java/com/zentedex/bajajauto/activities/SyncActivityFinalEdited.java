@@ -702,7 +702,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
 
                     switch (statusString) {
                         case "SUCCESS": {
-                            new FieldMasterUpdateTask(jresponse, request, serverCount).execute();
+                            new FieldMasterSyncTask(jresponse, request, serverCount).execute();
                             break;
                         }
                         case "FAILURE": {
@@ -879,7 +879,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
 
                     switch (statusString) {
                         case "SUCCESS": {
-                            new SaveCategoryThenUserTask(jresponse, request, serverCount).execute();
+                            new SaveTopicFieldThenUserTask(jresponse, request, serverCount).execute();
                             break;
                         }
                         case "FAILURE": {
@@ -1174,7 +1174,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
 
                     switch (statusString) {
                         case "SUCCESS": {
-                            new TopicFinalSyncTask(jresponse, request, serverCount).execute();
+                            new CityFinalSyncTask(jresponse, request, serverCount).execute();
                             break;
                         }
                         case "FAILURE": {
@@ -1781,10 +1781,10 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         }
     }
 
-    private class SaveCategoryThenUserTask extends AsyncTask<Void, Void, Void> {
+    private class SaveTopicFieldThenUserTask extends AsyncTask<Void, Void, Void> {
         JSONObject response;
 
-        public SaveCategoryThenUserTask(JSONObject apiResponse, JSONObject req, int count) {
+        public SaveTopicFieldThenUserTask(JSONObject apiResponse, JSONObject req, int count) {
             this.response = apiResponse;
         }
 
@@ -1916,10 +1916,10 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         }
     }
 
-    private class TopicFinalSyncTask extends AsyncTask<Void, Void, Void> {
+    private class CityFinalSyncTask extends AsyncTask<Void, Void, Void> {
         JSONObject response;
 
-        public TopicFinalSyncTask(JSONObject apiResponse, JSONObject req, int count) {
+        public CityFinalSyncTask(JSONObject apiResponse, JSONObject req, int count) {
             this.response = apiResponse;
         }
 
@@ -2049,11 +2049,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         }
     }
 
-    private class FieldMasterUpdateTask extends AsyncTask<Void, Void, Void> {
+    private class FieldMasterSyncTask extends AsyncTask<Void, Void, Void> {
         JSONObject response;
         JSONObject request;
 
-        public FieldMasterUpdateTask(JSONObject apiResponse, JSONObject req, int count) {
+        public FieldMasterSyncTask(JSONObject apiResponse, JSONObject req, int count) {
             this.response = apiResponse;
             this.request = req;
         }
