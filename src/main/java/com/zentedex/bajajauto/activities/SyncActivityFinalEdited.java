@@ -2328,9 +2328,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void showSyncSuccessDialog() {
         btnContinue.setEnabled(true);
         if (!((Activity) context).isFinishing()) {
-            SweetAlertDialog l = new SweetAlertDialog(SyncActivityFinalEdited.this, SweetAlertDialog.SUCCESS_TYPE);
-            l.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            l.setTitleText("Data Synced Successfully")
+            SweetAlertDialog successDialog = new SweetAlertDialog(SyncActivityFinalEdited.this, SweetAlertDialog.SUCCESS_TYPE);
+            successDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            successDialog.setTitleText("Data Synced Successfully")
                     .setConfirmText("OK")
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
