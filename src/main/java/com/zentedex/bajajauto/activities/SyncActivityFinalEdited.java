@@ -1831,11 +1831,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             ArrayList<LongRecord> serverList = JsonResponseParser.parseCustomFields(response);
             if (serverList != null && serverList.size() != 0) {
                 for (int i = 0; i < serverList.size(); i++) {
-                    LongRecord curMapping = serverList.get(i);
-                    if (FieldMasterDao.countByServerId(curMapping.getServerId(), database) != 0) {
-                        FieldMasterDao.updateFieldMaster(curMapping, database);
+                    LongRecord curField = serverList.get(i);
+                    if (FieldMasterDao.countByServerId(curField.getServerId(), database) != 0) {
+                        FieldMasterDao.updateFieldMaster(curField, database);
                     } else {
-                        FieldMasterDao.insertFieldMaster(curMapping, database);
+                        FieldMasterDao.insertFieldMaster(curField, database);
                     }
                 }
                 return null;
@@ -2063,11 +2063,11 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             ArrayList<LongRecord> serverList = JsonResponseParser.parseCustomFields(response);
             if (serverList != null && serverList.size() != 0) {
                 for (int i = 0; i < serverList.size(); i++) {
-                    LongRecord curMapping = serverList.get(i);
-                    if (FieldMasterDao.countByServerId(curMapping.getServerId(), database) != 0) {
-                        FieldMasterDao.updateFieldMaster(curMapping, database);
+                    LongRecord curField = serverList.get(i);
+                    if (FieldMasterDao.countByServerId(curField.getServerId(), database) != 0) {
+                        FieldMasterDao.updateFieldMaster(curField, database);
                     } else {
-                        FieldMasterDao.insertFieldMaster(curMapping, database);
+                        FieldMasterDao.insertFieldMaster(curField, database);
                     }
                 }
                 return null;
