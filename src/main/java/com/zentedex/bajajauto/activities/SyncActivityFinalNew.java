@@ -1217,7 +1217,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         }
     }
 
-    private void syncUserMastersCreated() {
+    private void syncCategoryMasterUpdates() {
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getFullName());
@@ -1945,7 +1945,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if (jsonObject.has("created_date")) {
-                syncUserMastersCreated();
+                syncCategoryMasterUpdates();
             } else {
                 syncTopicMasters();
             }
