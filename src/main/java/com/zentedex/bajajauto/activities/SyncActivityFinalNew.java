@@ -1604,10 +1604,10 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     }
 
     // Exact comparison of the confirmation against the entered password, taken literally
-    public boolean matchesPattern(String oldPasss, String newPass) {
-        Pattern isStrongPass = Pattern.compile(Pattern.quote(oldPasss));
-        Matcher m = isStrongPass.matcher(newPass);
-        return m.matches();
+    public boolean matchesPattern(String password, String confirmPassword) {
+        Pattern passwordPattern = Pattern.compile(Pattern.quote(password));
+        Matcher matcher = passwordPattern.matcher(confirmPassword);
+        return matcher.matches();
     }
 
     public void showErrorIcon(TextView txt) {
