@@ -1640,17 +1640,17 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         @Override
         protected Void doInBackground(Void... params) {
 
-            ArrayList<PhoneRecord> auditWorkflows = JsonResponseParser.parseTopicFieldMappings(jObj);
-            if (auditWorkflows != null && auditWorkflows.size() != 0) {
-                for (int i = 0; i < auditWorkflows.size(); i++) {
+            ArrayList<PhoneRecord> topicFieldMaps = JsonResponseParser.parseTopicFieldMappings(jObj);
+            if (topicFieldMaps != null && topicFieldMaps.size() != 0) {
+                for (int i = 0; i < topicFieldMaps.size(); i++) {
                     final int finalI = i;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            txtAuditTable.setText("TopicFieldMap(" + (finalI + 1) + "/" + auditWorkflows.size() + ")");
+                            txtAuditTable.setText("TopicFieldMap(" + (finalI + 1) + "/" + topicFieldMaps.size() + ")");
                         }
                     });
-                    PhoneRecord topicFieldMap = auditWorkflows.get(i);
+                    PhoneRecord topicFieldMap = topicFieldMaps.get(i);
                     int audRegistered = TopicFieldMapDao.countByServerId(topicFieldMap.getModel(), database);
                     if (audRegistered != 0) {
                         TopicFieldMapDao.update(topicFieldMap, database);
@@ -1739,17 +1739,17 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         @Override
         protected Void doInBackground(Void... params) {
 
-            ArrayList<AuditCategoryMap> auditCategories = JsonResponseParser.parseAuditCategoryMappings(jObj);
-            if (auditCategories != null && auditCategories.size() != 0) {
-                for (int i = 0; i < auditCategories.size(); i++) {
+            ArrayList<AuditCategoryMap> auditCategoryMaps = JsonResponseParser.parseAuditCategoryMappings(jObj);
+            if (auditCategoryMaps != null && auditCategoryMaps.size() != 0) {
+                for (int i = 0; i < auditCategoryMaps.size(); i++) {
                     final int finalI = i;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            txtAuditTable.setText("Category Map(" + (finalI + 1) + "/" + auditCategories.size() + ")");
+                            txtAuditTable.setText("Category Map(" + (finalI + 1) + "/" + auditCategoryMaps.size() + ")");
                         }
                     });
-                    AuditCategoryMap auditCategoryMap = auditCategories.get(i);
+                    AuditCategoryMap auditCategoryMap = auditCategoryMaps.get(i);
                     int audRegistered = AuditCategoryMapDB.countAuditCategoryMapsByMapServerId(auditCategoryMap.getAuditMapserverId(), database);
                     if (audRegistered != 0) {
                         AuditCategoryMapDB.updateAuditCategoryMap(auditCategoryMap, database);
@@ -1783,17 +1783,17 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         @Override
         protected Void doInBackground(Void... params) {
 
-            ArrayList<CompactRecord> auditCategories = JsonResponseParser.parseTopicQuestions(jObj);
-            if (auditCategories != null && auditCategories.size() != 0) {
-                for (int i = 0; i < auditCategories.size(); i++) {
+            ArrayList<CompactRecord> questionTopicMaps = JsonResponseParser.parseTopicQuestions(jObj);
+            if (questionTopicMaps != null && questionTopicMaps.size() != 0) {
+                for (int i = 0; i < questionTopicMaps.size(); i++) {
                     final int finalI = i;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            txtAuditTable.setText("Question Map(" + (finalI + 1) + "/" + auditCategories.size() + ")");
+                            txtAuditTable.setText("Question Map(" + (finalI + 1) + "/" + questionTopicMaps.size() + ")");
                         }
                     });
-                    CompactRecord compactRecord = auditCategories.get(i);
+                    CompactRecord compactRecord = questionTopicMaps.get(i);
                     int audRegistered = QuestionTopicMapDao.countByServerId(compactRecord.getServerId(), database);
                     if (audRegistered != 0) {
                         QuestionTopicMapDao.update(compactRecord, database);
@@ -1870,22 +1870,22 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         @Override
         protected Void doInBackground(Void... params) {
 
-            ArrayList<LongRecord> auditCategories = JsonResponseParser.parseCustomFields(jObj);
-            if (auditCategories != null && auditCategories.size() != 0) {
-                for (int i = 0; i < auditCategories.size(); i++) {
+            ArrayList<LongRecord> fields = JsonResponseParser.parseCustomFields(jObj);
+            if (fields != null && fields.size() != 0) {
+                for (int i = 0; i < fields.size(); i++) {
                     final int finalI = i;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            txtAuditTable.setText("Field (" + (finalI + 1) + "/" + auditCategories.size() + ")");
+                            txtAuditTable.setText("Field (" + (finalI + 1) + "/" + fields.size() + ")");
                         }
                     });
-                    LongRecord auditCategory = auditCategories.get(i);
-                    int audRegistered = FieldMasterDao.countByServerId(auditCategory.getServerId(), database);
+                    LongRecord field = fields.get(i);
+                    int audRegistered = FieldMasterDao.countByServerId(field.getServerId(), database);
                     if (audRegistered != 0) {
-                        FieldMasterDao.updateFieldMaster(auditCategory, database);
+                        FieldMasterDao.updateFieldMaster(field, database);
                     } else {
-                        FieldMasterDao.insertFieldMaster(auditCategory, database);
+                        FieldMasterDao.insertFieldMaster(field, database);
                     }
 
                 }
@@ -2014,17 +2014,17 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         @Override
         protected Void doInBackground(Void... params) {
 
-            ArrayList<SmallRecord> auditWorkflows = JsonResponseParser.parseQuestionFieldMappings(jObj);
-            if (auditWorkflows != null && auditWorkflows.size() != 0) {
-                for (int i = 0; i < auditWorkflows.size(); i++) {
+            ArrayList<SmallRecord> questionFieldMaps = JsonResponseParser.parseQuestionFieldMappings(jObj);
+            if (questionFieldMaps != null && questionFieldMaps.size() != 0) {
+                for (int i = 0; i < questionFieldMaps.size(); i++) {
                     final int finalI = i;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            txtAuditTable.setText("QuestionFieldMap(" + (finalI + 1) + "/" + auditWorkflows.size() + ")");
+                            txtAuditTable.setText("QuestionFieldMap(" + (finalI + 1) + "/" + questionFieldMaps.size() + ")");
                         }
                     });
-                    SmallRecord questionFieldMap = auditWorkflows.get(i);
+                    SmallRecord questionFieldMap = questionFieldMaps.get(i);
                     int audRegistered = QuestionFieldMapDao.countByQfmServerId(questionFieldMap.getServerId(), database);
                     if (audRegistered != 0) {
                         QuestionFieldMapDao.updateQuestionFieldMap(questionFieldMap, database);
@@ -2162,12 +2162,12 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             txtDealerTable.setText("City (" + (finalI + 1) + "/" + cities.size() + ")");
                         }
                     });
-                    ShortRecord categoryMaster = cities.get(i);
-                    int categoryCount = CityMasterDB.countCityMastersById(categoryMaster.getId(), database);
-                    if (categoryCount != 0) {
-                        CityMasterDB.updateCityMaster(categoryMaster, database);
+                    ShortRecord city = cities.get(i);
+                    int cityCount = CityMasterDB.countCityMastersById(city.getId(), database);
+                    if (cityCount != 0) {
+                        CityMasterDB.updateCityMaster(city, database);
                     } else {
-                        CityMasterDB.insertCityMaster(categoryMaster, database);
+                        CityMasterDB.insertCityMaster(city, database);
                     }
 
                 }
@@ -2260,12 +2260,12 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                             txtDealerTable.setText("User (" + (finalI + 1) + "/" + users.size() + ")");
                         }
                     });
-                    Employee customer = users.get(i);
-                    int audRegistered = UserMasterDb.countByServerId(customer.getTitle(), database);
+                    Employee user = users.get(i);
+                    int audRegistered = UserMasterDb.countByServerId(user.getTitle(), database);
                     if (audRegistered != 0) {
-                        UserMasterDb.updateUser(customer, database);
+                        UserMasterDb.updateUser(user, database);
                     } else {
-                        UserMasterDb.insertUser(customer, database);
+                        UserMasterDb.insertUser(user, database);
                     }
 
                 }
@@ -2429,22 +2429,22 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         @Override
         protected Void doInBackground(Void... params) {
 
-            ArrayList<LongRecord> auditCategories = JsonResponseParser.parseCustomFields(jObj);
-            if (auditCategories != null && auditCategories.size() != 0) {
-                for (int i = 0; i < auditCategories.size(); i++) {
+            ArrayList<LongRecord> fields = JsonResponseParser.parseCustomFields(jObj);
+            if (fields != null && fields.size() != 0) {
+                for (int i = 0; i < fields.size(); i++) {
                     final int finalI = i;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            txtAuditTable.setText("Field (" + (finalI + 1) + "/" + auditCategories.size() + ")");
+                            txtAuditTable.setText("Field (" + (finalI + 1) + "/" + fields.size() + ")");
                         }
                     });
-                    LongRecord auditCategory = auditCategories.get(i);
-                    int audRegistered = FieldMasterDao.countByServerId(auditCategory.getServerId(), database);
+                    LongRecord field = fields.get(i);
+                    int audRegistered = FieldMasterDao.countByServerId(field.getServerId(), database);
                     if (audRegistered != 0) {
-                        FieldMasterDao.updateFieldMaster(auditCategory, database);
+                        FieldMasterDao.updateFieldMaster(field, database);
                     } else {
-                        FieldMasterDao.insertFieldMaster(auditCategory, database);
+                        FieldMasterDao.insertFieldMaster(field, database);
                     }
 
                 }
