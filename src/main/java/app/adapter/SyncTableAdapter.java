@@ -58,29 +58,29 @@ public class SyncTableAdapter extends RecyclerView.Adapter<SyncTableAdapter.Sync
         Log.e("AdapterSyncTable", String.valueOf(remainderPosition));
 
         // Map the stored table name to a display label
-        int n = -1;
+        int labelIndex = -1;
         // A String switch throws a NullPointerException on a null table name. A name not listed
-        // leaves n at -1, so the label is not set.
+        // leaves labelIndex at -1, so the label is not set.
         String tableName = item.getTableName();
         switch (tableName) {
             case "categoryMasterTable":
-                n = 0;
+                labelIndex = 0;
                 break;
             case "topicMasterTable":
-                n = 1;
+                labelIndex = 1;
                 break;
             case "questionMasterTable":
-                n = 2;
+                labelIndex = 2;
                 break;
             case "auditMasterTable":
-                n = 3;
+                labelIndex = 3;
                 break;
             // The user master table is labelled "Dealer" in the list.
             case "userMasterTable":
-                n = 4;
+                labelIndex = 4;
                 break;
         }
-        switch (n) {
+        switch (labelIndex) {
             case 0:
                 holder.tableNameText.setText("Category");
                 break;
