@@ -21,7 +21,6 @@ import java.util.ArrayList;
 
 import app.db.AuditDatabase;
 import app.item.AddressRecord;
-import app.net.request.JsonPostRequester;
 import app.prefs.SessionManager;
 
 /**
@@ -42,7 +41,6 @@ public class SyncTableAdapter extends RecyclerView.Adapter<SyncTableAdapter.Sync
         this.items = items;
         this.dbHelper = dbHelper;
 
-        JsonPostRequester httpPostRequester = new JsonPostRequester();
         SessionManager.init(context);
         Activity activity = (Activity) context;
     }
@@ -134,8 +132,7 @@ public class SyncTableAdapter extends RecyclerView.Adapter<SyncTableAdapter.Sync
     public SyncViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_table_sync, parent, false);
 
-        SyncViewHolder viewHolder = new SyncViewHolder(v);
-        return viewHolder;
+        return new SyncViewHolder(v);
     }
 
     class SyncViewHolder extends RecyclerView.ViewHolder {
