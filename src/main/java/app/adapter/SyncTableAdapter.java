@@ -142,13 +142,13 @@ public class SyncTableAdapter extends RecyclerView.Adapter<SyncTableAdapter.Sync
         public SyncViewHolder(View itemView) {
             super(itemView);
 
-            CardView saveAuditCard = (CardView) itemView.findViewById(R.id.saveAuditCard);
-            borderImage = (ImageView) itemView.findViewById(R.id.imgBorder);
-            syncImage = (ImageView) itemView.findViewById(R.id.imgSync);
+            CardView saveAuditCard = itemView.findViewById(R.id.saveAuditCard);
+            borderImage = itemView.findViewById(R.id.imgBorder);
+            syncImage = itemView.findViewById(R.id.imgSync);
 
-            tableNameText = (TextView) itemView.findViewById(R.id.lblTableName);
-            lastSyncedText = (TextView) itemView.findViewById(R.id.lblLastSynced);
-            statusText = (TextView) itemView.findViewById(R.id.txtStatus);
+            tableNameText = itemView.findViewById(R.id.lblTableName);
+            lastSyncedText = itemView.findViewById(R.id.lblLastSynced);
+            statusText = itemView.findViewById(R.id.txtStatus);
         }
     }
 

@@ -1123,9 +1123,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         forgotPasswordDialog.setCancelable(false);
         forgotPasswordDialog.setContentView(R.layout.dailog_forgot_password);
         forgotPasswordDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final EditText passwordInput = (EditText) forgotPasswordDialog.findViewById(R.id.input_password);
-        final EditText confirmInput = (EditText) forgotPasswordDialog.findViewById(R.id.input_confirm_password);
-        Button submitButton = (Button) forgotPasswordDialog.findViewById(R.id.btnSubmit);
+        final EditText passwordInput = forgotPasswordDialog.findViewById(R.id.input_password);
+        final EditText confirmInput = forgotPasswordDialog.findViewById(R.id.input_confirm_password);
+        Button submitButton = forgotPasswordDialog.findViewById(R.id.btnSubmit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -2403,9 +2403,9 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         passwordDialog.setCancelable(false);
         passwordDialog.setContentView(R.layout.dailog_forgot_password);
         passwordDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final EditText inputPassword = (EditText) passwordDialog.findViewById(R.id.input_password);
-        final EditText inputConfirmPassword = (EditText) passwordDialog.findViewById(R.id.input_confirm_password);
-        Button okButton = (Button) passwordDialog.findViewById(R.id.btnSubmit);
+        final EditText inputPassword = passwordDialog.findViewById(R.id.input_password);
+        final EditText inputConfirmPassword = passwordDialog.findViewById(R.id.input_confirm_password);
+        Button okButton = passwordDialog.findViewById(R.id.btnSubmit);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

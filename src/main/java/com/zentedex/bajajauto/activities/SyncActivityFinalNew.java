@@ -1418,9 +1418,9 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         passwordDialog.setContentView(R.layout.dailog_forgot_password);
         passwordDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final EditText newPasswordInput = (EditText) passwordDialog.findViewById(R.id.input_password);
-        final EditText confirmInput = (EditText) passwordDialog.findViewById(R.id.input_confirm_password);
-        Button btnSubmit = (Button) passwordDialog.findViewById(R.id.btnSubmit);
+        final EditText newPasswordInput = passwordDialog.findViewById(R.id.input_password);
+        final EditText confirmInput = passwordDialog.findViewById(R.id.input_confirm_password);
+        Button btnSubmit = passwordDialog.findViewById(R.id.btnSubmit);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
