@@ -114,8 +114,6 @@ public class SyncActivityNew extends AppCompatActivity implements View.OnClickLi
                 tableName = "";
             }
 
-            String fieldWorkName = items.get(index).getDistrict();
-
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("user_id", session.getFullName());
