@@ -170,19 +170,19 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 if (Utils.isNetworkAvailable(SyncActivity.this.context)) {
-                    String before = etPassword.getText().toString();
-                    String after = etRePassword.getText().toString();
+                    String password = etPassword.getText().toString();
+                    String confirmPassword = etRePassword.getText().toString();
 
-                    if (!TextUtils.isEmpty(before)) {
+                    if (!TextUtils.isEmpty(password)) {
 
-                        if (!TextUtils.isEmpty(after)) {
+                        if (!TextUtils.isEmpty(confirmPassword)) {
 
-                            if (passwordMatches(before, after)) {
+                            if (passwordMatches(password, confirmPassword)) {
 
                                 JSONObject request = new JSONObject();
                                 try {
                                     request.put("user_id", SessionManager.getUserData(SyncActivity.this.context).getFullName());
-                                    request.put("password", HashUtils.md5Hex(HashUtils.sha256Hex(before)));
+                                    request.put("password", HashUtils.md5Hex(HashUtils.sha256Hex(password)));
                                     request.put("otp", SessionManager.getUserData(SyncActivity.this.context).getUserType());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
