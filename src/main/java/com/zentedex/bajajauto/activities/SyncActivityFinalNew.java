@@ -168,14 +168,14 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
+                    int recordCount = 0;
                     if (response.equalsIgnoreCase("SUCCESS")) {
-                        auditWorkflowCount = jObj.getInt("count");
+                        recordCount = jObj.getInt("count");
                     }
                     switch (status) {
                         case "SUCCESS":
 
-                            new CategoryCreateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new CategoryCreateSyncTask(jObj, jsonObject, recordCount).execute();
 
                             break;
                         case "FAILED":
@@ -234,14 +234,14 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
+                    int recordCount = 0;
 
-                    auditWorkflowCount = jObj.getInt("count");
+                    recordCount = jObj.getInt("count");
 
                     switch (status) {
                         case "SUCCESS":
 
-                            new CategoryUpdateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new CategoryUpdateSyncTask(jObj, jsonObject, recordCount).execute();
 
                             break;
                         case "FAILURE":
@@ -294,15 +294,15 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
+                    int recordCount = 0;
 
-                    auditWorkflowCount = jObj.getInt("count");
+                    recordCount = jObj.getInt("count");
 
 
                     switch (status) {
                         case "SUCCESS":
 
-                            new TopicCreateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new TopicCreateSyncTask(jObj, jsonObject, recordCount).execute();
 
                             break;
                         case "FAILURE":
@@ -349,15 +349,15 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
+                    int recordCount = 0;
 
-                    auditWorkflowCount = jObj.getInt("count");
+                    recordCount = jObj.getInt("count");
 
 
                     switch (status) {
                         case "SUCCESS":
 
-                            new TopicUpdateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new TopicUpdateSyncTask(jObj, jsonObject, recordCount).execute();
 
                             break;
                         case "FAILURE":
@@ -409,14 +409,14 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
+                    int recordCount = 0;
 
-                    auditWorkflowCount = jObj.getInt("count");
+                    recordCount = jObj.getInt("count");
 
 
                     switch (status) {
                         case "SUCCESS":
-                            new QuestionCreateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new QuestionCreateSyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
@@ -463,13 +463,13 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
-                    auditWorkflowCount = jObj.getInt("count");
+                    int recordCount = 0;
+                    recordCount = jObj.getInt("count");
 
 
                     switch (status) {
                         case "SUCCESS":
-                            new QuestionUpdateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new QuestionUpdateSyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
@@ -522,14 +522,14 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
+                    int recordCount = 0;
 
-                    auditWorkflowCount = jObj.getInt("count");
+                    recordCount = jObj.getInt("count");
 
 
                     switch (status) {
                         case "SUCCESS":
-                            new AuditCreateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new AuditCreateSyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
@@ -575,13 +575,13 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
+                    int recordCount = 0;
 
-                    auditWorkflowCount = jObj.getInt("count");
+                    recordCount = jObj.getInt("count");
 
                     switch (status) {
                         case "SUCCESS":
-                            new AuditUpdateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new AuditUpdateSyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
@@ -633,12 +633,12 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
-                    auditWorkflowCount = jObj.getInt("count");
+                    int recordCount = 0;
+                    recordCount = jObj.getInt("count");
 
                     switch (status) {
                         case "SUCCESS":
-                            new CategoryMapSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new CategoryMapSyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
@@ -685,13 +685,13 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
+                    int recordCount = 0;
 
-                    auditWorkflowCount = jObj.getInt("count");
+                    recordCount = jObj.getInt("count");
 
                     switch (status) {
                         case "SUCCESS":
-                            new QuestionTopicMapSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new QuestionTopicMapSyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
@@ -739,12 +739,12 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
-                    auditWorkflowCount = jObj.getInt("count");
+                    int recordCount = 0;
+                    recordCount = jObj.getInt("count");
 
                     switch (status) {
                         case "SUCCESS":
-                            new FieldCreateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new FieldCreateSyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
@@ -792,13 +792,13 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
+                    int recordCount = 0;
 
-                    auditWorkflowCount = jObj.getInt("count");
+                    recordCount = jObj.getInt("count");
 
                     switch (status) {
                         case "SUCCESS":
-                            new FieldUpdateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new FieldUpdateSyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
@@ -851,12 +851,12 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
-                    auditWorkflowCount = jObj.getInt("count");
+                    int recordCount = 0;
+                    recordCount = jObj.getInt("count");
 
                     switch (status) {
                         case "SUCCESS":
-                            new QuestionFieldMapSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new QuestionFieldMapSyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
@@ -904,12 +904,12 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
-                    auditWorkflowCount = jObj.getInt("count");
+                    int recordCount = 0;
+                    recordCount = jObj.getInt("count");
 
                     switch (status) {
                         case "SUCCESS":
-                            new TopicFieldMapSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new TopicFieldMapSyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
@@ -957,12 +957,12 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
-                    auditWorkflowCount = jObj.getInt("count");
+                    int recordCount = 0;
+                    recordCount = jObj.getInt("count");
 
                     switch (status) {
                         case "SUCCESS":
-                            new UserCreateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new UserCreateSyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
@@ -1013,14 +1013,14 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
+                    int recordCount = 0;
 
-                    auditWorkflowCount = jObj.getInt("count");
+                    recordCount = jObj.getInt("count");
 
                     switch (status) {
                         case "SUCCESS":
 
-                            new UserUpdateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new UserUpdateSyncTask(jObj, jsonObject, recordCount).execute();
 
                             break;
                         case "FAILURE":
@@ -1074,12 +1074,12 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
-                    auditWorkflowCount = jObj.getInt("count");
+                    int recordCount = 0;
+                    recordCount = jObj.getInt("count");
 
                     switch (status) {
                         case "SUCCESS":
-                            new StateSyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new StateSyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
@@ -1131,12 +1131,12 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                 try {
                     jObj = new JSONObject(response);
                     String status = jObj.getString("status");
-                    int auditWorkflowCount = 0;
-                    auditWorkflowCount = jObj.getInt("count");
+                    int recordCount = 0;
+                    recordCount = jObj.getInt("count");
 
                     switch (status) {
                         case "SUCCESS":
-                            new CitySyncTask(jObj, jsonObject, auditWorkflowCount).execute();
+                            new CitySyncTask(jObj, jsonObject, recordCount).execute();
                             break;
                         case "FAILURE":
                             message = status;
