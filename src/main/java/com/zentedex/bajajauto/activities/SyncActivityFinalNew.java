@@ -1651,8 +1651,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     PhoneRecord topicFieldMap = topicFieldMaps.get(i);
-                    int audRegistered = TopicFieldMapDao.countByServerId(topicFieldMap.getModel(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = TopicFieldMapDao.countByServerId(topicFieldMap.getModel(), database);
+                    if (storedCount != 0) {
                         TopicFieldMapDao.update(topicFieldMap, database);
                     } else {
                         TopicFieldMapDao.insert(topicFieldMap, database);
@@ -1702,8 +1702,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     RouteRecord auditWorkflow = auditWorkflows.get(i);
-                    int audRegistered = AuditMasterDB.countAuditMastersByAuditId(auditWorkflow.getAuditId(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = AuditMasterDB.countAuditMastersByAuditId(auditWorkflow.getAuditId(), database);
+                    if (storedCount != 0) {
                         AuditMasterDB.updateAuditMaster(auditWorkflow, database);
                     } else {
                         AuditMasterDB.insertAuditMaster(auditWorkflow, database);
@@ -1750,8 +1750,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     AuditCategoryMap auditCategoryMap = auditCategoryMaps.get(i);
-                    int audRegistered = AuditCategoryMapDB.countAuditCategoryMapsByMapServerId(auditCategoryMap.getAuditMapserverId(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = AuditCategoryMapDB.countAuditCategoryMapsByMapServerId(auditCategoryMap.getAuditMapserverId(), database);
+                    if (storedCount != 0) {
                         AuditCategoryMapDB.updateAuditCategoryMap(auditCategoryMap, database);
                     } else {
                         AuditCategoryMapDB.insertAuditCategoryMap(auditCategoryMap, database);
@@ -1794,8 +1794,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     CompactRecord compactRecord = questionTopicMaps.get(i);
-                    int audRegistered = QuestionTopicMapDao.countByServerId(compactRecord.getServerId(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = QuestionTopicMapDao.countByServerId(compactRecord.getServerId(), database);
+                    if (storedCount != 0) {
                         QuestionTopicMapDao.update(compactRecord, database);
                     } else {
                         QuestionTopicMapDao.insert(compactRecord, database);
@@ -1837,8 +1837,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     RouteRecord auditWorkflow = auditWorkflows.get(i);
-                    int audRegistered = AuditMasterDB.countAuditMastersByAuditId(auditWorkflow.getAuditId(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = AuditMasterDB.countAuditMastersByAuditId(auditWorkflow.getAuditId(), database);
+                    if (storedCount != 0) {
                         AuditMasterDB.updateAuditMaster(auditWorkflow, database);
                     } else {
                         AuditMasterDB.insertAuditMaster(auditWorkflow, database);
@@ -1881,8 +1881,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     LongRecord field = fields.get(i);
-                    int audRegistered = FieldMasterDao.countByServerId(field.getServerId(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = FieldMasterDao.countByServerId(field.getServerId(), database);
+                    if (storedCount != 0) {
                         FieldMasterDao.updateFieldMaster(field, database);
                     } else {
                         FieldMasterDao.insertFieldMaster(field, database);
@@ -1927,8 +1927,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     AuditCategory auditCategory = auditCategories.get(i);
-                    int audRegistered = CategoryMasterDB.countCategoryMastersById(auditCategory.getId(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = CategoryMasterDB.countCategoryMastersById(auditCategory.getId(), database);
+                    if (storedCount != 0) {
                         CategoryMasterDB.updateCategoryMaster(auditCategory, database);
                     } else {
                         CategoryMasterDB.insertCategoryMaster(auditCategory, database);
@@ -1981,8 +1981,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     AuditCategory auditCategory = auditCategories.get(i);
-                    int audRegistered = CategoryMasterDB.countCategoryMastersById(auditCategory.getId(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = CategoryMasterDB.countCategoryMastersById(auditCategory.getId(), database);
+                    if (storedCount != 0) {
                         CategoryMasterDB.updateCategoryMaster(auditCategory, database);
                     } else {
                         CategoryMasterDB.insertCategoryMaster(auditCategory, database);
@@ -2025,8 +2025,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     SmallRecord questionFieldMap = questionFieldMaps.get(i);
-                    int audRegistered = QuestionFieldMapDao.countByQfmServerId(questionFieldMap.getServerId(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = QuestionFieldMapDao.countByQfmServerId(questionFieldMap.getServerId(), database);
+                    if (storedCount != 0) {
                         QuestionFieldMapDao.updateQuestionFieldMap(questionFieldMap, database);
                     } else {
                         QuestionFieldMapDao.insertQuestionFieldMap(questionFieldMap, database);
@@ -2070,8 +2070,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     Employee employee = employees.get(i);
-                    int audRegistered = UserMasterDb.countByServerId(employee.getTitle(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = UserMasterDb.countByServerId(employee.getTitle(), database);
+                    if (storedCount != 0) {
                         UserMasterDb.updateUser(employee, database);
                     } else {
                         UserMasterDb.insertUser(employee, database);
@@ -2119,8 +2119,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     ContactSummary state = states.get(i);
-                    int audRegistered = StateMasterDao.countByServerId(state.getLabel(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = StateMasterDao.countByServerId(state.getLabel(), database);
+                    if (storedCount != 0) {
                         StateMasterDao.update(state, database);
                     } else {
                         StateMasterDao.insert(state, database);
@@ -2261,8 +2261,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     Employee user = users.get(i);
-                    int audRegistered = UserMasterDb.countByServerId(user.getTitle(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = UserMasterDb.countByServerId(user.getTitle(), database);
+                    if (storedCount != 0) {
                         UserMasterDb.updateUser(user, database);
                     } else {
                         UserMasterDb.insertUser(user, database);
@@ -2440,8 +2440,8 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     LongRecord field = fields.get(i);
-                    int audRegistered = FieldMasterDao.countByServerId(field.getServerId(), database);
-                    if (audRegistered != 0) {
+                    int storedCount = FieldMasterDao.countByServerId(field.getServerId(), database);
+                    if (storedCount != 0) {
                         FieldMasterDao.updateFieldMaster(field, database);
                     } else {
                         FieldMasterDao.insertFieldMaster(field, database);
