@@ -100,12 +100,12 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = 0;
-                    if (deviceResponse.equalsIgnoreCase("SUCCESS")) {
+                    if (responseBody.equalsIgnoreCase("SUCCESS")) {
                         count = jsonResponse.getInt("count");
                     }
                     switch (status) {
@@ -154,9 +154,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -205,9 +205,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -256,9 +256,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -308,9 +308,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -359,9 +359,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -410,9 +410,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -461,9 +461,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -512,9 +512,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -563,9 +563,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -614,9 +614,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -665,9 +665,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -716,9 +716,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -767,9 +767,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -818,9 +818,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -869,9 +869,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -920,9 +920,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -971,9 +971,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -1022,9 +1022,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     int count = jsonResponse.getInt("count");
                     switch (status) {
@@ -1073,9 +1073,9 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         @Override
         public void onSuccess(Object response, JSONObject requestObject) {
             if (response != null) {
-                String deviceResponse = response.toString();
+                String responseBody = response.toString();
                 try {
-                    JSONObject jsonResponse = new JSONObject(deviceResponse);
+                    JSONObject jsonResponse = new JSONObject(responseBody);
                     String status = jsonResponse.getString("status");
                     SweetAlertDialog sweetDialog = null;
                     if (status.equalsIgnoreCase("SUCCESS")) {
