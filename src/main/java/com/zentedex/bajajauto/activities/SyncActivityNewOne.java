@@ -477,8 +477,8 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                     break;
                 case "topicMasterTable":
                     if (TopicMasterDB.countTopics(database) > 0) {
-                        String maxModifiedOn = TopicMasterDB.getMaxCreatedDate(database);
-                        request.put("created_date", maxModifiedOn);
+                        String maxCreatedOn = TopicMasterDB.getMaxCreatedDate(database);
+                        request.put("created_date", maxCreatedOn);
 
                     }
 
@@ -486,8 +486,8 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                     break;
                 case "questionMasterTable":
                     if (QuestionMasterDao.countAll(database) > 0) {
-                        String maxModifiedOn = QuestionMasterDao.getMaxCreatedDate(database);
-                        request.put("created_date", maxModifiedOn);
+                        String maxCreatedOn = QuestionMasterDao.getMaxCreatedDate(database);
+                        request.put("created_date", maxCreatedOn);
 
                     }
 
@@ -496,8 +496,8 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                     break;
                 case "auditMasterTable":
                     if (AuditMasterDB.countAllAuditMasters(database) > 0) {
-                        String maxModifiedOn = AuditMasterDB.getLatestServerCreatedDate(database);
-                        request.put("created_date", maxModifiedOn);
+                        String maxCreatedOn = AuditMasterDB.getLatestServerCreatedDate(database);
+                        request.put("created_date", maxCreatedOn);
 
                     }
 
