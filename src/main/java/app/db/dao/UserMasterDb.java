@@ -32,7 +32,7 @@ public class UserMasterDb {
      */
     public static long insertUser(Employee myUser, AuditDatabase db) {
         long userID = 0;
-        SQLiteDatabase database기록 = db.getWritableDatabase();
+        SQLiteDatabase database = db.getWritableDatabase();
         try{
             ContentValues values = new ContentValues();
             values.put("userServerID", myUser.getUserServerId());
@@ -64,14 +64,14 @@ public class UserMasterDb {
 
             // insertOrThrow throws on failure instead of returning -1; the catch below swallows it
             // and userID keeps its initial 0.
-            userID = database기록.insertOrThrow("userMasterTable", null, values);
+            userID = database.insertOrThrow("userMasterTable", null, values);
             System.out.println("Rows Inserted -- UserID = " + userID);
 
         }catch(Exception e){
             Log.d("UserMasterDB", "Error while trying to add case to database");
         }
         // Runs whether or not the insert succeeded.
-        database기록.close();
+        database.close();
         return userID;
     }
 
@@ -82,11 +82,11 @@ public class UserMasterDb {
     public static int countByServerId(String id, AuditDatabase db) {
         String countQuery = "SELECT  * FROM userMasterTable WHERE userServerID = ?";
         Log.d("UserMasterDB", countQuery);
-        SQLiteDatabase database읽기 = db.getReadableDatabase();
-        Cursor cursor = database읽기.rawQuery(countQuery, new String[] { String.valueOf(id) });
+        SQLiteDatabase database = db.getReadableDatabase();
+        Cursor cursor = database.rawQuery(countQuery, new String[] { String.valueOf(id) });
         int records = cursor.getCount();
         cursor.close();
-        database읽기.close();
+        database.close();
         return records;
     }
 
@@ -103,8 +103,8 @@ public class UserMasterDb {
         System.out.println("selectQuery = " + selectQuery);
         System.out.println("----------------------------------------------------------------------");
         Report myDeal = null;
-        SQLiteDatabase database읽기 = db.getReadableDatabase();
-        Cursor cursor = database읽기.rawQuery(selectQuery, new String[] { String.valueOf(userAuditID) });
+        SQLiteDatabase database = db.getReadableDatabase();
+        Cursor cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(userAuditID) });
         // An aggregate without GROUP BY always yields exactly one row, so the loop runs once and
         // myDeal is never null here. With no matching rows all three sums are NULL and the setters
         // receive null.
@@ -134,8 +134,8 @@ public class UserMasterDb {
 
         String selectQuery = "SELECT * FROM userMasterTable WHERE entity_id = 2 AND status = 'ACTIVE'";
         Log.d("UserMasterDB", selectQuery);
-        SQLiteDatabase database읽기 = db.getReadableDatabase();
-        Cursor cursor = database읽기.rawQuery(selectQuery, null);
+        SQLiteDatabase database = db.getReadableDatabase();
+        Cursor cursor = database.rawQuery(selectQuery, null);
 
         try{
             if (cursor.moveToFirst()) {
@@ -190,12 +190,12 @@ public class UserMasterDb {
         Log.d("UserMasterDB", countQuery);
         int records = 0;
 
-        SQLiteDatabase database읽기 = db.getReadableDatabase();
-        Cursor cursor = database읽기.rawQuery(countQuery, null);
+        SQLiteDatabase database = db.getReadableDatabase();
+        Cursor cursor = database.rawQuery(countQuery, null);
         if (cursor != null && cursor.moveToFirst()) {
             records = cursor.getCount();
             cursor.close();
-            database읽기.close();
+            database.close();
         }
         return records;
 
@@ -210,8 +210,8 @@ public class UserMasterDb {
 
         String selectQuery = "SELECT * FROM userMasterTable WHERE entity_id = 2 AND userServerID = ?";
         Log.d("UserMasterDB", selectQuery);
-        SQLiteDatabase database읽기 = db.getReadableDatabase();
-        Cursor cursor = database읽기.rawQuery(selectQuery, new String[] { String.valueOf(order.getItemCount()) });
+        SQLiteDatabase database = db.getReadableDatabase();
+        Cursor cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(order.getItemCount()) });
 
         try{
             if (cursor.moveToFirst()) {
@@ -268,13 +268,13 @@ public class UserMasterDb {
         Log.d("UserMasterDB", countQuery);
         String date = "";
 
-        SQLiteDatabase database읽기 = db.getReadableDatabase();
-        Cursor cursor = database읽기.rawQuery(countQuery, null);
+        SQLiteDatabase database = db.getReadableDatabase();
+        Cursor cursor = database.rawQuery(countQuery, null);
         if (cursor != null && cursor.moveToFirst()) {
             date = cursor.getString(cursor.getColumnIndex("serverCreated_date"));
             Log.d("UserMasterDB", "MAX DATE --- " + date);
             cursor.close();
-            database읽기.close();
+            database.close();
         }
         return date;
 
@@ -291,13 +291,13 @@ public class UserMasterDb {
         System.out.println("countQuery = " + countQuery);
         String date = "";
 
-        SQLiteDatabase database읽기 = db.getReadableDatabase();
-        Cursor cursor = database읽기.rawQuery(countQuery, null);
+        SQLiteDatabase database = db.getReadableDatabase();
+        Cursor cursor = database.rawQuery(countQuery, null);
         if (cursor != null && cursor.moveToFirst()) {
             date = cursor.getString(cursor.getColumnIndex("serverUpdated_date"));
             Log.d("UserMasterDB", "MAX DATE --- " + date);
             cursor.close();
-            database읽기.close();
+            database.close();
         }
         return date;
 
@@ -312,8 +312,8 @@ public class UserMasterDb {
 
         String selectQuery = "SELECT * FROM userMasterTable WHERE userServerID = ?";
         Log.d("UserMasterDB", selectQuery);
-        SQLiteDatabase database읽기 = db.getReadableDatabase();
-        Cursor cursor = database읽기.rawQuery(selectQuery, new String[] { String.valueOf(id) });
+        SQLiteDatabase database = db.getReadableDatabase();
+        Cursor cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(id) });
 
         try{
             if (cursor != null) {
@@ -368,8 +368,8 @@ public class UserMasterDb {
 
         String selectQuery = "SELECT * FROM userMasterTable WHERE entity_id = ? ORDER BY userServerID DESC LIMIT " + limit;
         Log.d("UserMasterDB", selectQuery);
-        SQLiteDatabase database읽기 = db.getReadableDatabase();
-        Cursor cursor = database읽기.rawQuery(selectQuery, new String[] { String.valueOf(id) });
+        SQLiteDatabase database = db.getReadableDatabase();
+        Cursor cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(id) });
 
         try{
             if (cursor.moveToFirst()) {
@@ -420,8 +420,8 @@ public class UserMasterDb {
     public static void deleteAllUsers(AuditDatabase db) {
         String deleteQuery = "DELETE FROM userMasterTable";
         Log.d("UserMasterDB", deleteQuery);
-        SQLiteDatabase database쓰기 = db.getReadableDatabase();
-        database쓰기.execSQL(deleteQuery);
+        SQLiteDatabase database = db.getReadableDatabase();
+        database.execSQL(deleteQuery);
     }
 
     /**
@@ -431,7 +431,7 @@ public class UserMasterDb {
      * must not be null: trim() would throw, and only SQLiteException is caught.
      */
     public static boolean updateUser(Employee myUser, AuditDatabase db) {
-        SQLiteDatabase database쓰기 = db.getWritableDatabase();
+        SQLiteDatabase database = db.getWritableDatabase();
         int rowsInserted = 0;
         try{
             ContentValues values = new ContentValues();
@@ -462,7 +462,7 @@ public class UserMasterDb {
             System.out.println("User Server ID = " + myUser.getUserServerId());
             // The server ID is the only match key, so duplicate rows for one server ID are all
             // updated.
-            rowsInserted = database쓰기.update("userMasterTable", values, "userServerID= ?", new String[] { myUser.getUserServerId() });
+            rowsInserted = database.update("userMasterTable", values, "userServerID= ?", new String[] { myUser.getUserServerId() });
 
             if (rowsInserted != 0) {
                 Log.d("UserMasterDB", "Number of rows updated - " + rowsInserted);
@@ -471,11 +471,11 @@ public class UserMasterDb {
                 System.out.println("Rows Updated  = " + rowsInserted);
             }
         }catch (SQLiteException e) {
-            database쓰기.close();
+            database.close();
             Log.d("UserMasterDB", "Error while trying to update user");
         }
 
-        database쓰기.close();
+        database.close();
 
         return false;
     }
