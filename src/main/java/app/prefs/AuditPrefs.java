@@ -10,22 +10,22 @@ public class AuditPrefs {
        return c.getSharedPreferences("AuditPrefs", 0);
     }
 
-    public static SharedPreferences.Editor edit2(Context c){
+    public static SharedPreferences.Editor edit(Context c){
         return getPrefs(c).edit();
     }
 
     public static String getUserId(Context c){
         // Null when no user id has been stored.
-        return getString2(c,"user_id", null);
+        return getString(c,"user_id", null);
     }
 
-    public static void clear2(Context c) {
+    public static void clear(Context c) {
         // commit writes synchronously and blocks the calling thread. Every key in this file is
         // removed.
-        edit2(c).clear().commit();
+        edit(c).clear().commit();
     }
 
-    public static String getString2(Context context, String name, String defaultStr){
+    public static String getString(Context context, String name, String defaultStr){
         return getPrefs(context).getString(name, defaultStr);
     }
 }

@@ -12,10 +12,10 @@ public class FirebasePrefs {
     }
 
     public static String getUserId(Context c){
-        return getString3(c,"user_id", null);
+        return getString(c,"user_id", null);
     }
 
-    public static String getString3(Context context, String name, String defaultStr){
+    public static String getString(Context context, String name, String defaultStr){
         return getPrefs(context).getString(name, defaultStr);
     }
 

@@ -14,7 +14,7 @@ public class SyncPrefs {
     public static SharedPreferences getPrefs(Context c){
         return c.getSharedPreferences("SyncPrefs", 0);
     }
-    public static SharedPreferences.Editor edit3(Context c){
+    public static SharedPreferences.Editor edit(Context c){
         return getPrefs(c).edit();
     }
 
@@ -22,71 +22,71 @@ public class SyncPrefs {
      * Returns false until saveDealer has stored a value.
      */
     public static Boolean getDealer(Context c){
-        return getBoolean2(c,"dealer",false);
+        return getBoolean(c,"dealer",false);
     }
 
     public static Boolean getAudit(Context c){
-        return getBoolean2(c,"audit",false);
+        return getBoolean(c,"audit",false);
     }
 
     /**
      * Returns an empty string, not null, until a sync time is saved.
      */
     public static String getSyncTime(Context c){
-        return getString4(c,"sync_time","");
+        return getString(c,"sync_time","");
     }
 
     public static Boolean getIsUpdate(Context c){
-        return getBoolean2(c,"is_update",false);
+        return getBoolean(c,"is_update",false);
     }
     /**
-     * flag is unboxed into putBoolean2's boolean parameter. Passing null therefore throws
+     * flag is unboxed into putBoolean's boolean parameter. Passing null therefore throws
      * NullPointerException before anything is stored.
      */
     public static void saveDealer(Context c, Boolean flag){
-        putBoolean2(c,"dealer",flag);
+        putBoolean(c,"dealer",flag);
         Log.v(logTag, "SAVED USER IN PREFERENCE - ");
     }
 
     public static void saveAudit(Context c, Boolean flag){
-        putBoolean2(c,"audit",flag);
+        putBoolean(c,"audit",flag);
         Log.v(logTag, "SAVED USER IN PREFERENCE - ");
     }
 
     public static void saveSyncTime(Context c, String syncTime){
-        putString2(c,"sync_time",syncTime);
+        putString(c,"sync_time",syncTime);
         Log.v(logTag, "SAVED USER IN PREFERENCE - ");
     }
 
     public static void saveIsUpdate(Context c, Boolean status){
-        putBoolean2(c,"is_update",status);
+        putBoolean(c,"is_update",status);
         Log.v(logTag, "SAVED Staus IN PREFERENCE - " + status);
     }
 
-    public static boolean getBoolean2(Context context, String name, boolean defaultInt){
-        return getPrefs(context).getBoolean(name, defaultInt);
+    public static boolean getBoolean(Context context, String name, boolean defaultValue){
+        return getPrefs(context).getBoolean(name, defaultValue);
     }
 
-    public static String getString4(Context context, String name, String defaultStr){
+    public static String getString(Context context, String name, String defaultStr){
         return getPrefs(context).getString(name, defaultStr);
     }
     /**
      * Each call opens its own editor and commits synchronously. Two saves are two separate disk
      * writes, and neither is rolled back if the other fails.
      */
-    public static void putBoolean2(Context context, String name, boolean val){
-        edit3(context).putBoolean(name, val).commit();
+    public static void putBoolean(Context context, String name, boolean val){
+        edit(context).putBoolean(name, val).commit();
     }
 
-    public static void putString2(Context context,String name, String val){
-        edit3(context).putString(name, val).commit();
+    public static void putString(Context context,String name, String val){
+        edit(context).putString(name, val).commit();
     }
 
     /**
      * Removes every key, so the getters return their defaults again.
      */
     public static void clearSync(Context c) {
-        edit3(c).clear().commit();
+        edit(c).clear().commit();
     }
 
 }

@@ -240,7 +240,7 @@ public class VariantScreensTest {
     @Test
     public void dashboardStartsAnAuditOnlyForTheDealerPickedInItsDialog() throws Exception {
         AuditSession.loginAndSync();
-        AuditPrefs.edit2(RuntimeEnvironment.getApplication()).putString("user_id", "1").commit();   // the audit the next fragment lists (nothing in the app stores it)
+        AuditPrefs.edit(RuntimeEnvironment.getApplication()).putString("user_id", "1").commit();   // the audit the next fragment lists (nothing in the app stores it)
         DashBoardActivity screen = (DashBoardActivity) open(DashBoardActivity.class, new Intent());
         LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("custom-event-name"));   // the event that swaps in the dashboard
         AuditSession.idleUntil(() -> false, 100);
