@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 public class AuditPrefs {
 
     public static SharedPreferences getPrefs(Context c){
-       // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-       return c.getSharedPreferences("AuditPrefs", 0);
+       return c.getSharedPreferences("AuditPrefs", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences.Editor edit(Context c){

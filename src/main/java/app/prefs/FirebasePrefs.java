@@ -8,7 +8,7 @@ public class FirebasePrefs {
     public static SharedPreferences getPrefs(Context c){
         // This is a separate file from AuditPrefs, so its "user_id" entry is independent of that
         // one.
-        return c.getSharedPreferences("FirebasePrefs", 0);
+        return c.getSharedPreferences("FirebasePrefs", Context.MODE_PRIVATE);
     }
 
     public static String getUserId(Context c){

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class SessionManager {
 
     private static SharedPreferences getPrefs(Context c) {
-        return c.getSharedPreferences("SessionPrefs", 0);
+        return c.getSharedPreferences("SessionPrefs", Context.MODE_PRIVATE);
     }
 
     /**

@@ -12,7 +12,7 @@ public class SyncPrefs {
     static String logTag = "SyncMasterPreference";
 
     public static SharedPreferences getPrefs(Context c){
-        return c.getSharedPreferences("SyncPrefs", 0);
+        return c.getSharedPreferences("SyncPrefs", Context.MODE_PRIVATE);
     }
     public static SharedPreferences.Editor edit(Context c){
         return getPrefs(c).edit();
