@@ -95,7 +95,7 @@ public class QuestionMasterDao {
 
 
 
-    public static ArrayList<HugeRecord> getActiveQuestionsByTopicId(AuditDatabase dbHelper, String qid) {
+    public static ArrayList<HugeRecord> getActiveQuestionsByServerId(AuditDatabase dbHelper, String qid) {
         ArrayList<HugeRecord> resultList=new ArrayList<HugeRecord>();
         //Active questions with the given question server id
         String selectQuery = "SELECT  * FROM questionMasterTable WHERE qserverid = ? AND status = 'ACTIVE'";

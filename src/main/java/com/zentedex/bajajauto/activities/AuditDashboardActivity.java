@@ -278,7 +278,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
 
                                     UserAuditQuestionTopicMapDB.insertTopicMap(report, db);
 
-                                    ArrayList<HugeRecord> questions = QuestionMasterDao.getActiveQuestionsByTopicId(db, questionType.getQuestionServerId());
+                                    ArrayList<HugeRecord> questions = QuestionMasterDao.getActiveQuestionsByServerId(db, questionType.getQuestionServerId());
 
                                     if (questions != null && questions.size() != 0) {
 
