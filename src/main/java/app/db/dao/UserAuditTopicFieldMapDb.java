@@ -57,7 +57,7 @@ public class UserAuditTopicFieldMapDb {
      * has none.
      */
     public static ArrayList<AuditQuestionRecord> getUserAuditTopicFields(AuditDatabase auditDB, String userAuditID) {
-        ArrayList<AuditQuestionRecord> measurementList = new ArrayList<>();
+        ArrayList<AuditQuestionRecord> fieldList = new ArrayList<>();
 
         // Select All Query
         String selectQuery = "SELECT  * FROM "
@@ -82,12 +82,12 @@ public class UserAuditTopicFieldMapDb {
                 auditQuestionRecord.setTopicServerId((cursor.getString(cursor.getColumnIndex("topicServerID"))));
                 auditQuestionRecord.setIsMand((cursor.getString(cursor.getColumnIndex("is_mand"))));
 
-                measurementList.add(auditQuestionRecord);
+                fieldList.add(auditQuestionRecord);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return measurementList;
+        return fieldList;
     }
 
     /**
@@ -95,7 +95,7 @@ public class UserAuditTopicFieldMapDb {
      * Because of the inner join, a mapped field with no fieldMaster row is left out.
      */
     public static ArrayList<MidRecord> getDynamicFields(AuditDatabase auditDB, String userAuditID, String topicServerID) {
-        ArrayList<MidRecord> measurementList = new ArrayList<>();
+        ArrayList<MidRecord> fieldList = new ArrayList<>();
 
         // Joins each mapped field of the topic with its label, name and type from the field master
         String selectQuery = "SELECT fm." + "field_label" + "," +
@@ -139,12 +139,12 @@ public class UserAuditTopicFieldMapDb {
                 midRecord.setFieldLabel((cursor.getString(cursor.getColumnIndex("field_label"))));
                 midRecord.setFieldType((cursor.getString(cursor.getColumnIndex("field_type"))));
 
-                measurementList.add(midRecord);
+                fieldList.add(midRecord);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return measurementList;
+        return fieldList;
     }
 
     /**
