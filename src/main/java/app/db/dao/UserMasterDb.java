@@ -102,26 +102,26 @@ public class UserMasterDb {
         System.out.println(" userAuditID = [" + userAuditID + "]");
         System.out.println("selectQuery = " + selectQuery);
         System.out.println("----------------------------------------------------------------------");
-        Report myDeal = null;
+        Report auditScore = null;
         SQLiteDatabase database = db.getReadableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(userAuditID) });
         // An aggregate without GROUP BY always yields exactly one row, so the loop runs once and
-        // myDeal is never null here. With no matching rows all three sums are NULL and the setters
+        // auditScore is never null here. With no matching rows all three sums are NULL and the setters
         // receive null.
         if (cursor.moveToFirst()) {
             do {
-                myDeal = new Report();
+                auditScore = new Report();
 
                 // The percentage goes into the email field and the weightage sum into the postcode
                 // field; readers of the Report must use those getters.
-                myDeal.setEmail(cursor.getString(cursor.getColumnIndex("answer")));
-                myDeal.setPostcode(cursor.getString(cursor.getColumnIndex("weightage")));
-                myDeal.setAuditedScore(cursor.getString(cursor.getColumnIndex("audited_score")));
+                auditScore.setEmail(cursor.getString(cursor.getColumnIndex("answer")));
+                auditScore.setPostcode(cursor.getString(cursor.getColumnIndex("weightage")));
+                auditScore.setAuditedScore(cursor.getString(cursor.getColumnIndex("audited_score")));
 
             } while (cursor.moveToNext());
         }
 
-        return myDeal;
+        return auditScore;
     }
 
     /**
