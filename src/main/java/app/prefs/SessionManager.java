@@ -22,10 +22,10 @@ public class SessionManager {
     public static void saveUser(Context context, UserData user, String email) {
         getPrefs(context).edit()
                 .putString("full_name", user.fullName).putString("email", email)
-                .putString("phone", user.phone).putString("department", user.department)
+                .putString("phone", user.firstName).putString("department", user.lastName)
                 .putString("role", user.role).putString("branch", user.branch)
-                .putString("dealer_code", user.dealerCode).putString("token", user.token)
-                .putString("photo_url", user.photoUrl).putInt("user_type", user.userType)
+                .putString("dealer_code", user.dealerCode).putString("token", user.reportingTo)
+                .putString("photo_url", user.status).putInt("user_type", user.otp)
                 .commit();
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable user profile: nine strings and an int userType.
+ * Parcelable user profile: nine strings and an int otp.
  */
 public class UserData implements Parcelable {
     public static final Creator<UserData> CREATOR = new Creator<UserData>() {
@@ -20,52 +20,52 @@ public class UserData implements Parcelable {
     };
     String fullName;
     String email;
-    String phone;
-    String department;
+    String firstName;
+    String lastName;
     String role;
     String branch;
     String dealerCode;
-    String token;
-    String photoUrl;
-    int userType;
+    String reportingTo;
+    String status;
+    int otp;
 
     public UserData () {
 
     }
 
     /**
-     * Reads in the same order as writeToParcel, with userType read last as an int. Moving it or
+     * Reads in the same order as writeToParcel, with otp read last as an int. Moving it or
      * reading it with another type misaligns the reads that follow.
      */
     protected UserData(Parcel in) {
         fullName = in.readString();
         email = in.readString();
-        phone = in.readString();
-        department = in.readString();
+        firstName = in.readString();
+        lastName = in.readString();
         role = in.readString();
         branch = in.readString();
         dealerCode = in.readString();
-        token = in.readString();
-        photoUrl = in.readString();
-        // An object made with the no-arg constructor parcels userType as 0, the int default.
-        userType = in.readInt();
+        reportingTo = in.readString();
+        status = in.readString();
+        // An object made with the no-arg constructor parcels otp as 0, the int default.
+        otp = in.readInt();
     }
 
     /**
      * Parameters follow the parcel order. The order of the assignments inside does not matter.
      */
-    public UserData(String fullName, String email, String phone, String department,
-                    String role, String branch, String dealerCode, String token, String photoUrl, int userType) {
+    public UserData(String fullName, String email, String firstName, String lastName,
+                    String role, String branch, String dealerCode, String reportingTo, String status, int otp) {
         this.fullName = fullName;
         this.email = email;
-        this.phone = phone;
-        this.department = department;
+        this.firstName = firstName;
+        this.lastName = lastName;
         this.role = role;
         this.branch = branch;
         this.dealerCode = dealerCode;
-        this.userType = userType;
-        this.token = token;
-        this.photoUrl = photoUrl;
+        this.otp = otp;
+        this.reportingTo = reportingTo;
+        this.status = status;
     }
 
     public String getBranch() {
@@ -76,12 +76,12 @@ public class UserData implements Parcelable {
         return dealerCode;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getFirstName() {
+        return firstName;
     }
 
-    public String getDepartment() {
-        return department;
+    public String getLastName() {
+        return lastName;
     }
 
     @Override
@@ -89,12 +89,12 @@ public class UserData implements Parcelable {
         return 0;
     }
 
-    public int getUserType() {
-        return userType;
+    public int getOtp() {
+        return otp;
     }
 
-    public String getToken() {
-        return token;
+    public String getReportingTo() {
+        return reportingTo;
     }
 
     public String getRole() {
@@ -113,28 +113,28 @@ public class UserData implements Parcelable {
         this.branch = branch;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
-    public void setDepartment(String department) {
-        this.department = department;
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
     }
 
-    public void setUserType(int userType) {
-        this.userType = userType;
+    public void setOtp(int otp) {
+        this.otp = otp;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setReportingTo(String reportingTo) {
+        this.reportingTo = reportingTo;
     }
 
     public void setRole(String role) {
         this.role = role;
     }
 
-    public void setPhotoUrl(String photoUrl) {
-        this.photoUrl = photoUrl;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public void setFullName(String fullName) {
@@ -149,13 +149,13 @@ public class UserData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(fullName);
         dest.writeString(email);
-        dest.writeString(phone);
-        dest.writeString(department);
+        dest.writeString(firstName);
+        dest.writeString(lastName);
         dest.writeString(role);
         dest.writeString(branch);
         dest.writeString(dealerCode);
-        dest.writeString(token);
-        dest.writeString(photoUrl);
-        dest.writeInt(userType);
+        dest.writeString(reportingTo);
+        dest.writeString(status);
+        dest.writeInt(otp);
     }
 }

@@ -150,7 +150,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
 
         bindSyncListeners();
 
-        if (session != null && session.getUserType() > 0)
+        if (session != null && session.getOtp() > 0)
             showPasswordDialog();
     }
 
@@ -183,7 +183,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
                                 try {
                                     request.put("user_id", SessionManager.getUserData(SyncActivity.this.context).getFullName());
                                     request.put("password", HashUtils.md5Hex(HashUtils.sha256Hex(password)));
-                                    request.put("otp", SessionManager.getUserData(SyncActivity.this.context).getUserType());
+                                    request.put("otp", SessionManager.getUserData(SyncActivity.this.context).getOtp());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 } catch (NoSuchAlgorithmException e) {

@@ -1141,7 +1141,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                                         body.put("user_id", SessionManager.getUserData(context).getFullName());
                                         String hashedPassword = HashUtils.md5Hex(HashUtils.sha256Hex(pwd));
                                         body.put("password", hashedPassword);
-                                        body.put("otp", SessionManager.getUserData(context).getUserType());
+                                        body.put("otp", SessionManager.getUserData(context).getOtp());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     } catch (NoSuchAlgorithmException e) {
@@ -1546,7 +1546,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         requestHelper = new JsonPostRequester();
         firstSync = getIntent().getBooleanExtra("update", SyncPrefs.getIsUpdate(context));
         initSyncState();
-        if(userSession.getUserType()>0){
+        if(userSession.getOtp()>0){
             showForgotPasswordDialog();
         }
         if (firstSync) {

@@ -1232,7 +1232,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         apiClient = new JsonPostRequester();
         needsFirstSync = SyncPrefs.getIsUpdate(context);
         loadSyncStatus();
-        if (session.getUserType() > 0) {
+        if (session.getOtp() > 0) {
             showChangePasswordDialog();
         }
         if (needsFirstSync) {
@@ -2421,7 +2421,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                         try {
                             changePassword.put("user_id", SessionManager.getUserData(context).getFullName());
                             changePassword.put("password", HashUtils.md5Hex(HashUtils.sha256Hex(password)));
-                            changePassword.put("otp", SessionManager.getUserData(context).getUserType());
+                            changePassword.put("otp", SessionManager.getUserData(context).getOtp());
 
                         } catch (JSONException e) {
                             e.printStackTrace();

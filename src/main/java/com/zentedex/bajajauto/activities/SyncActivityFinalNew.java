@@ -1446,7 +1446,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         try {
                             params.put("user_id", SessionManager.getUserData(context).getFullName());
                             params.put("password", HashUtils.md5Hex(HashUtils.sha256Hex(newPassword)));
-                            params.put("otp", SessionManager.getUserData(context).getUserType());
+                            params.put("otp", SessionManager.getUserData(context).getOtp());
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1541,7 +1541,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         initSyncViews();
 
 
-        if (userSession.getUserType() > 0) {
+        if (userSession.getOtp() > 0) {
             showChangePasswordDialog();
         }
     }

@@ -255,7 +255,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
         syncService = new JsonPostRequester();
         setupSyncButtons();
 
-        if (userSession.getUserType() > 0) {
+        if (userSession.getOtp() > 0) {
             showPasswordDialog();
         }
     }
@@ -294,7 +294,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                             String passHash = HashUtils.sha256Hex(password);
                             passHash = HashUtils.md5Hex(passHash);
                             passObj.put("password", passHash);
-                            passObj.put("otp", SessionManager.getUserData(context).getUserType());
+                            passObj.put("otp", SessionManager.getUserData(context).getOtp());
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -42,15 +42,15 @@ public class JsonResponseParser {
         try {
             JSONObject jObj = new JSONObject(jsonString);
             userData.setFullName(jObj.getString("user_id"));
-            userData.setPhone(jObj.getString("fname"));
-            userData.setDepartment(jObj.getString("lname"));
+            userData.setFirstName(jObj.getString("fname"));
+            userData.setLastName(jObj.getString("lname"));
             userData.setBranch(jObj.getString("bu_id"));
             userData.setRole(jObj.getString("role_id"));
-            userData.setToken(jObj.getString("reporting_to"));
-            userData.setPhotoUrl(jObj.getString("status"));
+            userData.setReportingTo(jObj.getString("reporting_to"));
+            userData.setStatus(jObj.getString("status"));
             // This is read last, so an otp that cannot be read as an int still leaves every string
             // field set.
-            userData.setUserType(jObj.getInt("otp"));
+            userData.setOtp(jObj.getInt("otp"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -210,7 +210,7 @@ public class SyncActivityFinalTest {
             dialog.findViewById(R.id.btnSubmit).performClick();
             awaitBanner(screen, c[2]);
             com.devspark.appmsg.AppMsg.cancelAll(screen);
-            assertEquals(1, SessionManager.getUserData(app).getUserType());
+            assertEquals(1, SessionManager.getUserData(app).getOtp());
         }
 
         password.setText("Audit@456");
@@ -219,7 +219,7 @@ public class SyncActivityFinalTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(done.getWindow().getDecorView(), "Password changed successfully"));
-        assertEquals(0, SessionManager.getUserData(app).getUserType());
+        assertEquals(0, SessionManager.getUserData(app).getOtp());
         done.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
@@ -303,7 +303,7 @@ public class SyncActivityFinalTest {
             ((EditText) dialog.findViewById(R.id.input_confirm_password)).setText("audit@456");
             dialog.findViewById(R.id.btnSubmit).performClick();
             awaitBanner(screen, "Password and Confirm password not matching");
-            assertEquals(variant.getSimpleName(), 1, SessionManager.getUserData(app).getUserType());
+            assertEquals(variant.getSimpleName(), 1, SessionManager.getUserData(app).getOtp());
         }
     }
 
@@ -317,7 +317,7 @@ public class SyncActivityFinalTest {
             ((EditText) dialog.findViewById(R.id.input_confirm_password)).setText("Audit@456");
             dialog.findViewById(R.id.btnSubmit).performClick();
             await(() -> !dialog.isShowing());
-            assertEquals(variant.getSimpleName(), 0, SessionManager.getUserData(app).getUserType());
+            assertEquals(variant.getSimpleName(), 0, SessionManager.getUserData(app).getOtp());
         }
     }
 
