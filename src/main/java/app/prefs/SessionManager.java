@@ -21,7 +21,7 @@ public class SessionManager {
 
     public static void saveUser(Context context, UserData user, String email) {
         getPrefs(context).edit()
-                .putString("full_name", user.fullName).putString("email", email)
+                .putString("full_name", user.userId).putString("email", email)
                 .putString("phone", user.firstName).putString("department", user.lastName)
                 .putString("role", user.role).putString("branch", user.branch)
                 .putString("dealer_code", user.dealerCode).putString("token", user.reportingTo)

@@ -18,7 +18,7 @@ public class UserData implements Parcelable {
             return new UserData[size];
         }
     };
-    String fullName;
+    String userId;
     String email;
     String firstName;
     String lastName;
@@ -38,7 +38,7 @@ public class UserData implements Parcelable {
      * reading it with another type misaligns the reads that follow.
      */
     protected UserData(Parcel in) {
-        fullName = in.readString();
+        userId = in.readString();
         email = in.readString();
         firstName = in.readString();
         lastName = in.readString();
@@ -54,9 +54,9 @@ public class UserData implements Parcelable {
     /**
      * Parameters follow the parcel order. The order of the assignments inside does not matter.
      */
-    public UserData(String fullName, String email, String firstName, String lastName,
+    public UserData(String userId, String email, String firstName, String lastName,
                     String role, String branch, String dealerCode, String reportingTo, String status, int otp) {
-        this.fullName = fullName;
+        this.userId = userId;
         this.email = email;
         this.firstName = firstName;
         this.lastName = lastName;
@@ -101,8 +101,8 @@ public class UserData implements Parcelable {
         return role;
     }
 
-    public String getFullName() {
-        return fullName;
+    public String getUserId() {
+        return userId;
     }
 
     public String getEmail() {
@@ -137,8 +137,8 @@ public class UserData implements Parcelable {
         this.status = status;
     }
 
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     /**
@@ -147,7 +147,7 @@ public class UserData implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(fullName);
+        dest.writeString(userId);
         dest.writeString(email);
         dest.writeString(firstName);
         dest.writeString(lastName);

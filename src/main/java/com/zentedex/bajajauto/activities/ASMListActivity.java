@@ -150,7 +150,7 @@ public class ASMListActivity extends BaseAuditActivity {
         Utils.showProgressDialog(this.context2);
         JSONObject input = new JSONObject();
         try {
-            input.put("user_id", SessionManager.getUserData(this.context2).getFullName());
+            input.put("user_id", SessionManager.getUserData(this.context2).getUserId());
             input.put("buid", SessionManager.getUserData(this.context2).getBranch());
             Utils.showProgressDialog(this.context2);
             new JsonPostRequester(this.context2, input, "https://audit-portal.example/dss/webservice/getAsmList", this.responseListener);

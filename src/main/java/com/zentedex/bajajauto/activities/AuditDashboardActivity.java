@@ -175,7 +175,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
         // User Audit Master
         m_order.setShipDate(auditMaster.getAuditId());
         m_order.setItemCount(dealership.getUserId());
-        m_order.setDiscount(userSession.getFullName());
+        m_order.setDiscount(userSession.getUserId());
         m_order.setTax(userSession.getBranch());
         // The platform value is fixed. The same string is written on every question row.
         m_order.setCoupon("android");
@@ -409,7 +409,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
         // "N" counts saved audits and "Y" counts submitted ones. The number appears in the label
         // only when it is non-zero.
         if (auditMaster != null && !TextUtils.isEmpty(auditMaster.getAuditId()))
-            savedAuditCount = UserAuditDao.countAudits(db, userSession.getFullName(), auditMaster.getAuditId(), "N");
+            savedAuditCount = UserAuditDao.countAudits(db, userSession.getUserId(), auditMaster.getAuditId(), "N");
         if (savedAuditCount !=0)
             txtSaveAuditCount.setText("Saved Audits ("+String.valueOf(savedAuditCount)+")");
         else
@@ -420,7 +420,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
 
 
         if (auditMaster != null && !TextUtils.isEmpty(auditMaster.getAuditId()))
-            submittedAuditCount = UserAuditDao.countAudits(db, userSession.getFullName(), auditMaster.getAuditId(), "Y");
+            submittedAuditCount = UserAuditDao.countAudits(db, userSession.getUserId(), auditMaster.getAuditId(), "Y");
         if (submittedAuditCount !=0)
             txtSubmittedAudit.setText("Submitted Audits ("+String.valueOf(submittedAuditCount)+")");
         else
@@ -632,9 +632,9 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
         // numbers. Unlike onCreate, the labels here always include the count, for example "Saved
         // Audits (0)".
         if (auditMaster != null && !TextUtils.isEmpty(auditMaster.getAuditId()))
-            savedAuditCount = UserAuditDao.countAudits(db, userSession.getFullName(), auditMaster.getAuditId(), "N");
+            savedAuditCount = UserAuditDao.countAudits(db, userSession.getUserId(), auditMaster.getAuditId(), "N");
         if (auditMaster != null && !TextUtils.isEmpty(auditMaster.getAuditId())) {
-            submittedAuditCount = UserAuditDao.countAudits(db, userSession.getFullName(), auditMaster.getAuditId(), "Y");
+            submittedAuditCount = UserAuditDao.countAudits(db, userSession.getUserId(), auditMaster.getAuditId(), "Y");
             txtSubmittedAudit.setText("Submitted Audits ("+String.valueOf(submittedAuditCount)+")");
         }
         txtSaveAuditCount.setText("Saved Audits ("+String.valueOf(savedAuditCount)+")");

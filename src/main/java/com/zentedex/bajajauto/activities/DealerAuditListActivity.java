@@ -112,7 +112,7 @@ public class DealerAuditListActivity extends BaseAuditActivity {
         protected Void doInBackground(Void... params) {
             // Filters by the session's full name, the audit id, the dealer's title and the fixed
             // flag "N".
-            dealerAudits = UserAuditDao.getAuditSummariesByAuditee(database, session.getFullName(), auditMaster.getAuditId(), dealer.getTitle(), "N");
+            dealerAudits = UserAuditDao.getAuditSummariesByAuditee(database, session.getUserId(), auditMaster.getAuditId(), dealer.getTitle(), "N");
             return null;
         }
 

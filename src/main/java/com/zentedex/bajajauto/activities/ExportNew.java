@@ -172,7 +172,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                 JSONObject dataObject = new JSONObject();
 
                 // These two keys are shared by every per-audit payload in this run.
-                dataObject.put("user_id", userSession.getFullName());
+                dataObject.put("user_id", userSession.getUserId());
                 dataObject.put("buid", userSession.getBranch());
 
                 audits = UserAuditDao.getPendingAudits(db,"Y");

@@ -240,7 +240,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 								mapping.setEmail(question);
 								mapping.setScore(String.valueOf(score));
 								mapping.setNickname(DateUtils.getCurrentDateTime());
-								mapping.setWebsite(SessionManager.getUserData(context10).getFullName());
+								mapping.setWebsite(SessionManager.getUserData(context10).getUserId());
 								UserAuditQuestionTopicMapDB.updateTopicMap(mapping, db);
 
 

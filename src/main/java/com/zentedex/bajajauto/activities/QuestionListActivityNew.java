@@ -415,7 +415,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                             record.setState(ques.getCountry());
                             record.setLandline(ques.getDeliverySlot());
                             record.setFullName("Y");
-                            record.setWebsite(session.getFullName());
+                            record.setWebsite(session.getUserId());
                             ques.setVatNumber(DateUtils.getCurrentDateTime());
                             int updateMsg = UserAuditQuestionTopicMapDB.updateTopicMap(record, database);
 

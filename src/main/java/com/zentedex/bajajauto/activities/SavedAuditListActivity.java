@@ -141,7 +141,7 @@ public class SavedAuditListActivity extends BaseAuditActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             // Matches audits by the session user's full name and this master's id.
-            audits = UserAuditDao.getAuditSummariesByAuditor(database, userDetails.getFullName(), auditMaster.getId(), "N");
+            audits = UserAuditDao.getAuditSummariesByAuditor(database, userDetails.getUserId(), auditMaster.getId(), "N");
             return null;
         }
 

@@ -161,7 +161,7 @@ public class SubmittedAuditListActivity extends BaseAuditActivity {
         protected Void doInBackground(Void... arg0) {
             // With no auditMaster or an empty id, audits stays null and no adapter is set.
             if (auditMaster != null && !TextUtils.isEmpty(auditMaster.getId())) {
-                audits = UserAuditDao.getAuditSummariesByAuditor(database, userDetails.getFullName(), auditMaster.getId(), "Y");
+                audits = UserAuditDao.getAuditSummariesByAuditor(database, userDetails.getUserId(), auditMaster.getId(), "Y");
             }
 
             return null;

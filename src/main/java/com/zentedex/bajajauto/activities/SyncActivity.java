@@ -181,7 +181,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
 
                                 JSONObject request = new JSONObject();
                                 try {
-                                    request.put("user_id", SessionManager.getUserData(SyncActivity.this.context).getFullName());
+                                    request.put("user_id", SessionManager.getUserData(SyncActivity.this.context).getUserId());
                                     request.put("password", HashUtils.md5Hex(HashUtils.sha256Hex(password)));
                                     request.put("otp", SessionManager.getUserData(SyncActivity.this.context).getOtp());
                                 } catch (JSONException e) {
@@ -324,7 +324,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
 
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             String endpoint = "";
 
@@ -383,7 +383,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
 
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             String endpoint = "";
 

@@ -1138,7 +1138,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
                                 if (passwordMatches(pwd, confirmPwd)) {
                                     JSONObject body = new JSONObject();
                                     try {
-                                        body.put("user_id", SessionManager.getUserData(context).getFullName());
+                                        body.put("user_id", SessionManager.getUserData(context).getUserId());
                                         String hashedPassword = HashUtils.md5Hex(HashUtils.sha256Hex(pwd));
                                         body.put("password", hashedPassword);
                                         body.put("otp", SessionManager.getUserData(context).getOtp());
@@ -1201,7 +1201,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncAuditCategoryMap() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/auditCategoryMap", auditCategoryListener);
         } catch (JSONException e) {
@@ -1213,7 +1213,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncAuditMaster() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             if (AuditMasterDB.countAllAuditMasters(database) > 0) {
                 requestObject.put("created_date", AuditMasterDB.getLatestServerCreatedDate(database));
@@ -1228,7 +1228,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncAuditMasterUpdates() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             if (AuditMasterDB.countAllAuditMasters(database) > 0) {
                 requestObject.put("updated_date", AuditMasterDB.getLatestServerUpdatedDate(database));
@@ -1243,7 +1243,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncCategoryMaster() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             if (CategoryMasterDB.countAllCategoryMasters(database) > 0) {
                 requestObject.put("updated_date", CategoryMasterDB.getLatestServerUpdatedDate(database));
@@ -1259,7 +1259,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         startRotatingIcon(imgTopicSync);
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/cityMaster", cityListener);
         } catch (JSONException e) {
@@ -1271,7 +1271,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncFieldMaster() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             if (FieldMasterDao.countAll(database) > 0) {
                 requestObject.put("created_date", FieldMasterDao.getMaxCreatedDate(database));
@@ -1286,7 +1286,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncFieldMasterUpdates() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             if (FieldMasterDao.countAll(database) > 0) {
                 requestObject.put("updated_date", FieldMasterDao.getMaxUpdatedDate(database));
@@ -1301,7 +1301,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncQuestionFieldMap() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/questionFieldMap", questionFieldListener);
         } catch (JSONException e) {
@@ -1312,7 +1312,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncQuestionMaster() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             if (QuestionMasterDao.countAll(database) > 0) {
                 requestObject.put("created_date", QuestionMasterDao.getMaxCreatedDate(database));
@@ -1327,7 +1327,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncQuestionTopicMap() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/questionTopicMap", questionTopicListener);
         } catch (JSONException e) {
@@ -1339,7 +1339,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncQuestionMasterUpdates() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             if (QuestionMasterDao.countAll(database) > 0) {
                 requestObject.put("updated_date", QuestionMasterDao.getMaxUpdatedDate(database));
@@ -1354,7 +1354,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         startRotatingIcon(imgTopicSync);
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/roleMaster", roleListener);
         } catch (JSONException e) {
@@ -1367,7 +1367,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         startRotatingIcon(imgTopicSync);
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/stateMaster", stateListener);
         } catch (JSONException e) {
@@ -1379,7 +1379,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncTopicFieldMap() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/topicFieldMap", topicFieldListener);
         } catch (JSONException e) {
@@ -1390,7 +1390,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncTopicMaster() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             if (TopicMasterDB.countTopics(database) > 0) {
                 requestObject.put("created_date", TopicMasterDB.getMaxCreatedDate(database));
@@ -1405,7 +1405,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncTopicMasterUpdates() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             if (TopicMasterDB.countTopics(database) > 0) {
                 requestObject.put("updated_date", TopicMasterDB.getMaxUpdatedDate(database));
@@ -1421,7 +1421,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         startRotatingIcon(imgTopicSync);
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             if (UserMasterDb.getUserCount(database) > 0) {
                 requestObject.put("created_date", UserMasterDb.getMaxCreatedDate(database));
@@ -1436,7 +1436,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
     private void syncUserMasterUpdates() {
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             if (UserMasterDb.getUserCount(database) > 0) {
                 requestObject.put("updated_date", UserMasterDb.getMaxUpdatedDate(database));
@@ -1494,7 +1494,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         startRotatingIcon(imgCatSync);
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("user_id", userSession.getFullName());
+            requestObject.put("user_id", userSession.getUserId());
             requestObject.put("buid", userSession.getBranch());
             if (CategoryMasterDB.countAllCategoryMasters(database) > 0) {
                 requestObject.put("created_date", CategoryMasterDB.getLatestServerCreatedDate(database));

@@ -1281,7 +1281,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         startSyncSpinner(imgCatSync);
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             // We need to check what was the last date on which categories were incorporated
             int categoryCount = CategoryMasterDB.countAllCategoryMasters(database);
@@ -1433,7 +1433,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchTopicMaster() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             int topicCount = TopicMasterDB.countTopics(database);
             if (topicCount > 0) {
@@ -1449,7 +1449,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchTopicMasterUpdated() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             int topicCount = TopicMasterDB.countTopics(database);
             if (topicCount > 0) {
@@ -1465,7 +1465,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchCategoryMasterUpdated() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             // We need to check what was the last date on which categories were incorporated
             int categoryCount = CategoryMasterDB.countAllCategoryMasters(database);
@@ -1522,7 +1522,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchQuestionMaster() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             int latestmax = QuestionMasterDao.countAll(database);
             if (latestmax > 0) {
@@ -1538,7 +1538,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchAuditMaster() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             int latestmax = AuditMasterDB.countAllAuditMasters(database);
             if (latestmax > 0) {
@@ -1554,7 +1554,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchQuestionMasterUpdated() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             int questionCount = QuestionMasterDao.countAll(database);
             if (questionCount > 0) {
@@ -1649,7 +1649,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchAuditMasterUpdated() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             int latestmax = AuditMasterDB.countAllAuditMasters(database);
             if (latestmax > 0) {
@@ -1665,7 +1665,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchAuditCategoryMap() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/auditCategoryMap", auditCategoryMapListener);
         } catch (JSONException e) {
@@ -2190,7 +2190,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchQuestionTopicMap() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/questionTopicMap", questionTopicMapListener);
         } catch (JSONException e) {
@@ -2202,7 +2202,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchFieldMaster() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             int fields = FieldMasterDao.countAll(database);
             if (fields > 0) {
@@ -2218,7 +2218,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchFieldMasterUpdated() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             int fields = FieldMasterDao.countAll(database);
             if (fields > 0) {
@@ -2234,7 +2234,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchQuestionFieldMap() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/questionFieldMap", questionFieldMapListener);
         } catch (JSONException e) {
@@ -2245,7 +2245,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchTopicFieldMap() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/topicFieldMap", topicFieldMapListener);
         } catch (JSONException e) {
@@ -2257,7 +2257,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         startSyncSpinner(imgTopicSync);
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/roleMaster", roleListener);
         } catch (JSONException e) {
@@ -2270,7 +2270,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         startSyncSpinner(imgTopicSync);
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/stateMaster", stateListener);
         } catch (JSONException e) {
@@ -2283,7 +2283,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         startSyncSpinner(imgTopicSync);
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/cityMaster", cityListener);
         } catch (JSONException e) {
@@ -2296,7 +2296,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         startSyncSpinner(imgTopicSync);
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             int userCount = UserMasterDb.getUserCount(database);
             if (userCount > 0) {
@@ -2312,7 +2312,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
     private void fetchUserMasterUpdated() {
         JSONObject request = new JSONObject();
         try {
-            request.put("user_id", session.getFullName());
+            request.put("user_id", session.getUserId());
             request.put("buid", session.getBranch());
             int userCount = UserMasterDb.getUserCount(database);
             if (userCount > 0) {
@@ -2419,7 +2419,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
                     } else if (matchesPattern(password, confirmPassword)) {
                         JSONObject changePassword = new JSONObject();
                         try {
-                            changePassword.put("user_id", SessionManager.getUserData(context).getFullName());
+                            changePassword.put("user_id", SessionManager.getUserData(context).getUserId());
                             changePassword.put("password", HashUtils.md5Hex(HashUtils.sha256Hex(password)));
                             changePassword.put("otp", SessionManager.getUserData(context).getOtp());
 

@@ -1178,7 +1178,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncAuditCategoryMaps() {
         JSONObject userData = new JSONObject();
         try {
-            userData.put("user_id", userSession.getFullName());
+            userData.put("user_id", userSession.getUserId());
             userData.put("buid", userSession.getBranch());
             apiClient.send(context, userData, "https://sync-server.example/dss/webservice/auditCategoryMap", categoryMapListener);
         } catch (JSONException e) {
@@ -1190,7 +1190,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncAuditMasters() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             int auditCount = AuditMasterDB.countAllAuditMasters(database);
             if (auditCount > 0) {
@@ -1205,7 +1205,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncAuditMasterUpdates() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             int auditCount = AuditMasterDB.countAllAuditMasters(database);
             if (auditCount > 0) {
@@ -1220,7 +1220,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncCategoryMasterUpdates() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             int categoryCount = CategoryMasterDB.countAllCategoryMasters(database);
             if (categoryCount > 0) {
@@ -1236,7 +1236,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         startSyncAnimation(imgTopicSync);
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             apiClient.send(context, userSessiontData, "https://sync-server.example/dss/webservice/cityMaster", cityListener);
         } catch (JSONException e) {
@@ -1247,7 +1247,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncFieldMasters() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             int fieldMasterCount = FieldMasterDao.countAll(database);
             if (fieldMasterCount > 0) {
@@ -1262,7 +1262,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncFieldMasterUpdates() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             int fieldMasterCount = FieldMasterDao.countAll(database);
             if (fieldMasterCount > 0) {
@@ -1277,7 +1277,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncQuestionFieldMaps() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             apiClient.send(context, userSessiontData, "https://sync-server.example/dss/webservice/questionFieldMap", questionFieldMapListener);
         } catch (JSONException e) {
@@ -1289,7 +1289,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncQuestionMasters() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             int questionCount = QuestionMasterDao.countAll(database);
             if (questionCount > 0) {
@@ -1304,7 +1304,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncQuestionTopicMaps() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             apiClient.send(context, userSessiontData, "https://sync-server.example/dss/webservice/questionTopicMap", questionTopicMapListener);
         } catch (JSONException e) {
@@ -1315,7 +1315,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncQuestionMasterUpdates() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             int questionMasterCount = QuestionMasterDao.countAll(database);
             if (questionMasterCount > 0) {
@@ -1331,7 +1331,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         startSyncAnimation(imgTopicSync);
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             apiClient.send(context, userSessiontData, "https://sync-server.example/dss/webservice/stateMaster", stateListener);
         } catch (JSONException e) {
@@ -1342,7 +1342,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncTopicFieldMaps() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             apiClient.send(context, userSessiontData, "https://sync-server.example/dss/webservice/topicFieldMap", topicFieldMapListener);
         } catch (JSONException e) {
@@ -1353,7 +1353,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncTopicMasters() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             int topicCount = TopicMasterDB.countTopics(database);
             if (topicCount > 0) {
@@ -1368,7 +1368,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncTopicMasterUpdates() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             int topicCount = TopicMasterDB.countTopics(database);
             if (topicCount > 0) {
@@ -1384,7 +1384,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         startSyncAnimation(imgTopicSync);
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             int userCount = UserMasterDb.getUserCount(database);
             if (userCount > 0) {
@@ -1399,7 +1399,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
     private void syncUserMasterUpdates() {
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             int userCount = UserMasterDb.getUserCount(database);
             if (userCount > 0) {
@@ -1444,7 +1444,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
 
                         JSONObject params = new JSONObject();
                         try {
-                            params.put("user_id", SessionManager.getUserData(context).getFullName());
+                            params.put("user_id", SessionManager.getUserData(context).getUserId());
                             params.put("password", HashUtils.md5Hex(HashUtils.sha256Hex(newPassword)));
                             params.put("otp", SessionManager.getUserData(context).getOtp());
 
@@ -1486,7 +1486,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         startSyncAnimation(imgCatSync);
         JSONObject userSessiontData = new JSONObject();
         try {
-            userSessiontData.put("user_id", userSession.getFullName());
+            userSessiontData.put("user_id", userSession.getUserId());
             userSessiontData.put("buid", userSession.getBranch());
             int categoryCount = CategoryMasterDB.countAllCategoryMasters(database);
             if (categoryCount > 0) {

@@ -116,7 +116,7 @@ public class SyncActivityNew extends AppCompatActivity implements View.OnClickLi
 
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("user_id", session.getFullName());
+                jsonObject.put("user_id", session.getUserId());
                 jsonObject.put("buid", session.getBranch());
                 switch (tableName) {
                     case "categoryMasterTable":
@@ -146,7 +146,7 @@ public class SyncActivityNew extends AppCompatActivity implements View.OnClickLi
 
         @Override
         protected Void doInBackground(Void... params) {
-            items = SyncMasterDao.getByUserId(db, session.getFullName());
+            items = SyncMasterDao.getByUserId(db, session.getUserId());
             return null;
         }
 

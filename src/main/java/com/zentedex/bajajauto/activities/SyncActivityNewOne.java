@@ -290,7 +290,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
                     } else if (passwordMatches(password, confirmPassword)) {
                         JSONObject passObj = new JSONObject();
                         try {
-                            passObj.put("user_id", SessionManager.getUserData(context).getFullName());
+                            passObj.put("user_id", SessionManager.getUserData(context).getUserId());
                             String passHash = HashUtils.sha256Hex(password);
                             passHash = HashUtils.md5Hex(passHash);
                             passObj.put("password", passHash);
@@ -463,7 +463,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
         JSONObject request = new JSONObject();
 
         try {
-            request.put("user_id", userSession.getFullName());
+            request.put("user_id", userSession.getUserId());
             request.put("buid", userSession.getBranch());
             String api = "";
             switch (syncTable) {
@@ -529,7 +529,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
         JSONObject request = new JSONObject();
 
         try {
-            request.put("user_id", userSession.getFullName());
+            request.put("user_id", userSession.getUserId());
             request.put("buid", userSession.getBranch());
             String api = "";
             switch (syncTable) {

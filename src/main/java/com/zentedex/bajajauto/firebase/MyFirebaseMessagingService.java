@@ -80,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 UserData userProfileItem = SessionManager.getUserData(this);
                 // No notification is shown unless a stored profile has a non-empty full name.
-                if(userProfileItem != null && !TextUtils.isEmpty(userProfileItem.getFullName()) ) {
+                if(userProfileItem != null && !TextUtils.isEmpty(userProfileItem.getUserId()) ) {
                         showNotification(message);
                 }
 

@@ -41,7 +41,7 @@ public class JsonResponseParser {
         UserData userData = new UserData();
         try {
             JSONObject jObj = new JSONObject(jsonString);
-            userData.setFullName(jObj.getString("user_id"));
+            userData.setUserId(jObj.getString("user_id"));
             userData.setFirstName(jObj.getString("fname"));
             userData.setLastName(jObj.getString("lname"));
             userData.setBranch(jObj.getString("bu_id"));

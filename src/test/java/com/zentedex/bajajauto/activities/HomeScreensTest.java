@@ -304,7 +304,7 @@ public class HomeScreensTest {
 
     private void login(String userId, String role, String branch) {
         UserData user = new UserData();
-        user.setFullName(userId);
+        user.setUserId(userId);
         user.setRole(role);
         user.setBranch(branch);
         SessionManager.saveUser(app, user, null);

@@ -38,7 +38,7 @@ public class SplashScreenActivityTest {
         assertEquals(LoginActivity.class.getName(), nextScreen());
 
         UserData user = new UserData();
-        user.setFullName("7");
+        user.setUserId("7");
         user.setRole("5");
         SessionManager.saveUser(app, user, null);
         assertEquals(SyncActivityFinal.class.getName(), nextScreen());

@@ -150,7 +150,7 @@ public class PreviousAuditActivity extends BaseAuditActivity implements View.OnC
             JSONObject jsonRequest = new JSONObject();
             try {
                 // user_id carries the profile's full name, not a numeric id.
-                jsonRequest.put("user_id", SessionManager.getUserData(context).getFullName());
+                jsonRequest.put("user_id", SessionManager.getUserData(context).getUserId());
 
                 jsonRequest.put("buid", SessionManager.getUserData(context).getBranch());
 

@@ -67,7 +67,7 @@ public class PreviousAuditQuestionOnline extends BaseAuditActivity implements Vi
         // and its customer phone as topic_id.
         JSONObject data = new JSONObject();
         try {
-            data.put("user_id", SessionManager.getUserData(context).getFullName());
+            data.put("user_id", SessionManager.getUserData(context).getUserId());
             data.put("buid", SessionManager.getUserData(context).getBranch());
 
             data.put("user_audit_id", topic.getOrderNumber());

@@ -70,7 +70,7 @@ public class PreviousRMAuditListActivity extends BaseAuditActivity {
         Utils.showProgressDialog(context);
         JSONObject data = new JSONObject();
         try {
-            data.put("user_id", SessionManager.getUserData(context).getFullName());
+            data.put("user_id", SessionManager.getUserData(context).getUserId());
             data.put("buid", SessionManager.getUserData(context).getBranch());
             data.put("asm_id", asm.getAsmId());
             Utils.showProgressDialog(context);
