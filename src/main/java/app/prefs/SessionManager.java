@@ -23,7 +23,7 @@ public class SessionManager {
         getPrefs(context).edit()
                 .putString("full_name", user.userId).putString("email", email)
                 .putString("phone", user.firstName).putString("department", user.lastName)
-                .putString("role", user.role).putString("branch", user.branch)
+                .putString("role", user.role).putString("branch", user.buid)
                 .putString("dealer_code", user.dealerCode).putString("token", user.reportingTo)
                 .putString("photo_url", user.status).putInt("user_type", user.otp)
                 .commit();

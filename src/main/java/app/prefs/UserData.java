@@ -23,7 +23,7 @@ public class UserData implements Parcelable {
     String firstName;
     String lastName;
     String role;
-    String branch;
+    String buid;
     String dealerCode;
     String reportingTo;
     String status;
@@ -43,7 +43,7 @@ public class UserData implements Parcelable {
         firstName = in.readString();
         lastName = in.readString();
         role = in.readString();
-        branch = in.readString();
+        buid = in.readString();
         dealerCode = in.readString();
         reportingTo = in.readString();
         status = in.readString();
@@ -55,21 +55,21 @@ public class UserData implements Parcelable {
      * Parameters follow the parcel order. The order of the assignments inside does not matter.
      */
     public UserData(String userId, String email, String firstName, String lastName,
-                    String role, String branch, String dealerCode, String reportingTo, String status, int otp) {
+                    String role, String buid, String dealerCode, String reportingTo, String status, int otp) {
         this.userId = userId;
         this.email = email;
         this.firstName = firstName;
         this.lastName = lastName;
         this.role = role;
-        this.branch = branch;
+        this.buid = buid;
         this.dealerCode = dealerCode;
         this.otp = otp;
         this.reportingTo = reportingTo;
         this.status = status;
     }
 
-    public String getBranch() {
-        return branch;
+    public String getBuid() {
+        return buid;
     }
 
     public String getDealerCode() {
@@ -109,8 +109,8 @@ public class UserData implements Parcelable {
         return email;
     }
 
-    public void setBranch(String branch) {
-        this.branch = branch;
+    public void setBuid(String buid) {
+        this.buid = buid;
     }
 
     public void setFirstName(String firstName) {
@@ -152,7 +152,7 @@ public class UserData implements Parcelable {
         dest.writeString(firstName);
         dest.writeString(lastName);
         dest.writeString(role);
-        dest.writeString(branch);
+        dest.writeString(buid);
         dest.writeString(dealerCode);
         dest.writeString(reportingTo);
         dest.writeString(status);

@@ -86,7 +86,7 @@ public class AuditListFragment extends Fragment {
 
             // This runs off the main thread. session must be non-null, because its role and branch
             // are read here.
-            audits= AuditMasterDB.getAuditsByRole(database,session.getRole(),session.getBranch());
+            audits= AuditMasterDB.getAuditsByRole(database,session.getRole(),session.getBuid());
 
             return null;
         }

@@ -151,7 +151,7 @@ public class ASMListActivity extends BaseAuditActivity {
         JSONObject input = new JSONObject();
         try {
             input.put("user_id", SessionManager.getUserData(this.context2).getUserId());
-            input.put("buid", SessionManager.getUserData(this.context2).getBranch());
+            input.put("buid", SessionManager.getUserData(this.context2).getBuid());
             Utils.showProgressDialog(this.context2);
             new JsonPostRequester(this.context2, input, "https://audit-portal.example/dss/webservice/getAsmList", this.responseListener);
         } catch (JSONException e) {

@@ -176,7 +176,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
         m_order.setShipDate(auditMaster.getAuditId());
         m_order.setItemCount(dealership.getUserId());
         m_order.setDiscount(userSession.getUserId());
-        m_order.setTax(userSession.getBranch());
+        m_order.setTax(userSession.getBuid());
         // The platform value is fixed. The same string is written on every question row.
         m_order.setCoupon("android");
         // lat and lng hold whatever the last tap or logLocation read. Both start at 0.0.

@@ -87,7 +87,7 @@ public class AuditListActivity extends BaseAuditActivity {
         protected Void doInBackground(Void... params) {
             // This runs on a worker thread. The audits field is written here and read only after
             // onPostExecute, on the main thread.
-            audits = AuditMasterDB.getAuditsByRole(database, session.getRole(), session.getBranch());
+            audits = AuditMasterDB.getAuditsByRole(database, session.getRole(), session.getBuid());
             return null;
         }
 

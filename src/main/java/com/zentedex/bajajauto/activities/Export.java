@@ -404,7 +404,7 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                 JSONObject orderData = new JSONObject();
                 // user_id is filled from the session's full name and buid from its branch.
                 orderData.put("user_id", userSession.getUserId());
-                orderData.put("buid", userSession.getBranch());
+                orderData.put("buid", userSession.getBuid());
 
                 // Kept in the activity field so onPostExecute can check whether anything was
                 // found.

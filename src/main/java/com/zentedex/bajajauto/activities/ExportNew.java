@@ -173,7 +173,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
 
                 // These two keys are shared by every per-audit payload in this run.
                 dataObject.put("user_id", userSession.getUserId());
-                dataObject.put("buid", userSession.getBranch());
+                dataObject.put("buid", userSession.getBuid());
 
                 audits = UserAuditDao.getPendingAudits(db,"Y");
 

@@ -325,7 +325,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             String endpoint = "";
 
             switch (tableName) {
@@ -384,7 +384,7 @@ public class SyncActivity extends AppCompatActivity implements View.OnClickListe
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             String endpoint = "";
 
             switch (tableName) {

@@ -1202,7 +1202,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/auditCategoryMap", auditCategoryListener);
         } catch (JSONException e) {
             btnContinue.setEnabled(true);
@@ -1214,7 +1214,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             if (AuditMasterDB.countAllAuditMasters(database) > 0) {
                 requestObject.put("created_date", AuditMasterDB.getLatestServerCreatedDate(database));
             }
@@ -1229,7 +1229,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             if (AuditMasterDB.countAllAuditMasters(database) > 0) {
                 requestObject.put("updated_date", AuditMasterDB.getLatestServerUpdatedDate(database));
             }
@@ -1244,7 +1244,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             if (CategoryMasterDB.countAllCategoryMasters(database) > 0) {
                 requestObject.put("updated_date", CategoryMasterDB.getLatestServerUpdatedDate(database));
             }
@@ -1260,7 +1260,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/cityMaster", cityListener);
         } catch (JSONException e) {
             btnContinue.setEnabled(true);
@@ -1272,7 +1272,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             if (FieldMasterDao.countAll(database) > 0) {
                 requestObject.put("created_date", FieldMasterDao.getMaxCreatedDate(database));
             }
@@ -1287,7 +1287,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             if (FieldMasterDao.countAll(database) > 0) {
                 requestObject.put("updated_date", FieldMasterDao.getMaxUpdatedDate(database));
             }
@@ -1302,7 +1302,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/questionFieldMap", questionFieldListener);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1313,7 +1313,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             if (QuestionMasterDao.countAll(database) > 0) {
                 requestObject.put("created_date", QuestionMasterDao.getMaxCreatedDate(database));
             }
@@ -1328,7 +1328,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/questionTopicMap", questionTopicListener);
         } catch (JSONException e) {
             btnContinue.setEnabled(true);
@@ -1340,7 +1340,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             if (QuestionMasterDao.countAll(database) > 0) {
                 requestObject.put("updated_date", QuestionMasterDao.getMaxUpdatedDate(database));
             }
@@ -1355,7 +1355,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/roleMaster", roleListener);
         } catch (JSONException e) {
             btnContinue.setEnabled(true);
@@ -1368,7 +1368,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/stateMaster", stateListener);
         } catch (JSONException e) {
             btnContinue.setEnabled(true);
@@ -1380,7 +1380,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             requestHelper.send(context, requestObject, "https://sync-server.example/dss/webservice/topicFieldMap", topicFieldListener);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1391,7 +1391,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             if (TopicMasterDB.countTopics(database) > 0) {
                 requestObject.put("created_date", TopicMasterDB.getMaxCreatedDate(database));
             }
@@ -1406,7 +1406,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             if (TopicMasterDB.countTopics(database) > 0) {
                 requestObject.put("updated_date", TopicMasterDB.getMaxUpdatedDate(database));
             }
@@ -1422,7 +1422,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             if (UserMasterDb.getUserCount(database) > 0) {
                 requestObject.put("created_date", UserMasterDb.getMaxCreatedDate(database));
             }
@@ -1437,7 +1437,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             if (UserMasterDb.getUserCount(database) > 0) {
                 requestObject.put("updated_date", UserMasterDb.getMaxUpdatedDate(database));
             }
@@ -1495,7 +1495,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("user_id", userSession.getUserId());
-            requestObject.put("buid", userSession.getBranch());
+            requestObject.put("buid", userSession.getBuid());
             if (CategoryMasterDB.countAllCategoryMasters(database) > 0) {
                 requestObject.put("created_date", CategoryMasterDB.getLatestServerCreatedDate(database));
             }

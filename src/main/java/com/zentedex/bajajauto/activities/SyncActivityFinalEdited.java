@@ -1282,7 +1282,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             // We need to check what was the last date on which categories were incorporated
             int categoryCount = CategoryMasterDB.countAllCategoryMasters(database);
             if (categoryCount > 0) {
@@ -1434,7 +1434,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             int topicCount = TopicMasterDB.countTopics(database);
             if (topicCount > 0) {
                 request.put("created_date", TopicMasterDB.getMaxCreatedDate(database));
@@ -1450,7 +1450,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             int topicCount = TopicMasterDB.countTopics(database);
             if (topicCount > 0) {
                 request.put("updated_date", TopicMasterDB.getMaxUpdatedDate(database));
@@ -1466,7 +1466,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             // We need to check what was the last date on which categories were incorporated
             int categoryCount = CategoryMasterDB.countAllCategoryMasters(database);
             if (categoryCount > 0) {
@@ -1523,7 +1523,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             int latestmax = QuestionMasterDao.countAll(database);
             if (latestmax > 0) {
                 request.put("created_date", QuestionMasterDao.getMaxCreatedDate(database));
@@ -1539,7 +1539,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             int latestmax = AuditMasterDB.countAllAuditMasters(database);
             if (latestmax > 0) {
                 request.put("created_date", AuditMasterDB.getLatestServerCreatedDate(database));
@@ -1555,7 +1555,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             int questionCount = QuestionMasterDao.countAll(database);
             if (questionCount > 0) {
                 request.put("updated_date", QuestionMasterDao.getMaxUpdatedDate(database));
@@ -1650,7 +1650,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             int latestmax = AuditMasterDB.countAllAuditMasters(database);
             if (latestmax > 0) {
                 request.put("updated_date", AuditMasterDB.getLatestServerUpdatedDate(database));
@@ -1666,7 +1666,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/auditCategoryMap", auditCategoryMapListener);
         } catch (JSONException e) {
             btnContinue.setEnabled(true);
@@ -2191,7 +2191,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/questionTopicMap", questionTopicMapListener);
         } catch (JSONException e) {
             btnContinue.setEnabled(true);
@@ -2203,7 +2203,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             int fields = FieldMasterDao.countAll(database);
             if (fields > 0) {
                 request.put("created_date", FieldMasterDao.getMaxCreatedDate(database));
@@ -2219,7 +2219,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             int fields = FieldMasterDao.countAll(database);
             if (fields > 0) {
                 request.put("updated_date", FieldMasterDao.getMaxUpdatedDate(database));
@@ -2235,7 +2235,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/questionFieldMap", questionFieldMapListener);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2246,7 +2246,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/topicFieldMap", topicFieldMapListener);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2258,7 +2258,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/roleMaster", roleListener);
         } catch (JSONException e) {
             btnContinue.setEnabled(true);
@@ -2271,7 +2271,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/stateMaster", stateListener);
         } catch (JSONException e) {
             btnContinue.setEnabled(true);
@@ -2284,7 +2284,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             apiClient.send(context, request, "https://audit-sync.example/dss/webservice/cityMaster", cityListener);
         } catch (JSONException e) {
             btnContinue.setEnabled(true);
@@ -2297,7 +2297,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             int userCount = UserMasterDb.getUserCount(database);
             if (userCount > 0) {
                 request.put("created_date", UserMasterDb.getMaxCreatedDate(database));
@@ -2313,7 +2313,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
         JSONObject request = new JSONObject();
         try {
             request.put("user_id", session.getUserId());
-            request.put("buid", session.getBranch());
+            request.put("buid", session.getBuid());
             int userCount = UserMasterDb.getUserCount(database);
             if (userCount > 0) {
                 request.put("updated_date", UserMasterDb.getMaxUpdatedDate(database));

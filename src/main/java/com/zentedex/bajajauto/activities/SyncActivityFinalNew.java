@@ -1179,7 +1179,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userData = new JSONObject();
         try {
             userData.put("user_id", userSession.getUserId());
-            userData.put("buid", userSession.getBranch());
+            userData.put("buid", userSession.getBuid());
             apiClient.send(context, userData, "https://sync-server.example/dss/webservice/auditCategoryMap", categoryMapListener);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1191,7 +1191,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             int auditCount = AuditMasterDB.countAllAuditMasters(database);
             if (auditCount > 0) {
                 userSessiontData.put("created_date", AuditMasterDB.getLatestServerCreatedDate(database));
@@ -1206,7 +1206,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             int auditCount = AuditMasterDB.countAllAuditMasters(database);
             if (auditCount > 0) {
                 userSessiontData.put("updated_date", AuditMasterDB.getLatestServerUpdatedDate(database));
@@ -1221,7 +1221,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             int categoryCount = CategoryMasterDB.countAllCategoryMasters(database);
             if (categoryCount > 0) {
                 userSessiontData.put("updated_date", CategoryMasterDB.getLatestServerUpdatedDate(database));
@@ -1237,7 +1237,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             apiClient.send(context, userSessiontData, "https://sync-server.example/dss/webservice/cityMaster", cityListener);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1248,7 +1248,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             int fieldMasterCount = FieldMasterDao.countAll(database);
             if (fieldMasterCount > 0) {
                 userSessiontData.put("created_date", FieldMasterDao.getMaxCreatedDate(database));
@@ -1263,7 +1263,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             int fieldMasterCount = FieldMasterDao.countAll(database);
             if (fieldMasterCount > 0) {
                 userSessiontData.put("updated_date", FieldMasterDao.getMaxUpdatedDate(database));
@@ -1278,7 +1278,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             apiClient.send(context, userSessiontData, "https://sync-server.example/dss/webservice/questionFieldMap", questionFieldMapListener);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1290,7 +1290,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             int questionCount = QuestionMasterDao.countAll(database);
             if (questionCount > 0) {
                 userSessiontData.put("created_date", QuestionMasterDao.getMaxCreatedDate(database));
@@ -1305,7 +1305,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             apiClient.send(context, userSessiontData, "https://sync-server.example/dss/webservice/questionTopicMap", questionTopicMapListener);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1316,7 +1316,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             int questionMasterCount = QuestionMasterDao.countAll(database);
             if (questionMasterCount > 0) {
                 userSessiontData.put("updated_date", QuestionMasterDao.getMaxUpdatedDate(database));
@@ -1332,7 +1332,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             apiClient.send(context, userSessiontData, "https://sync-server.example/dss/webservice/stateMaster", stateListener);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1343,7 +1343,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             apiClient.send(context, userSessiontData, "https://sync-server.example/dss/webservice/topicFieldMap", topicFieldMapListener);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1354,7 +1354,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             int topicCount = TopicMasterDB.countTopics(database);
             if (topicCount > 0) {
                 userSessiontData.put("created_date", TopicMasterDB.getMaxCreatedDate(database));
@@ -1369,7 +1369,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             int topicCount = TopicMasterDB.countTopics(database);
             if (topicCount > 0) {
                 userSessiontData.put("updated_date", TopicMasterDB.getMaxUpdatedDate(database));
@@ -1385,7 +1385,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             int userCount = UserMasterDb.getUserCount(database);
             if (userCount > 0) {
                 userSessiontData.put("created_date", UserMasterDb.getMaxCreatedDate(database));
@@ -1400,7 +1400,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             int userCount = UserMasterDb.getUserCount(database);
             if (userCount > 0) {
                 userSessiontData.put("updated_date", UserMasterDb.getMaxUpdatedDate(database));
@@ -1487,7 +1487,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
         JSONObject userSessiontData = new JSONObject();
         try {
             userSessiontData.put("user_id", userSession.getUserId());
-            userSessiontData.put("buid", userSession.getBranch());
+            userSessiontData.put("buid", userSession.getBuid());
             int categoryCount = CategoryMasterDB.countAllCategoryMasters(database);
             if (categoryCount > 0) {
                 userSessiontData.put("created_date", CategoryMasterDB.getLatestServerCreatedDate(database));

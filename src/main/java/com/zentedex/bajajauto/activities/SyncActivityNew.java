@@ -117,7 +117,7 @@ public class SyncActivityNew extends AppCompatActivity implements View.OnClickLi
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("user_id", session.getUserId());
-                jsonObject.put("buid", session.getBranch());
+                jsonObject.put("buid", session.getBuid());
                 switch (tableName) {
                     case "categoryMasterTable":
                         Utils.showProgressDialog(context, "Syncing Catgeory Master...");

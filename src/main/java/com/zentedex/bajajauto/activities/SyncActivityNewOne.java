@@ -464,7 +464,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
 
         try {
             request.put("user_id", userSession.getUserId());
-            request.put("buid", userSession.getBranch());
+            request.put("buid", userSession.getBuid());
             String api = "";
             switch (syncTable) {
                 case "categoryMasterTable":
@@ -530,7 +530,7 @@ public class SyncActivityNewOne extends AppCompatActivity implements View.OnClic
 
         try {
             request.put("user_id", userSession.getUserId());
-            request.put("buid", userSession.getBranch());
+            request.put("buid", userSession.getBuid());
             String api = "";
             switch (syncTable) {
                 case "categoryMasterTable":

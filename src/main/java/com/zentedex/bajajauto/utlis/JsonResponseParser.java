@@ -44,7 +44,7 @@ public class JsonResponseParser {
             userData.setUserId(jObj.getString("user_id"));
             userData.setFirstName(jObj.getString("fname"));
             userData.setLastName(jObj.getString("lname"));
-            userData.setBranch(jObj.getString("bu_id"));
+            userData.setBuid(jObj.getString("bu_id"));
             userData.setRole(jObj.getString("role_id"));
             userData.setReportingTo(jObj.getString("reporting_to"));
             userData.setStatus(jObj.getString("status"));

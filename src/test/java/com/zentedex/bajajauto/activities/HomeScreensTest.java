@@ -306,7 +306,7 @@ public class HomeScreensTest {
         UserData user = new UserData();
         user.setUserId(userId);
         user.setRole(role);
-        user.setBranch(branch);
+        user.setBuid(branch);
         SessionManager.saveUser(app, user, null);
     }
 

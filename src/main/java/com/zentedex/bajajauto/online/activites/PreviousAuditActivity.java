@@ -152,7 +152,7 @@ public class PreviousAuditActivity extends BaseAuditActivity implements View.OnC
                 // user_id carries the profile's full name, not a numeric id.
                 jsonRequest.put("user_id", SessionManager.getUserData(context).getUserId());
 
-                jsonRequest.put("buid", SessionManager.getUserData(context).getBranch());
+                jsonRequest.put("buid", SessionManager.getUserData(context).getBuid());
 
                 jsonRequest.put("audit_id", auditMaster.getAuditId());
 

@@ -172,7 +172,7 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
         JSONObject jsonRequest = new JSONObject();
         try {
             jsonRequest.put("user_id", SessionManager.getUserData(context).getUserId());
-            jsonRequest.put("buid", SessionManager.getUserData(context).getBranch());
+            jsonRequest.put("buid", SessionManager.getUserData(context).getBuid());
             jsonRequest.put("user_audit_id", audit.getName());
             new JsonPostRequester(context, jsonRequest, "https://audit-portal.example/dss/webservice/getCategoryAudit", responseListener);
 

@@ -68,7 +68,7 @@ public class PreviousAuditQuestionOnline extends BaseAuditActivity implements Vi
         JSONObject data = new JSONObject();
         try {
             data.put("user_id", SessionManager.getUserData(context).getUserId());
-            data.put("buid", SessionManager.getUserData(context).getBranch());
+            data.put("buid", SessionManager.getUserData(context).getBuid());
 
             data.put("user_audit_id", topic.getOrderNumber());
             data.put("topic_id", topic.getCustomerPhone());

@@ -69,7 +69,7 @@ public class PreviousAuditTopicList extends BaseAuditActivity {
         JSONObject data = new JSONObject();
         try {
             data.put("user_id", SessionManager.getUserData(context).getUserId());
-            data.put("buid", SessionManager.getUserData(context).getBranch());
+            data.put("buid", SessionManager.getUserData(context).getBuid());
             // parentCategory is used when present. Otherwise subCategory's name becomes
             // user_audit_id and its value becomes category_id.
             String parentId = "";

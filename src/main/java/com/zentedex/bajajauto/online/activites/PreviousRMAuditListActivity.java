@@ -71,7 +71,7 @@ public class PreviousRMAuditListActivity extends BaseAuditActivity {
         JSONObject data = new JSONObject();
         try {
             data.put("user_id", SessionManager.getUserData(context).getUserId());
-            data.put("buid", SessionManager.getUserData(context).getBranch());
+            data.put("buid", SessionManager.getUserData(context).getBuid());
             data.put("asm_id", asm.getAsmId());
             Utils.showProgressDialog(context);
             new JsonPostRequester(context, data, "https://dealer-audit.example/dss/webservice/getAsmAudit", responseCallback);
