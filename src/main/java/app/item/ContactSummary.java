@@ -8,17 +8,17 @@ import android.os.Parcelable;
  * go through the parcel.
  */
 public class ContactSummary implements Parcelable {
-    String rank;
+    String countryId;
 
-    String code;
+    String stateName;
 
-    String label;
+    String stateId;
 
-    String status;
+    String countryName;
 
     String title;
 
-    String tier;
+    String status;
 
     String source;
 
@@ -27,58 +27,58 @@ public class ContactSummary implements Parcelable {
     }
 
     /**
-     * Reads title, label, code, rank, status, tier and source in that order, matching
+     * Reads title, stateId, stateName, countryId, countryName, status and source in that order, matching
      * writeToParcel. Null values survive the round trip because writeString and readString both
      * accept null.
      */
     protected ContactSummary(Parcel in) {
         title = in.readString();
-        label = in.readString();
-        code = in.readString();
-        rank = in.readString();
+        stateId = in.readString();
+        stateName = in.readString();
+        countryId = in.readString();
+        countryName = in.readString();
         status = in.readString();
-        tier = in.readString();
         source = in.readString();
+    }
+
+    public void setCountryName(String str) {
+        this.countryName = str;
+    }
+
+    public void setCountryId(String str) {
+        this.countryId = str;
+    }
+
+    public void setStateName(String str) {
+        this.stateName = str;
+    }
+
+    public void setStateId(String str) {
+        this.stateId = str;
     }
 
     public void setStatus(String str) {
         this.status = str;
     }
 
-    public void setRank(String str) {
-        this.rank = str;
+    public String getCountryName() {
+        return this.countryName;
     }
 
-    public void setCode(String str) {
-        this.code = str;
+    public String getCountryId() {
+        return this.countryId;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public String getStateName() {
+        return this.stateName;
     }
 
-    public void setTier(String str) {
-        this.tier = str;
+    public String getStateId() {
+        return this.stateId;
     }
 
     public String getStatus() {
         return this.status;
-    }
-
-    public String getRank() {
-        return this.rank;
-    }
-
-    public String getCode() {
-        return this.code;
-    }
-
-    public String getLabel() {
-        return this.label;
-    }
-
-    public String getTier() {
-        return this.tier;
     }
 
     public static final Creator<ContactSummary> CREATOR = new Creator<ContactSummary>() {
@@ -104,11 +104,11 @@ public class ContactSummary implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
-        dest.writeString(label);
-        dest.writeString(code);
-        dest.writeString(rank);
+        dest.writeString(stateId);
+        dest.writeString(stateName);
+        dest.writeString(countryId);
+        dest.writeString(countryName);
         dest.writeString(status);
-        dest.writeString(tier);
         dest.writeString(source);
     }
 }

@@ -26,11 +26,11 @@ public class StateMasterDao
         try
         {
             ContentValues values = new ContentValues();
-            values.put("state_server_id", stateMaster.getLabel());
-            values.put("state_name", stateMaster.getCode());
-            values.put("country_server_id", stateMaster.getRank());
-            values.put("country_name", stateMaster.getStatus());
-            values.put("status", stateMaster.getTier());
+            values.put("state_server_id", stateMaster.getStateId());
+            values.put("state_name", stateMaster.getStateName());
+            values.put("country_server_id", stateMaster.getCountryId());
+            values.put("country_name", stateMaster.getCountryName());
+            values.put("status", stateMaster.getStatus());
             // inserting row
             rowid = database.insertOrThrow("stateMaster", null, values);
             Log.d("AuditMasterDB", "Rows Inserted -- " + rowid);
@@ -58,12 +58,12 @@ public class StateMasterDao
         {
             ContentValues values = new ContentValues();
 
-            values.put("state_name", stateMaster.getCode());
-            values.put("country_server_id", stateMaster.getRank());
-            values.put("country_name", stateMaster.getStatus());
-            values.put("status", stateMaster.getTier());
+            values.put("state_name", stateMaster.getStateName());
+            values.put("country_server_id", stateMaster.getCountryId());
+            values.put("country_name", stateMaster.getCountryName());
+            values.put("status", stateMaster.getStatus());
 
-            rowid = database.update("stateMaster", values, "state_server_id= ?", new String[]{stateMaster.getLabel()});
+            rowid = database.update("stateMaster", values, "state_server_id= ?", new String[]{stateMaster.getStateId()});
             if (rowid != 0)
             {
                 Log.d("AuditMasterDB", "Number of rows updated - " + rowid);

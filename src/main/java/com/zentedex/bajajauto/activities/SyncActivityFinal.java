@@ -1634,7 +1634,7 @@ public class SyncActivityFinal extends AppCompatActivity implements View.OnClick
             if (stateRecords != null && stateRecords.size() != 0) {
                 for (int i = 0; i < stateRecords.size(); i++) {
                     ContactSummary stateRecord = stateRecords.get(i);
-                    if (StateMasterDao.countByServerId(stateRecord.getLabel(), database) != 0) {
+                    if (StateMasterDao.countByServerId(stateRecord.getStateId(), database) != 0) {
                         StateMasterDao.update(stateRecord, database);
                     } else {
                         StateMasterDao.insert(stateRecord, database);

@@ -1966,7 +1966,7 @@ public class SyncActivityFinalEdited extends AppCompatActivity implements View.O
             if (serverList != null && serverList.size() != 0) {
                 for (int i = 0; i < serverList.size(); i++) {
                     ContactSummary curState = serverList.get(i);
-                    if (StateMasterDao.countByServerId(curState.getLabel(), database) != 0) {
+                    if (StateMasterDao.countByServerId(curState.getStateId(), database) != 0) {
                         StateMasterDao.update(curState, database);
                     } else {
                         StateMasterDao.insert(curState, database);

@@ -2119,7 +2119,7 @@ public class SyncActivityFinalNew extends AppCompatActivity implements View.OnCl
                         }
                     });
                     ContactSummary state = states.get(i);
-                    int storedCount = StateMasterDao.countByServerId(state.getLabel(), database);
+                    int storedCount = StateMasterDao.countByServerId(state.getStateId(), database);
                     if (storedCount != 0) {
                         StateMasterDao.update(state, database);
                     } else {

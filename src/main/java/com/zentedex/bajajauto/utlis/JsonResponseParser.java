@@ -559,11 +559,11 @@ public class JsonResponseParser {
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject jObj = arr.getJSONObject(i);
                 ContactSummary s = new ContactSummary();
-                s.setLabel(jObj.getString("state_id"));
-                s.setCode(jObj.getString("state_name"));
-                s.setRank(jObj.getString("country_id"));
-                s.setStatus(jObj.getString("country_name"));
-                s.setTier(jObj.getString("status"));
+                s.setStateId(jObj.getString("state_id"));
+                s.setStateName(jObj.getString("state_name"));
+                s.setCountryId(jObj.getString("country_id"));
+                s.setCountryName(jObj.getString("country_name"));
+                s.setStatus(jObj.getString("status"));
                 list.add(s);
             }
         } catch (JSONException e) {
