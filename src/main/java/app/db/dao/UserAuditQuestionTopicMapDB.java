@@ -459,15 +459,15 @@ public class UserAuditQuestionTopicMapDB {
         System.out.println("userAuditID = [" + userAuditId + "]");
         System.out.println("countQuery = " + countQuery);
 
-        Cursor l_cursor;
-        SQLiteDatabase l_sqLiteDatabase = auditDatabase.getReadableDatabase();
-        l_cursor = l_sqLiteDatabase.rawQuery(countQuery, args);
-        if (l_cursor != null && l_cursor.moveToFirst()) {
-            count = l_cursor.getInt(0);
+        Cursor cursor;
+        SQLiteDatabase db = auditDatabase.getReadableDatabase();
+        cursor = db.rawQuery(countQuery, args);
+        if (cursor != null && cursor.moveToFirst()) {
+            count = cursor.getInt(0);
         }
         System.out.println("Count >>>>> = " + count);
-        l_cursor.close();
-        l_sqLiteDatabase.close();
+        cursor.close();
+        db.close();
         return count;
     }
 
@@ -478,7 +478,7 @@ public class UserAuditQuestionTopicMapDB {
      */
     public static Report getTopicScore(AuditDatabase database, String userAuditID, String topicServerID) {
         Cursor cursor;
-        Report l_report = null;
+        Report topicScore = null;
         // length(NULL) is NULL, so this keeps empty-string answers and drops rows whose answer is
         // NULL. There is no join to the question master, so inactive questions still count toward
         // the score. Example: 18 scored out of 24 gives 1800 / 24 = 75.00.
@@ -503,14 +503,14 @@ public class UserAuditQuestionTopicMapDB {
         // The single aggregate row makes this loop run once.
         if (cursor.moveToFirst()) {
             do {
-                l_report = new Report();
-                l_report.setEmail(cursor.getString(cursor.getColumnIndex("answer")));
-                l_report.setPostcode(cursor.getString(cursor.getColumnIndex("weightage")));
-                l_report.setFax(cursor.getString(cursor.getColumnIndex("attachment")));
-                l_report.setAuditedScore(cursor.getString(cursor.getColumnIndex("audited_score")));
+                topicScore = new Report();
+                topicScore.setEmail(cursor.getString(cursor.getColumnIndex("answer")));
+                topicScore.setPostcode(cursor.getString(cursor.getColumnIndex("weightage")));
+                topicScore.setFax(cursor.getString(cursor.getColumnIndex("attachment")));
+                topicScore.setAuditedScore(cursor.getString(cursor.getColumnIndex("audited_score")));
             } while (cursor.moveToNext());
         }
-        return l_report;
+        return topicScore;
     }
 
     /**
@@ -576,7 +576,7 @@ public class UserAuditQuestionTopicMapDB {
 
             // The row is keyed by audit, topic and question, taken from category, phone and
             // address.
-            String l_whereClause =
+            String whereClause =
                     "" + "user_audit_id" +
                             "=? and " +
                             "" + "topicServerID" +
@@ -584,7 +584,7 @@ public class UserAuditQuestionTopicMapDB {
                             "" + "qserverid" +
                             "=? ";
 
-            String[] l_args = new String[]{
+            String[] whereArgs = new String[]{
                     record.getCategory(),
                     record.getPhone(),
                     record.getAddress()
@@ -593,12 +593,12 @@ public class UserAuditQuestionTopicMapDB {
             System.out.println("----------------------Update User Audit Topic Map -------------------------------");
             System.out.println("UserAuditQuestionTopicMapDB.updateUserOptionMaster");
             System.out.println("record = [" + record + "]");
-            System.out.println("whereArgs = " + l_args);
+            System.out.println("whereArgs = " + whereArgs);
             System.out.println("---------------------------------------------------------------------------------");
 
             // Android rejects a null bind argument with IllegalArgumentException, which the
             // SQLiteException catch does not intercept, so all three key fields must be non-null.
-            noRowsUpdated = db.update("dss_user_audit_question_topic_map", values, l_whereClause, l_args);
+            noRowsUpdated = db.update("dss_user_audit_question_topic_map", values, whereClause, whereArgs);
             if (noRowsUpdated != 0) {
                 System.out.print("Number of rows updated - " + noRowsUpdated);
             }
