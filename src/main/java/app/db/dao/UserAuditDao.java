@@ -144,9 +144,9 @@ public class UserAuditDao {
                     // round(4285.71) = 4286, so 42.86. When either sum is NULL, as for an audit
                     // with no topic-map rows, getString gives null and adherence stays "0".
                     if (!TextUtils.isEmpty(contactDetails.getRegion()) && !TextUtils.isEmpty(contactDetails.getPostcode())) {
-                        Double a = Double.parseDouble(contactDetails.getRegion());
-                        Double b = Double.parseDouble(contactDetails.getPostcode());
-                        Double result = (Math.round((b / a) * 100 * 100.0) / 100.0);
+                        Double weightage = Double.parseDouble(contactDetails.getRegion());
+                        Double score = Double.parseDouble(contactDetails.getPostcode());
+                        Double result = (Math.round((score / weightage) * 100 * 100.0) / 100.0);
                         adherence = Utils.formatNumber(result);
                     }
 
