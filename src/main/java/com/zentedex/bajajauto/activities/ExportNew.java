@@ -62,14 +62,14 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     @BindView(R.id.btnContinue) Button btnContinue;
 
     AuditDatabase db;
-    Context context9;
+    Context context;
     UserData userSession;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        context9 = this;
+        context = this;
         db = AuditDatabase.getInstance(this);
         ButterKnife.bind(this);
 
@@ -91,7 +91,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     public void initViews(){
         btnContinue.setOnClickListener(this);
         try {
-            userSession = SessionManager.getUserData(context9);
+            userSession = SessionManager.getUserData(context);
         }catch (Exception e){
             userSession = null;
         }
@@ -121,7 +121,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
             case R.id.btnContinue:
                 // Checked once, before the task starts. A connection lost mid-sync shows up only
                 // through the request callbacks.
-                if (Utils.isNetworkAvailable(context9)) {
+                if (Utils.isNetworkAvailable(context)) {
                     new SyncAuditsTask().execute();
                 } else {
                     showErrorDialog("Please connect to internet");
@@ -162,7 +162,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
             // Reset here, not in the listener, so each run counts its responses from zero.
             syncedCount = 0;
             syncFailed = false;
-            Utils.showProgressDialog(context9, "Synchronizing Data ....Please Wait");
+            Utils.showProgressDialog(context, "Synchronizing Data ....Please Wait");
         }
 
         @Override
@@ -195,7 +195,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                         // The same dataObject is reused, and this put replaces "userAudit" on
                         // every iteration.
                         dataObject.put("userAudit", data);
-                        JsonPostRequester jReq = new JsonPostRequester(context9, dataObject, "https://sync.example/dss/webservice/SyncAppAuditData", syncListener);
+                        JsonPostRequester jReq = new JsonPostRequester(context, dataObject, "https://sync.example/dss/webservice/SyncAppAuditData", syncListener);
                     }
                 }
 
@@ -400,7 +400,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                         StorageHelper sStore = new StorageHelper();
                         // The storage path is read again for every image. Each file is looked up
                         // as storage path + "/" + name.
-                        String sPath = sStore.getStoragePath(context9);
+                        String sPath = sStore.getStoragePath(context);
                         // The whole file is embedded as base64, which grows it by about 4/3. A 300
                         // KB photo adds roughly 400 KB to the request, and every image of every
                         // row goes into one payload.
@@ -560,8 +560,8 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     private void showSyncSuccessDialog() {
         // Showing a dialog on a finishing activity fails because its window is going away. The
         // other dialog helpers use the same guard.
-        if (!((Activity) context9).isFinishing()) {
-            SweetAlertDialog pDialog = new SweetAlertDialog(context9, SweetAlertDialog.SUCCESS_TYPE);
+        if (!((Activity) context).isFinishing()) {
+            SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
             pDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             pDialog.setTitleText("Audit Synced Successfully")
                     .setConfirmText("OK")
@@ -582,8 +582,8 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     }
 
     private void showSyncFailedDialog() {
-        if (!((Activity) context9).isFinishing()) {
-            SweetAlertDialog pDialog = new SweetAlertDialog(context9, SweetAlertDialog.ERROR_TYPE);
+        if (!((Activity) context).isFinishing()) {
+            SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
             pDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             pDialog.setTitleText("Sync Failed ! Try Again")
                     .setConfirmText("OK")
@@ -598,8 +598,8 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     }
 
     public void showWarningDialog(String msg) {
-        if (!((Activity) context9).isFinishing()) {
-            SweetAlertDialog pDialog = new SweetAlertDialog(context9, SweetAlertDialog.NORMAL_TYPE);
+        if (!((Activity) context).isFinishing()) {
+            SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
             pDialog.setTitleText(msg)
                     .setConfirmText("OK")
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -613,8 +613,8 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     }
 
     public void showErrorDialog(String msg) {
-        if (!((Activity) context9).isFinishing()) {
-            SweetAlertDialog pDialog = new SweetAlertDialog(context9, SweetAlertDialog.WARNING_TYPE);
+        if (!((Activity) context).isFinishing()) {
+            SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
             pDialog.setTitleText(msg)
                     .setConfirmText("OK")
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
