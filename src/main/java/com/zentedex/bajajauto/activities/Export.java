@@ -91,8 +91,6 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
         // to the bound fields.
         ButterKnife.bind(this);
 
-        JsonPostRequester jsonPost=new JsonPostRequester();
-
         setupListeners();
     }
 

@@ -73,9 +73,6 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
         db = AuditDatabase.getInstance(this);
         ButterKnife.bind(this);
 
-
-        JsonPostRequester jReq = new JsonPostRequester();
-
         initViews();
     }
 
@@ -195,7 +192,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                         // The same dataObject is reused, and this put replaces "userAudit" on
                         // every iteration.
                         dataObject.put("userAudit", data);
-                        JsonPostRequester jReq = new JsonPostRequester(context, dataObject, "https://sync.example/dss/webservice/SyncAppAuditData", syncListener);
+                        new JsonPostRequester(context, dataObject, "https://sync.example/dss/webservice/SyncAppAuditData", syncListener);
                     }
                 }
 
