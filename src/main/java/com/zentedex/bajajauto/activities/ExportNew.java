@@ -1,6 +1,5 @@
 package com.zentedex.bajajauto.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -557,7 +556,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     private void showSyncSuccessDialog() {
         // Showing a dialog on a finishing activity fails because its window is going away. The
         // other dialog helpers use the same guard.
-        if (!((Activity) context).isFinishing()) {
+        if (!isFinishing()) {
             SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
             pDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             pDialog.setTitleText("Audit Synced Successfully")
@@ -579,7 +578,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     }
 
     private void showSyncFailedDialog() {
-        if (!((Activity) context).isFinishing()) {
+        if (!isFinishing()) {
             SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
             pDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             pDialog.setTitleText("Sync Failed ! Try Again")
@@ -595,7 +594,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     }
 
     public void showWarningDialog(String msg) {
-        if (!((Activity) context).isFinishing()) {
+        if (!isFinishing()) {
             SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
             pDialog.setTitleText(msg)
                     .setConfirmText("OK")
@@ -610,7 +609,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
     }
 
     public void showErrorDialog(String msg) {
-        if (!((Activity) context).isFinishing()) {
+        if (!isFinishing()) {
             SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
             pDialog.setTitleText(msg)
                     .setConfirmText("OK")
