@@ -181,23 +181,23 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
             ArrayList<AuditCategory2> catArr = AuditCategoryMapDB2.getRootUserAuditCategories(dbManager, order.getOrderId());
             JSONArray catJsonArr = new JSONArray();
             for (int i = 0; i < catArr.size(); i++) {
-                AuditCategory2 ac1 = catArr.get(i);
+                AuditCategory2 category = catArr.get(i);
                 JSONObject obj1 = new JSONObject();
-                obj1.put("id", ac1.getId());
-                obj1.put("user_audit_id", ac1.getUserAuditId());
-                obj1.put("auditee__server_id", ac1.getAuditeeServerId());
-                obj1.put("category_server_id", ac1.getCategoryServerId());
-                obj1.put("category_name", ac1.getCategoryName());
-                obj1.put("status", ac1.getStatus());
-                obj1.put("parent_category_id", ac1.getParentCategoryId());
+                obj1.put("id", category.getId());
+                obj1.put("user_audit_id", category.getUserAuditId());
+                obj1.put("auditee__server_id", category.getAuditeeServerId());
+                obj1.put("category_server_id", category.getCategoryServerId());
+                obj1.put("category_name", category.getCategoryName());
+                obj1.put("status", category.getStatus());
+                obj1.put("parent_category_id", category.getParentCategoryId());
 
                 // The row's own stamps go on the row; the audit's header values above stay.
-                obj1.put("serverCreated_by", ac1.getServerCreatedBy());
-                obj1.put("serverUpdated_by", ac1.getServerUpdatedBy());
-                obj1.put("serverCreated_date", ac1.getServerCreatedDate());
-                obj1.put("serverUpdated_date", ac1.getServerUpdatedDate());
-                obj1.put("created_date", ac1.getCreatedDate());
-                obj1.put("updated_date", ac1.getUpdatedDate());
+                obj1.put("serverCreated_by", category.getServerCreatedBy());
+                obj1.put("serverUpdated_by", category.getServerUpdatedBy());
+                obj1.put("serverCreated_date", category.getServerCreatedDate());
+                obj1.put("serverUpdated_date", category.getServerUpdatedDate());
+                obj1.put("created_date", category.getCreatedDate());
+                obj1.put("updated_date", category.getUpdatedDate());
 
                 catJsonArr.put(obj1);
             }
