@@ -100,10 +100,10 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
      * not trimmed, so "a.jpg, b.jpg" keeps the space before b.jpg. A trailing comma adds no entry.
      * The list from split is fixed-size.
      */
-    public List<String> splitImageNames(Report dss)
+    public List<String> splitImageNames(Report answer)
     {
         List<String> imgName=new ArrayList<>();
-        String imgNames=dss.getLandline();
+        String imgNames=answer.getLandline();
         if (TextUtils.isEmpty(imgNames))
         {
 
