@@ -18,48 +18,41 @@ public class ItemInfo implements Parcelable {
             return new ItemInfo[size];
         }
     };
-String name;
-    String value;
-    String quantity;
-    String code;
-    String price;
+    String subCategoryId;
+    String auditId;
+    String score;
+    String subCategoryName;
+    String weightage;
 
     public ItemInfo() {
     }
 
     /**
-     * Parcel order is name, value, code, quantity, price. This matches writeToParcel, not the
-     * order the fields are declared in.
+     * Parcel order is subCategoryId, auditId, subCategoryName, score, weightage. This matches
+     * writeToParcel, not the order the fields are declared in.
      */
     protected ItemInfo(Parcel in) {
-        name = in.readString();
-        value = in.readString();
-        code = in.readString();
-        quantity = in.readString();
-        price = in.readString();
+        subCategoryId = in.readString();
+        auditId = in.readString();
+        subCategoryName = in.readString();
+        score = in.readString();
+        weightage = in.readString();
     }
 
-    /**
-     * Reads field value, the same field setName writes, so setName followed by getName
-     * round-trips.
-     */
-    public String getName() {
-        return value;
+    public String getAuditId() {
+        return auditId;
     }
 
-    /**
-     * Reads field name, the same field setValue writes.
-     */
-    public String getValue() {
-        return name;
+    public String getSubCategoryId() {
+        return subCategoryId;
     }
 
-    public String getCode() {
-        return code;
+    public String getSubCategoryName() {
+        return subCategoryName;
     }
 
-    public String getQuantity() {
-        return quantity;
+    public String getScore() {
+        return score;
     }
 
     @Override
@@ -67,38 +60,38 @@ String name;
         return 0;
     }
 
-    public String getPrice() {
-        return price;
+    public String getWeightage() {
+        return weightage;
     }
 
-    public void setName(String name) {
-        this.value = name;
+    public void setAuditId(String auditId) {
+        this.auditId = auditId;
     }
 
-    public void setValue(String value) {
-        this.name = value;
+    public void setSubCategoryId(String subCategoryId) {
+        this.subCategoryId = subCategoryId;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setSubCategoryName(String subCategoryName) {
+        this.subCategoryName = subCategoryName;
     }
 
 
-    public void setQuantity(String quantity) {
-        this.quantity = quantity;
+    public void setScore(String score) {
+        this.score = score;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
+    public void setWeightage(String weightage) {
+        this.weightage = weightage;
     }
 
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-        dest.writeString(value);
-        dest.writeString(code);
-        dest.writeString(quantity);
-        dest.writeString(price);
+        dest.writeString(subCategoryId);
+        dest.writeString(auditId);
+        dest.writeString(subCategoryName);
+        dest.writeString(score);
+        dest.writeString(weightage);
     }
 }

@@ -64,15 +64,15 @@ public class CategorySummaryAdapter extends RecyclerView.Adapter<CategorySummary
             holder.name.setTextColor(Color.parseColor("#f57f17"));
         }
 
-        holder.name.setText(item.getCode());
+        holder.name.setText(item.getSubCategoryName());
 
-        holder.weightage.setText(item.getPrice());
+        holder.weightage.setText(item.getWeightage());
 
-        holder.totalScore.setText(item.getQuantity());
+        holder.totalScore.setText(item.getScore());
 
         // Arguments follow the order used in CategoryListAdapter: the shown total score first,
         // then the weightage.
-        String adherence = Utils.calculatePercentage(item.getQuantity(), item.getPrice());
+        String adherence = Utils.calculatePercentage(item.getScore(), item.getWeightage());
 
         // A result of exactly "0" is shown bare, and any other value gets a percent sign, so "75"
         // becomes "75%".

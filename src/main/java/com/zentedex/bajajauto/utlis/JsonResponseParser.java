@@ -185,11 +185,11 @@ public class JsonResponseParser {
                     for (int j = 0; j < inArr.length(); j++) {
                         JSONObject inObj = inArr.getJSONObject(j);
                         ItemInfo item = new ItemInfo();
-                        item.setValue(inObj.getString("subcategory_id"));
-                        item.setName(jObj.getString("audit_id"));
-                        item.setCode(inObj.getString("subcategory_name"));
-                        item.setQuantity(inObj.getString("subcategory_score"));
-                        item.setPrice(inObj.getString("subcategory_weightage"));
+                        item.setSubCategoryId(inObj.getString("subcategory_id"));
+                        item.setAuditId(jObj.getString("audit_id"));
+                        item.setSubCategoryName(inObj.getString("subcategory_name"));
+                        item.setScore(inObj.getString("subcategory_score"));
+                        item.setWeightage(inObj.getString("subcategory_weightage"));
                         innerList.add(item);
                     }
                     // The setter runs only after the inner loop finishes, so a bad subcategory

@@ -104,12 +104,12 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
                         public void onItemClick(View view, int position) {
                             // The position indexes the same list the adapter was built from.
                             final AuditReport parentCategory = previousAudit.get(position);
-                            // A first sub-category whose value is empty or the literal text "null"
+                            // A first sub-category whose id is empty or the literal text "null"
                             // counts as having no sub-categories.
                             ArrayList<ItemInfo> subCategories = parentCategory.getSubCategories();
                             // categories with sub-categories open the sub-category list, others go straight to topics
-                            if(subCategories != null && subCategories.size() != 0 && !TextUtils.isEmpty(subCategories.get(0).getValue())
-                                    && !subCategories.get(0).getValue().equalsIgnoreCase("null")) {
+                            if(subCategories != null && subCategories.size() != 0 && !TextUtils.isEmpty(subCategories.get(0).getSubCategoryId())
+                                    && !subCategories.get(0).getSubCategoryId().equalsIgnoreCase("null")) {
                                 startActivity(new Intent(PreviousAuditCategoryList.this,
                                         PreviousAuditSubCategoryList.class).putParcelableArrayListExtra("record", subCategories)
                                         .putExtra("date", previousAudit.get(0).getAuditDate()).putExtra("category",parentCategory));

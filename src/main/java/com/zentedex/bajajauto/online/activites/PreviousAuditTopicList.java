@@ -70,8 +70,8 @@ public class PreviousAuditTopicList extends BaseAuditActivity {
         try {
             data.put("user_id", SessionManager.getUserData(context).getUserId());
             data.put("buid", SessionManager.getUserData(context).getBuid());
-            // parentCategory is used when present. Otherwise subCategory's name becomes
-            // user_audit_id and its value becomes category_id.
+            // parentCategory is used when present. Otherwise subCategory's audit id becomes
+            // user_audit_id and its sub-category id becomes category_id.
             String parentId = "";
             if (null != parentCategory) {
 
@@ -79,8 +79,8 @@ public class PreviousAuditTopicList extends BaseAuditActivity {
                 parentId = parentCategory.getCategoryId();
             } else {
 
-                data.put("user_audit_id", subCategory.getName());
-                parentId = subCategory.getValue();
+                data.put("user_audit_id", subCategory.getAuditId());
+                parentId = subCategory.getSubCategoryId();
             }
             data.put("category_id", parentId);
 
