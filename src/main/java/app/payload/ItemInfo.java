@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable line item holding five string fields, any of which may be null.
+ * Parcelable sub-category of a past audit holding five string fields, any of which may be null.
  */
 public class ItemInfo implements Parcelable {
     public static final Creator<ItemInfo> CREATOR = new Creator<ItemInfo>() {
