@@ -8,7 +8,7 @@ import app.item.LongRecord;
 import java.util.ArrayList;
 
 /**
- * Parcelable order summary: ten string fields and a list of LongRecord lines. No field is
+ * Parcelable topic of a past audit: ten string fields and a list of LongRecord lines. No field is
  * validated, and any may be null.
  */
 public class OrderData implements Parcelable {
@@ -23,16 +23,16 @@ public class OrderData implements Parcelable {
             return new OrderData[size];
         }
     };
-    String orderNumber;
-    String customerName;
-    String customerPhone;
-    String shipAddress;
-    String shipCity;
-    String shipZip;
-    String shipCountry;
-    String paymentMethod;
-    String notes;
-    String deliveryDate;
+    String auditId;
+    String startDate;
+    String topicId;
+    String topicName;
+    String topicScore;
+    String topicWeightage;
+    String dealerName;
+    String dealerCode;
+    String areaName;
+    String regionName;
     ArrayList<LongRecord> lines;
 
     public OrderData() {
@@ -40,38 +40,38 @@ public class OrderData implements Parcelable {
     }
 
     /**
-     * Must read in the order writeToParcel writes: orderNumber through deliveryDate, then lines. A
+     * Must read in the order writeToParcel writes: auditId through regionName, then lines. A
      * mismatch does not fail. It silently puts values into the wrong fields.
      */
     protected OrderData(Parcel in) {
-        orderNumber = in.readString();
-        customerName = in.readString();
-        customerPhone = in.readString();
-        shipAddress = in.readString();
-        shipCity = in.readString();
-        shipZip = in.readString();
-        shipCountry = in.readString();
-        paymentMethod = in.readString();
-        notes = in.readString();
-        deliveryDate = in.readString();
+        auditId = in.readString();
+        startDate = in.readString();
+        topicId = in.readString();
+        topicName = in.readString();
+        topicScore = in.readString();
+        topicWeightage = in.readString();
+        dealerName = in.readString();
+        dealerCode = in.readString();
+        areaName = in.readString();
+        regionName = in.readString();
         // Comes back null when a null list was written, so callers of getLines must handle null.
         lines = in.createTypedArrayList(LongRecord.CREATOR);
     }
 
-    public String getNotes() {
-        return notes;
+    public String getAreaName() {
+        return areaName;
     }
 
-    public String getOrderNumber() {
-        return orderNumber;
+    public String getAuditId() {
+        return auditId;
     }
 
-    public String getCustomerName() {
-        return customerName;
+    public String getStartDate() {
+        return startDate;
     }
 
-    public String getPaymentMethod() {
-        return paymentMethod;
+    public String getDealerCode() {
+        return dealerCode;
     }
 
     @Override
@@ -79,8 +79,8 @@ public class OrderData implements Parcelable {
         return 0;
     }
 
-    public String getShipCountry() {
-        return shipCountry;
+    public String getDealerName() {
+        return dealerName;
     }
 
     /**
@@ -90,68 +90,68 @@ public class OrderData implements Parcelable {
         return lines;
     }
 
-    public String getDeliveryDate() {
-        return deliveryDate;
+    public String getRegionName() {
+        return regionName;
     }
 
-    public String getCustomerPhone() {
-        return customerPhone;
+    public String getTopicId() {
+        return topicId;
     }
 
-    public String getShipAddress() {
-        return shipAddress;
+    public String getTopicName() {
+        return topicName;
     }
 
-    public String getShipCity() {
-        return shipCity;
+    public String getTopicScore() {
+        return topicScore;
     }
 
-    public String getShipZip() {
-        return shipZip;
+    public String getTopicWeightage() {
+        return topicWeightage;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
     }
 
-    public void setOrderNumber(String orderNumber) {
-        this.orderNumber = orderNumber;
+    public void setAuditId(String auditId) {
+        this.auditId = auditId;
     }
 
-    public void setCustomerName(String customerName) {
-        this.customerName = customerName;
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
     }
 
-    public void setPaymentMethod(String paymentMethod) {
-        this.paymentMethod = paymentMethod;
+    public void setDealerCode(String dealerCode) {
+        this.dealerCode = dealerCode;
     }
 
-    public void setShipCountry(String shipCountry) {
-        this.shipCountry = shipCountry;
+    public void setDealerName(String dealerName) {
+        this.dealerName = dealerName;
     }
 
     public void setLines(ArrayList<LongRecord> lines) {
         this.lines = lines;
     }
 
-    public void setDeliveryDate(String deliveryDate) {
-        this.deliveryDate = deliveryDate;
+    public void setRegionName(String regionName) {
+        this.regionName = regionName;
     }
 
-    public void setCustomerPhone(String customerPhone) {
-        this.customerPhone = customerPhone;
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 
-    public void setShipAddress(String shipAddress) {
-        this.shipAddress = shipAddress;
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
     }
 
-    public void setShipCity(String shipCity) {
-        this.shipCity = shipCity;
+    public void setTopicScore(String topicScore) {
+        this.topicScore = topicScore;
     }
 
-    public void setShipZip(String shipZip) {
-        this.shipZip = shipZip;
+    public void setTopicWeightage(String topicWeightage) {
+        this.topicWeightage = topicWeightage;
     }
 
     /**
@@ -160,16 +160,16 @@ public class OrderData implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(orderNumber);
-        dest.writeString(customerName);
-        dest.writeString(customerPhone);
-        dest.writeString(shipAddress);
-        dest.writeString(shipCity);
-        dest.writeString(shipZip);
-        dest.writeString(shipCountry);
-        dest.writeString(paymentMethod);
-        dest.writeString(notes);
-        dest.writeString(deliveryDate);
+        dest.writeString(auditId);
+        dest.writeString(startDate);
+        dest.writeString(topicId);
+        dest.writeString(topicName);
+        dest.writeString(topicScore);
+        dest.writeString(topicWeightage);
+        dest.writeString(dealerName);
+        dest.writeString(dealerCode);
+        dest.writeString(areaName);
+        dest.writeString(regionName);
         dest.writeTypedList(lines);
     }
 }

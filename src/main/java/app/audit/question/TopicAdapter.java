@@ -122,7 +122,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
      */
     public void addDynamicFields(OrderData topic, TopicViewHolder holder)
     {
-        if (!TextUtils.isEmpty(topic.getCustomerPhone()))
+        if (!TextUtils.isEmpty(topic.getTopicId()))
         {
             ArrayList<LongRecord> lines = topic.getLines();
 
@@ -253,23 +253,23 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
             addDynamicFields(topic, holder);
         }
 
-        holder.topicLabel.setText(Html.fromHtml(topic.getShipAddress()));
+        holder.topicLabel.setText(Html.fromHtml(topic.getTopicName()));
 
         // Empty or "0" values display as "00", so "0" shows "00" and "12" shows "12". The same
         // rule applies to the total below.
-        if (!TextUtils.isEmpty(topic.getShipZip()) && !topic.getShipZip().equalsIgnoreCase("0"))
-            holder.weightageValue.setText(topic.getShipZip());
+        if (!TextUtils.isEmpty(topic.getTopicWeightage()) && !topic.getTopicWeightage().equalsIgnoreCase("0"))
+            holder.weightageValue.setText(topic.getTopicWeightage());
         else
             holder.weightageValue.setText("00");
 
-        if (!TextUtils.isEmpty(topic.getShipCity()) && !topic.getShipCity().equalsIgnoreCase("0"))
-            holder.totalValue.setText(topic.getShipCity());
+        if (!TextUtils.isEmpty(topic.getTopicScore()) && !topic.getTopicScore().equalsIgnoreCase("0"))
+            holder.totalValue.setText(topic.getTopicScore());
         else
             holder.totalValue.setText("00");
 
         // The raw values are passed, not the "00" display form, with the total first and the
         // weightage second, as in the other adapters.
-        String adherence = Utils.calculatePercentage(topic.getShipCity(), topic.getShipZip());
+        String adherence = Utils.calculatePercentage(topic.getTopicScore(), topic.getTopicWeightage());
 
         // A result of exactly "0" is shown bare, and anything else gets a percent sign.
         holder.adherence.setText(!adherence.equalsIgnoreCase("0") ? adherence + "%" : adherence);

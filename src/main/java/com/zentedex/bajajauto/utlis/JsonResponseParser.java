@@ -636,16 +636,16 @@ public class JsonResponseParser {
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject jObj = arr.getJSONObject(i);
                 OrderData t = new OrderData();
-                t.setOrderNumber(jObj.getString("audit_id"));
-                t.setCustomerName(jObj.getString("start_date"));
-                t.setPaymentMethod(jObj.getString("audity_code"));
-                t.setShipCountry(jObj.getString("audity_name"));
-                t.setNotes(jObj.getString("area_name"));
-                t.setDeliveryDate(jObj.getString("region_name"));
-                t.setCustomerPhone(jObj.getString("topic_id"));
-                t.setShipAddress(jObj.getString("topic_name"));
-                t.setShipCity(jObj.getString("topic_score"));
-                t.setShipZip(jObj.getString("topic_weightage"));
+                t.setAuditId(jObj.getString("audit_id"));
+                t.setStartDate(jObj.getString("start_date"));
+                t.setDealerCode(jObj.getString("audity_code"));
+                t.setDealerName(jObj.getString("audity_name"));
+                t.setAreaName(jObj.getString("area_name"));
+                t.setRegionName(jObj.getString("region_name"));
+                t.setTopicId(jObj.getString("topic_id"));
+                t.setTopicName(jObj.getString("topic_name"));
+                t.setTopicScore(jObj.getString("topic_score"));
+                t.setTopicWeightage(jObj.getString("topic_weightage"));
 
                 // Not guarded. A missing "fieldlist" drops this topic and every later one, while
                 // an empty array gives an empty list.

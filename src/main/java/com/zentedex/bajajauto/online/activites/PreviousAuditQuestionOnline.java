@@ -70,8 +70,8 @@ public class PreviousAuditQuestionOnline extends BaseAuditActivity implements Vi
             data.put("user_id", SessionManager.getUserData(context).getUserId());
             data.put("buid", SessionManager.getUserData(context).getBuid());
 
-            data.put("user_audit_id", topic.getOrderNumber());
-            data.put("topic_id", topic.getCustomerPhone());
+            data.put("user_audit_id", topic.getAuditId());
+            data.put("topic_id", topic.getTopicId());
 
             // The reply arrives through responseCallback, which builds the list.
             new JsonPostRequester(context, data, "https://dealer-audit.example/dss/webservice/getQuestionAudit", responseCallback);
@@ -119,7 +119,7 @@ public class PreviousAuditQuestionOnline extends BaseAuditActivity implements Vi
         recyclerView.setLayoutManager(layoutManager);
         btnSave.setOnClickListener(this);
         if (null != topic) {
-            txtTopic.setText(WordUtils.capitalizeFully(topic.getShipAddress()));
+            txtTopic.setText(WordUtils.capitalizeFully(topic.getTopicName()));
         }
         loadQuestions();
     }

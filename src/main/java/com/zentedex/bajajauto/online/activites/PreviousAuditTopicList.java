@@ -140,9 +140,9 @@ public class PreviousAuditTopicList extends BaseAuditActivity {
                 ArrayList<OrderData> topics = JsonResponseParser.parseAuditTopics(jobj);
                 if (null != topics && topics.size() != 0) {
                     // The header comes from the first topic only, in the form "country(method)".
-                    txtDealerName.setText(topics.get(0).getShipCountry() + "(" + topics.get(0).getPaymentMethod() + ")");
-                    txtDate.setText(DateUtils.toDisplayDate(topics.get(0).getCustomerName()));
-                    txtAddress.setText(WordUtils.capitalizeFully(topics.get(0).getNotes()) + "," + WordUtils.capitalizeFully(topics.get(0).getDeliveryDate()));
+                    txtDealerName.setText(topics.get(0).getDealerName() + "(" + topics.get(0).getDealerCode() + ")");
+                    txtDate.setText(DateUtils.toDisplayDate(topics.get(0).getStartDate()));
+                    txtAddress.setText(WordUtils.capitalizeFully(topics.get(0).getAreaName()) + "," + WordUtils.capitalizeFully(topics.get(0).getRegionName()));
                     adapter = new TopicAdapter(context, topics, database);
                     recyclerView.setAdapter(adapter);
                 }
