@@ -485,11 +485,11 @@ public class Export extends AppCompatActivity implements View.OnClickListener {
                 JSONObject jsonObject = new JSONObject(response);
 
                 String status= jsonObject.getString("status");
-                String localServerId=jsonObject.getString("app_user_audit_id");
+                String localAuditId=jsonObject.getString("app_user_audit_id");
                 String serverUserAuditId=jsonObject.getString("server_user_audit_id");
 
                 // Links the local audit to the id the server assigned.
-                UserAuditDao.updateServerId(dbManager,localServerId,serverUserAuditId);
+                UserAuditDao.updateServerId(dbManager,localAuditId,serverUserAuditId);
 
             }
         }
