@@ -470,8 +470,8 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
             jobj.put("dss_user_audit_question_topic_map", allQuestionsArr);
             jobj.put("dss_user_audit_question_master", qmasterArr);
 
-        } catch (Exception jo) {
-            jo.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
 
