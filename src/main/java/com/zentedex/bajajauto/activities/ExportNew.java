@@ -484,7 +484,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
      */
     ResponseCallback syncListener = new ResponseCallback() {
         @Override
-        public void onSuccess(Object obj, JSONObject jNeedToBePosted) {
+        public void onSuccess(Object obj, JSONObject requestBody) {
 
             if (obj != null) {
                 try {
