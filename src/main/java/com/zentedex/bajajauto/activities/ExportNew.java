@@ -312,24 +312,24 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
             //dss_user_audit_question_field_map
             ArrayList<AuditAnswerRecord> fields = UserAuditFieldDao.getFieldsByAudit(db, order.getOrderId());
             JSONArray fieldsArr = new JSONArray();
-            for (AuditAnswerRecord topic : fields) {
+            for (AuditAnswerRecord field : fields) {
 
                 JSONObject topicObj = new JSONObject();
-                topicObj.put("id", topic.getId());
-                topicObj.put("user_audit_id", topic.getUserAuditId());
-                topicObj.put("qserverid", topic.getQuestionServerId());
-                topicObj.put("topicServerID", topic.getTopicServerId());
-                topicObj.put("field_server_id", topic.getFieldServerId());
-                topicObj.put("field_value", topic.getFieldValue());
-                topicObj.put("is_mand", topic.getIsMandatory());
+                topicObj.put("id", field.getId());
+                topicObj.put("user_audit_id", field.getUserAuditId());
+                topicObj.put("qserverid", field.getQuestionServerId());
+                topicObj.put("topicServerID", field.getTopicServerId());
+                topicObj.put("field_server_id", field.getFieldServerId());
+                topicObj.put("field_value", field.getFieldValue());
+                topicObj.put("is_mand", field.getIsMandatory());
 
                 // A field row has no server update date, so serverUpdated_date is sent as "".
-                topicObj.put("serverCreated_by", topic.getServerCreatedBy());
-                topicObj.put("serverUpdated_by", topic.getServerUpdatedBy());
-                topicObj.put("serverCreated_date",topic.getServerCreatedDate());
+                topicObj.put("serverCreated_by", field.getServerCreatedBy());
+                topicObj.put("serverUpdated_by", field.getServerUpdatedBy());
+                topicObj.put("serverCreated_date",field.getServerCreatedDate());
                 topicObj.put("serverUpdated_date", "");
-                topicObj.put("created_date", topic.getCreatedDate());
-                topicObj.put("updated_date", topic.getUpdatedDate());
+                topicObj.put("created_date", field.getCreatedDate());
+                topicObj.put("updated_date", field.getUpdatedDate());
 
                 fieldsArr.put(topicObj);
             }
@@ -338,16 +338,16 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
             ArrayList<AuditQuestionRecord> questions = UserAuditTopicFieldMapDb.getUserAuditTopicFields(db, order.getOrderId());
             JSONArray questionsArr = new JSONArray();
             // This section adds no top-level keys and no image data.
-            for (AuditQuestionRecord topic : questions) {
+            for (AuditQuestionRecord question : questions) {
 
                 JSONObject topicObj = new JSONObject();
-                topicObj.put("id", topic.getId());
-                topicObj.put("user_audit_id", topic.getUserAuditId());
-                topicObj.put("auditee__server_id", topic.getAuditeeServerId());
-                topicObj.put("field_server_id", topic.getFieldServerId());
-                topicObj.put("field_value", topic.getFieldValue());
-                topicObj.put("topicServerID", topic.getTopicServerId());
-                topicObj.put("is_mand", topic.getIsMandatory());
+                topicObj.put("id", question.getId());
+                topicObj.put("user_audit_id", question.getUserAuditId());
+                topicObj.put("auditee__server_id", question.getAuditeeServerId());
+                topicObj.put("field_server_id", question.getFieldServerId());
+                topicObj.put("field_value", question.getFieldValue());
+                topicObj.put("topicServerID", question.getTopicServerId());
+                topicObj.put("is_mand", question.getIsMandatory());
 
                 questionsArr.put(topicObj);
             }
