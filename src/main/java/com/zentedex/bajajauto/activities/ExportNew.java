@@ -132,7 +132,7 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
      * String.split drops trailing empty parts, so "a.jpg," gives one. Null or empty input gives an
      * empty list.
      */
-    public List<String> getImagePaths(Report item) {
+    public List<String> getImageNames(Report item) {
         List<String> imagesList = new ArrayList<>();
         if(!TextUtils.isEmpty(item.getLandline())){
             if(item.getLandline().contains(",")){
@@ -381,8 +381,8 @@ public class ExportNew extends BaseAuditActivity implements View.OnClickListener
                 topicObj.put("created_date", topic.getAltEmail());
                 topicObj.put("updated_date", topic.getBirthday());
 
-                // The image names come from this row's getLandline value via getImagePaths.
-                List<String> images = getImagePaths(topic);
+                // The image names come from this row's getLandline value via getImageNames.
+                List<String> images = getImageNames(topic);
 
                 JSONArray imageList = new JSONArray();
                 // Rows without images still get an empty imgData array.
