@@ -28,23 +28,23 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class f_2 implements HeartBeatController, HeartBeatInfo {
-  private final Provider<k_2> a_4;
-  private final Set<HeartBeatConsumer> d;
-  private final Executor e_3;
-  private final Provider<UserAgentPublisher> c;
-  private final Context b;
+public class DefaultHeartBeatController implements HeartBeatController, HeartBeatInfo {
+  private final Provider<HeartBeatInfoStorage> storageProvider;
+  private final Set<HeartBeatConsumer> consumers;
+  private final Executor backgroundExecutor;
+  private final Provider<UserAgentPublisher> userAgentProvider;
+  private final Context applicationContext;
 
-  private f_2(final Context context, final String str, Set<HeartBeatConsumer> set, Provider<UserAgentPublisher> agentProvider, Executor executor) {
-    this(() -> new k_2(context, str), set, executor, agentProvider, context);
+  private DefaultHeartBeatController(final Context context, final String str, Set<HeartBeatConsumer> set, Provider<UserAgentPublisher> agentProvider, Executor executor) {
+    this(() -> new HeartBeatInfoStorage(context, str), set, executor, agentProvider, context);
   }
 
-  f_2(Provider<k_2> storeProvider, Set<HeartBeatConsumer> set, Executor executor, Provider<UserAgentPublisher> agentProvider, Context context) {
-    this.a_4 = storeProvider;
-    this.d = set;
-    this.e_3 = executor;
-    this.c = agentProvider;
-    this.b = context;
+  DefaultHeartBeatController(Provider<HeartBeatInfoStorage> storeProvider, Set<HeartBeatConsumer> set, Executor executor, Provider<UserAgentPublisher> agentProvider, Context context) {
+    this.storageProvider = storeProvider;
+    this.consumers = set;
+    this.backgroundExecutor = executor;
+    this.userAgentProvider = agentProvider;
+    this.applicationContext = context;
   }
 
   /**
@@ -52,29 +52,30 @@ public class f_2 implements HeartBeatController, HeartBeatInfo {
    * set and the UserAgentPublisher provider come from the container, and the executor is the one
    * keyed by @Background.
    */
-  public static Component<f_2> c() {
+  public static Component<DefaultHeartBeatController> component() {
     final Qualified<Executor> executorKey = Qualified.qualified(Background.class, Executor.class);
-    Component.Builder<f_2> builder = Component.builder(f_2.class, HeartBeatController.class, HeartBeatInfo.class);
+    Component.Builder<DefaultHeartBeatController> builder = Component.builder(DefaultHeartBeatController.class, HeartBeatController.class, HeartBeatInfo.class);
     builder.add(Dependency.required(Context.class));
     builder.add(Dependency.required(FirebaseApp.class));
     builder.add(Dependency.setOf(HeartBeatConsumer.class));
     builder.add(Dependency.requiredProvider(UserAgentPublisher.class));
     builder.add(Dependency.required(executorKey));
-    builder.factory(container -> new f_2(container.get(Context.class), container.get(FirebaseApp.class).getPersistenceKey(), container.setOf(HeartBeatConsumer.class), container.getProvider(UserAgentPublisher.class), (Executor) container.get(executorKey)));
+    builder.factory(container -> new DefaultHeartBeatController(container.get(Context.class), container.get(FirebaseApp.class).getPersistenceKey(), container.setOf(HeartBeatConsumer.class), container.getProvider(UserAgentPublisher.class), (Executor) container.get(executorKey)));
     return builder.build();
   }
 
   @Override // com.google.firebase.heartbeatinfo.HeartBeatController
   public Task<String> getHeartBeatsHeader() {
     // Returns an empty string without touching the store when the user is still locked.
-    // Otherwise entries are read with c() before b() is called on the store.
-    return !UserManagerCompat.isUserUnlocked(this.b) ? Tasks.forResult("") : Tasks.call(this.e_3, () -> {
-      // Same lock as b(String) and h(), so store reads and writes on the executor do not
-      // interleave.
+    // Otherwise entries are read with getAllHeartBeats() before deleteAllHeartBeats() is called on
+    // the store.
+    return !UserManagerCompat.isUserUnlocked(this.applicationContext) ? Tasks.forResult("") : Tasks.call(this.backgroundExecutor, () -> {
+      // Same lock as getHeartBeatCode(String) and registerHeartBeat(), so store reads and writes on
+      // the executor do not interleave.
       synchronized (this) {
-        k_2 storage = this.a_4.get();
-        List<HeartBeatResult> results = storage.c();
-        storage.b();
+        HeartBeatInfoStorage storage = this.storageProvider.get();
+        List<HeartBeatResult> results = storage.getAllHeartBeats();
+        storage.deleteAllHeartBeats();
         JSONArray array = new JSONArray();
         for (int i = 0; i < results.size(); i++) {
           HeartBeatResult result = results.get(i);
@@ -100,23 +101,23 @@ public class f_2 implements HeartBeatController, HeartBeatInfo {
 
   @Override // com.google.firebase.heartbeatinfo.HeartBeatInfo
   public synchronized HeartBeatInfo.HeartBeat getHeartBeatCode(String str) {
-    // Returns GLOBAL only when i(now) is true, after g() has been called on the store. Otherwise
-    // it returns NONE.
+    // Returns GLOBAL only when shouldSendGlobalHeartBeat(now) is true, after postHeartBeatCleanUp()
+    // has been called on the store. Otherwise it returns NONE.
     long currentTimeMillis = System.currentTimeMillis();
-    k_2 storage = this.a_4.get();
-    if (storage.i(currentTimeMillis)) {
-      storage.g();
+    HeartBeatInfoStorage storage = this.storageProvider.get();
+    if (storage.shouldSendGlobalHeartBeat(currentTimeMillis)) {
+      storage.postHeartBeatCleanUp();
       return HeartBeatInfo.HeartBeat.GLOBAL;
     }
     return HeartBeatInfo.HeartBeat.NONE;
   }
 
-  public Task<Void> h() {
+  public Task<Void> registerHeartBeat() {
     // Nothing is recorded when no HeartBeatConsumer is registered or when the user is still locked. Both
     // paths give an already completed null task.
-    return this.d.size() <= 0 ? Tasks.forResult(null) : !UserManagerCompat.isUserUnlocked(this.b) ? Tasks.forResult(null) : Tasks.call(this.e_3, () -> {
+    return this.consumers.size() <= 0 ? Tasks.forResult(null) : !UserManagerCompat.isUserUnlocked(this.applicationContext) ? Tasks.forResult(null) : Tasks.call(this.backgroundExecutor, () -> {
       synchronized (this) {
-        this.a_4.get().k(System.currentTimeMillis(), this.c.get().getUserAgent());
+        this.storageProvider.get().storeHeartBeat(System.currentTimeMillis(), this.userAgentProvider.get().getUserAgent());
         return null;
       }
     });

@@ -16,15 +16,15 @@ import java.util.Set;
 import java.util.TimeZone;
 
 /**
- * The heartbeat store f_2 reads and writes (the library keeps its own one package-private): for
- * each user agent, the UTC days it was used, in a SharedPreferences file per app key, plus the day
- * of the last global heartbeat.
+ * The heartbeat store DefaultHeartBeatController reads and writes (the library keeps its own one
+ * package-private): for each user agent, the UTC days it was used, in a SharedPreferences file per
+ * app key, plus the day of the last global heartbeat.
  */
-final class k_2 {
+final class HeartBeatInfoStorage {
   private static final String LAST_GLOBAL = "last-global";
   private final SharedPreferences prefs;
 
-  k_2(Context context, String key) {
+  HeartBeatInfoStorage(Context context, String key) {
     this.prefs = context.getSharedPreferences("FirebaseHeartBeat" + key, 0);
   }
 
@@ -35,18 +35,18 @@ final class k_2 {
   }
 
   /** Every stored agent with its days. */
-  synchronized List<HeartBeatResult> c() {
+  synchronized List<HeartBeatResult> getAllHeartBeats() {
     List<HeartBeatResult> results = new ArrayList<>();
     for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
       if (entry.getValue() instanceof Set) {
-        results.add(new e_2(entry.getKey(), new ArrayList<>((Set<String>) entry.getValue())));
+        results.add(new AutoValue_HeartBeatResult(entry.getKey(), new ArrayList<>((Set<String>) entry.getValue())));
       }
     }
     return results;
   }
 
   /** Drops every stored agent; the day of the last global heartbeat stays. */
-  synchronized void b() {
+  synchronized void deleteAllHeartBeats() {
     SharedPreferences.Editor editor = prefs.edit();
     for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
       if (entry.getValue() instanceof Set) {
@@ -57,7 +57,7 @@ final class k_2 {
   }
 
   /** True once per UTC day: the first call of a day records it as the last global heartbeat. */
-  synchronized boolean i(long millis) {
+  synchronized boolean shouldSendGlobalHeartBeat(long millis) {
     String today = day(millis);
     if (today.equals(prefs.getString(LAST_GLOBAL, null))) {
       return false;
@@ -67,7 +67,7 @@ final class k_2 {
   }
 
   /** Removes agents left with no day. */
-  synchronized void g() {
+  synchronized void postHeartBeatCleanUp() {
     SharedPreferences.Editor editor = prefs.edit();
     for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
       if (entry.getValue() instanceof Set && ((Set<?>) entry.getValue()).isEmpty()) {
@@ -78,9 +78,9 @@ final class k_2 {
   }
 
   /** Records the day of millis for the agent, unless that day is already stored for any agent. */
-  synchronized void k(long millis, String agent) {
+  synchronized void storeHeartBeat(long millis, String agent) {
     String today = day(millis);
-    for (HeartBeatResult result : c()) {
+    for (HeartBeatResult result : getAllHeartBeats()) {
       if (result.getUsedDates().contains(today)) {
         return;
       }
