@@ -8,7 +8,7 @@ import com.google.firebase.tracing.FirebaseTrace;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b implements ComponentRegistrarProcessor {
+public class ComponentMonitor implements ComponentRegistrarProcessor {
   @Override // com.google.firebase.components.ComponentRegistrarProcessor
   public List<Component<?>> processRegistrar(ComponentRegistrar componentRegistrar) {
     ArrayList arrayList = new ArrayList();
