@@ -1,6 +1,7 @@
 package com.google.firebase.u;
 
 import android.content.Context;
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import com.google.android.gms.tasks.Task;
@@ -88,8 +89,7 @@ public class DefaultHeartBeatController implements HeartBeatController, HeartBea
         output.put("heartbeats", array);
         output.put("version", "2");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        // 11 = URL_SAFE | NO_WRAP | NO_PADDING
-        try (Base64OutputStream base64 = new Base64OutputStream(out, 11)) {
+        try (Base64OutputStream base64 = new Base64OutputStream(out, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)) {
           try (GZIPOutputStream gzip = new GZIPOutputStream(base64)) {
             gzip.write(output.toString().getBytes("UTF-8"));
           }

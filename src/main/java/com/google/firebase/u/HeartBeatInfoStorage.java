@@ -25,7 +25,7 @@ final class HeartBeatInfoStorage {
   private final SharedPreferences prefs;
 
   HeartBeatInfoStorage(Context context, String key) {
-    this.prefs = context.getSharedPreferences("FirebaseHeartBeat" + key, 0);
+    this.prefs = context.getSharedPreferences("FirebaseHeartBeat" + key, Context.MODE_PRIVATE);
   }
 
   private static String day(long millis) {

@@ -53,7 +53,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setStyle(inboxStyle);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setColor(getResources().getColor(R.color.white));
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setContentText(msg);
         notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         // The pattern is 1000 ms of delay, then 1000 ms of vibration.
