@@ -154,7 +154,7 @@ return null;
 			// throws.
 			appContext = getApplicationContext();
 			FirebaseApp.initializeApp(getApplicationContext());
-			FirebaseAuth mAuth = FirebaseAuth.getInstance();
+			FirebaseAuth.getInstance();
 			// Obtain the FirebaseAnalytics instance.
 			analytics = FirebaseAnalytics.getInstance(this);
 			// Request queue backed by a HurlStack using the pinned SSLSocketFactory
