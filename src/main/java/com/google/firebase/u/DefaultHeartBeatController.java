@@ -61,7 +61,7 @@ public class DefaultHeartBeatController implements HeartBeatController, HeartBea
     builder.add(Dependency.setOf(HeartBeatConsumer.class));
     builder.add(Dependency.requiredProvider(UserAgentPublisher.class));
     builder.add(Dependency.required(executorKey));
-    builder.factory(container -> new DefaultHeartBeatController(container.get(Context.class), container.get(FirebaseApp.class).getPersistenceKey(), container.setOf(HeartBeatConsumer.class), container.getProvider(UserAgentPublisher.class), (Executor) container.get(executorKey)));
+    builder.factory(container -> new DefaultHeartBeatController(container.get(Context.class), container.get(FirebaseApp.class).getPersistenceKey(), container.setOf(HeartBeatConsumer.class), container.getProvider(UserAgentPublisher.class), container.get(executorKey)));
     return builder.build();
   }
 
