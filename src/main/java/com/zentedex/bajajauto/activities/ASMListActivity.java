@@ -52,7 +52,7 @@ public class ASMListActivity extends BaseAuditActivity {
     ArrayList<AsmInfo> asmList;
     @BindView(R.id.search)
     EditText etSearch;
-    Context context2;
+    Context context;
     AuditDatabase dbHelper;
     private RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
@@ -87,15 +87,15 @@ public class ASMListActivity extends BaseAuditActivity {
      * and dealer sync flags to false, then opens SyncActivityFinal with update=true.
      */
     private void showUpdateDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.context2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle("Update ");
         builder.setCancelable(false);
         builder.setMessage("Database update required !!");
         builder.setPositiveButton("Update Now", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SyncPrefs.saveAudit(ASMListActivity.this.context2, false);
-                SyncPrefs.saveDealer(ASMListActivity.this.context2, false);
+                SyncPrefs.saveAudit(ASMListActivity.this.context, false);
+                SyncPrefs.saveDealer(ASMListActivity.this.context, false);
                 dialog.dismiss();
                 ASMListActivity aSMListActivity = ASMListActivity.this;
                 aSMListActivity.startActivity(new Intent(aSMListActivity, (Class<?>) SyncActivityFinal.class).putExtra("update", true));
@@ -147,13 +147,13 @@ public class ASMListActivity extends BaseAuditActivity {
      * request ends.
      */
     public void loadAsmList() {
-        Utils.showProgressDialog(this.context2);
+        Utils.showProgressDialog(this.context);
         JSONObject input = new JSONObject();
         try {
-            input.put("user_id", SessionManager.getUserData(this.context2).getUserId());
-            input.put("buid", SessionManager.getUserData(this.context2).getBuid());
-            Utils.showProgressDialog(this.context2);
-            new JsonPostRequester(this.context2, input, "https://audit-portal.example/dss/webservice/getAsmList", this.responseListener);
+            input.put("user_id", SessionManager.getUserData(this.context).getUserId());
+            input.put("buid", SessionManager.getUserData(this.context).getBuid());
+            Utils.showProgressDialog(this.context);
+            new JsonPostRequester(this.context, input, "https://audit-portal.example/dss/webservice/getAsmList", this.responseListener);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -164,9 +164,9 @@ public class ASMListActivity extends BaseAuditActivity {
      * positions are looked up in the adapter's items, which after a search are the filtered list.
      */
     public void showAsmList() {
-        this.adapter = new AsmAuditAdapter(this.context2, this.asmList);
+        this.adapter = new AsmAuditAdapter(this.context, this.asmList);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context2, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 AsmInfo info = ASMListActivity.this.adapter.getItem(position);
@@ -183,29 +183,29 @@ public class ASMListActivity extends BaseAuditActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding must come before txtTitle and etSearch are used. context2 must be set before the
+        // Binding must come before txtTitle and etSearch are used. context must be set before the
         // calls below that depend on it.
         ButterKnife.bind(this);
         this.txtTitle.setText("ASM List");
-        this.context2 = this;
+        this.context = this;
         this.etSearch.setHint("ASM Username or Name");
         DateUtils.printDateRanges();
-        this.dbHelper = AuditDatabase.getInstance(this.context2);
-        SessionManager.init(this.context2);
+        this.dbHelper = AuditDatabase.getInstance(this.context);
+        SessionManager.init(this.context);
         this.recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         this.recyclerView.setHasFixedSize(true);
-        this.layoutManager = new LinearLayoutManager(this.context2);
+        this.layoutManager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // The update dialog is shown before the network check, and the list request still starts
         // behind it.
-        if (SyncPrefs.getIsUpdate(this.context2)) {
+        if (SyncPrefs.getIsUpdate(this.context)) {
             showUpdateDialog();
         }
-        if (Utils.isNetworkAvailable(this.context2)) {
+        if (Utils.isNetworkAvailable(this.context)) {
             loadAsmList();
         } else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.context2, "Internet Connection Required", 0).show();
+            Toast.makeText(this.context, "Internet Connection Required", 0).show();
         }
         setupSearch();
         // The root check runs last. On a rooted device it shows a banner, then finishAffinity

@@ -47,7 +47,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
     Button btnSumbitAudit;
     ArrayList<AuditCategory2> categories;
     CategoryListAdapter adapter;
-    Context context3;
+    Context context;
     AuditDatabase dbHelper;
     Employee dealer;
     private RecyclerView.LayoutManager layoutManager;
@@ -70,8 +70,8 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
      * row and the activity is not finishing. OK returns to AuditListActivity with auditMaster.
      */
     private void showSubmitSuccess() {
-        if (UserAuditDao.updateCompleteFlag(this.dbHelper, this.userAuditMaster.getOrderId(), "Y") != 0 && !((Activity) this.context3).isFinishing()) {
-            new SweetAlertDialog(this.context3, 2).setTitleText("Audit Submited Successfully").setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        if (UserAuditDao.updateCompleteFlag(this.dbHelper, this.userAuditMaster.getOrderId(), "Y") != 0 && !((Activity) this.context).isFinishing()) {
+            new SweetAlertDialog(this.context, 2).setTitleText("Audit Submited Successfully").setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismiss();
@@ -98,11 +98,11 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
      * checks for.
      */
     public void setupCategoryList() {
-        this.adapter = new CategoryListAdapter(this.context3, this.categories, this.dbHelper);
+        this.adapter = new CategoryListAdapter(this.context, this.categories, this.dbHelper);
         CategoryListAdapter categoryListAdapter = this.adapter;
         if (categoryListAdapter != null) {
             this.recyclerView.setAdapter(categoryListAdapter);
-            this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context3, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     AuditCategory2 auditCategory = AuditCategoryList.this.categories.get(position);
@@ -130,8 +130,8 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
     public void showUnansweredWarning() {
         // No dialog is shown while the activity is finishing, the same guard showSubmitSuccess
         // uses.
-        if (!((Activity) this.context3).isFinishing()) {
-            new SweetAlertDialog(this.context3, 3).setTitleText("Please answer all the questions").setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        if (!((Activity) this.context).isFinishing()) {
+            new SweetAlertDialog(this.context, 3).setTitleText("Please answer all the questions").setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismissWithAnimation();
@@ -157,7 +157,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.context3 = this;
+        this.context = this;
         this.dbHelper = AuditDatabase.getInstance(this);
         ButterKnife.bind(this);
         TextView dealerCode = (TextView) findViewById(R.id.txtDealerCode);
@@ -186,7 +186,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         this.btnSumbitAudit.setOnClickListener(this);
         this.recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         this.recyclerView.setHasFixedSize(true);
-        this.layoutManager = new LinearLayoutManager(this.context3);
+        this.layoutManager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // Categories load off the main thread. The adapter is set up in onPostExecute.
         new LoadCategoriesTask().execute(new Void[0]);

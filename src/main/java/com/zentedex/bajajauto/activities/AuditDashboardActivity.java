@@ -96,7 +96,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
     Employee dealership;
     String dealerType = "";
     int savedAuditCount = 0, submittedAuditCount = 0;
-    Context context4;
+    Context context;
     RouteRecord auditMaster;
 
     protected Location location;
@@ -140,8 +140,8 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
      * then restarts this screen.
      */
     public void showGpsSettingsDialog(){
-        if (!((Activity) context4).isFinishing()){
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context4);
+        if (!((Activity) context).isFinishing()){
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
             alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.setTitle("GPS is settings");
             alertDialogBuilder.setMessage("GPS is not enabled. Do you want to go to settings menu?");
@@ -183,8 +183,8 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
         m_order.setNotes(String.valueOf(lat));
         m_order.setGiftMessage(String.valueOf(lng));
         m_order.setSubtotal(Utils.getAppVersion(true));
-        m_order.setTotal(Utils.getDeviceId(context4));
-        m_order.setCurrency(Utils.getDeviceName(context4));
+        m_order.setTotal(Utils.getDeviceId(context));
+        m_order.setCurrency(Utils.getDeviceName(context));
         m_order.setPayment(DateUtils.getCurrentDateTime());
         m_order.setCarrier("");
 
@@ -288,9 +288,9 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
                                             CheckoutForm checkoutForm_ = new CheckoutForm();
                                             checkoutForm_.setAuditId(String.valueOf(orderId));
                                             checkoutForm_.setPlatform("android");
-                                            checkoutForm_.setDeviceName(Utils.getDeviceName(context4));
+                                            checkoutForm_.setDeviceName(Utils.getDeviceName(context));
                                             checkoutForm_.setAppVersion(Utils.getAppVersion(true));
-                                            checkoutForm_.setDeviceId(Utils.getDeviceId(context4));
+                                            checkoutForm_.setDeviceId(Utils.getDeviceId(context));
                                             checkoutForm_.setAvatar("");
                                             checkoutForm_.setOther2("");
                                             checkoutForm_.setOption("");
@@ -372,12 +372,12 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
         ButterKnife.bind(this);
 
 
-        context4 = this;
+        context = this;
         // auditMaster may be absent. The dealer label and the counts are then skipped, and the
         // counts stay 0.
         auditMaster = getIntent().getParcelableExtra("auditMaster");
 
-        db = AuditDatabase.getInstance(context4);
+        db = AuditDatabase.getInstance(context);
 
 
         if (auditMaster != null && !TextUtils.isEmpty(auditMaster.getRoleId())) {
@@ -389,9 +389,9 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
 
         }
 
-        locationHelper = new LocationService(context4);
+        locationHelper = new LocationService(context);
 
-        userSession = SessionManager.getUserData(context4);
+        userSession = SessionManager.getUserData(context);
 
 
         // These views have no @BindView, so they are looked up directly after binding.
@@ -437,8 +437,8 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
      * Start again.
      */
     private void showLowSpaceDialog() {
-        if (!((Activity) context4).isFinishing()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context4);
+        if (!((Activity) context).isFinishing()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setTitle("Space Requirment ");
             builder.setCancelable(false);
@@ -468,10 +468,10 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
      */
     private void showStartNewAuditDialog() {
 
-        if (!((Activity) context4).isFinishing()) {
+        if (!((Activity) context).isFinishing()) {
 
 
-            final Dialog dialog = new Dialog(context4);
+            final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dailog_start_new_audit_edited);
@@ -501,7 +501,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
             if (employees != null && employees.size() != 0) {
 
 
-                ArrayAdapter<Employee> dataAdapter = new ArrayAdapter<Employee>(context4, R.layout.spinner_start_new_audit, R.id.txtValue, employees);
+                ArrayAdapter<Employee> dataAdapter = new ArrayAdapter<Employee>(context, R.layout.spinner_start_new_audit, R.id.txtValue, employees);
 
                 dataAdapter.setDropDownViewResource(R.layout.spinner_start_new_audit);
                 spinner.setAdapter(dataAdapter);
@@ -740,7 +740,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
             else {
 
 
-                Toast.makeText(context4, "Please Try Again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Please Try Again", Toast.LENGTH_SHORT).show();
 
 
             }

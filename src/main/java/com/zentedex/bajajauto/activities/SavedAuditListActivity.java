@@ -44,7 +44,7 @@ public class SavedAuditListActivity extends BaseAuditActivity {
     @BindView(R.id.txtTitle)
     TextView txtTitle;
 
-    Context context14;
+    Context context;
 
     AuditDatabase database;
 
@@ -67,7 +67,7 @@ public class SavedAuditListActivity extends BaseAuditActivity {
         Iconics.registerFont(new GoogleMaterial());
         Iconics.registerFont(new FontAwesome());
 
-        context14 = this;
+        context = this;
 
         // The dealer listing layout is reused here, so its search box is hidden.
         etSearch.setVisibility(View.GONE);
@@ -76,8 +76,8 @@ public class SavedAuditListActivity extends BaseAuditActivity {
 
         txtTitle.setText("Saved Audit List");
 
-        database = AuditDatabase.getInstance(context14);
-        userDetails = SessionManager.getUserData(context14);
+        database = AuditDatabase.getInstance(context);
+        userDetails = SessionManager.getUserData(context);
 
         recyclerView = findViewById(R.id.my_recycler_view);
         layoutManager = new LinearLayoutManager(this);
@@ -95,7 +95,7 @@ public class SavedAuditListActivity extends BaseAuditActivity {
     }
 
     public void refreshAdapter() {
-        adapter = new SavedAuditAdapter(context14, audits, database);
+        adapter = new SavedAuditAdapter(context, audits, database);
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
         }

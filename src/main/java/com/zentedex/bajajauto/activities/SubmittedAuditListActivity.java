@@ -49,7 +49,7 @@ public class SubmittedAuditListActivity extends BaseAuditActivity {
     @BindView(R.id.txtTitle)
     TextView txtTitle;
 
-    Context context15;
+    Context context;
 
     AuditDatabase database;
 
@@ -73,7 +73,7 @@ public class SubmittedAuditListActivity extends BaseAuditActivity {
         Iconics.registerFont(new FontAwesome());
 
         etSearch.setVisibility(View.GONE);
-        context15 = this;
+        context = this;
         auditMaster = getIntent().getParcelableExtra("auditMaster");
 
         txtTitle.setText("Submitted Audit List");
@@ -82,8 +82,8 @@ public class SubmittedAuditListActivity extends BaseAuditActivity {
         // whole life of the activity, even while it is stopped.
         LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("custom-event-name"));
 
-        database = AuditDatabase.getInstance(context15);
-        userDetails = SessionManager.getUserData(context15);
+        database = AuditDatabase.getInstance(context);
+        userDetails = SessionManager.getUserData(context);
 
         recyclerView = findViewById(R.id.my_recycler_view);
 
@@ -140,7 +140,7 @@ public class SubmittedAuditListActivity extends BaseAuditActivity {
      * Builds a fresh adapter over the current audits list on every call.
      */
     public void bindAdapter() {
-        adapter = new SubmittedAuditAdapter(context15, audits, database);
+        adapter = new SubmittedAuditAdapter(context, audits, database);
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
         }
