@@ -55,12 +55,12 @@ public class SavedAuditAdapter extends RecyclerView.Adapter<SavedAuditAdapter.Sa
 
     Context context;
     ArrayList<ContactDetails> audits;
-    AuditDatabase auditMaster;
+    AuditDatabase database;
 
-    public SavedAuditAdapter(Context context, ArrayList<ContactDetails> audits, AuditDatabase auditMaster) {
+    public SavedAuditAdapter(Context context, ArrayList<ContactDetails> audits, AuditDatabase database) {
         this.context = context;
         this.audits = audits;
-        this.auditMaster = auditMaster;
+        this.database = database;
     }
 
     @Override
@@ -120,8 +120,8 @@ public class SavedAuditAdapter extends RecyclerView.Adapter<SavedAuditAdapter.Sa
             public void onClick(View view) {
                 // The audit and its user are looked up only when the button is tapped, on the main
                 // thread.
-                OrderSummary userAuditMaster = UserAuditDao.getAuditById(auditMaster, audit.getName());
-                Employee user = UserMasterDb.getUser(auditMaster, userAuditMaster);
+                OrderSummary userAuditMaster = UserAuditDao.getAuditById(database, audit.getName());
+                Employee user = UserMasterDb.getUser(database, userAuditMaster);
                 context.startActivity(new Intent(context, AuditCategoryList.class).putExtra("user", user).putExtra("userAuditMaster", userAuditMaster));
             }
         });

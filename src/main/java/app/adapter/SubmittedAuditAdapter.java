@@ -69,12 +69,12 @@ public class SubmittedAuditAdapter extends RecyclerView.Adapter<SubmittedAuditAd
 
     Context context;
     ArrayList<ContactDetails> audits;
-    AuditDatabase auditMaster;
+    AuditDatabase database;
 
-    public SubmittedAuditAdapter(Context context, ArrayList<ContactDetails> audits, AuditDatabase auditMaster) {
+    public SubmittedAuditAdapter(Context context, ArrayList<ContactDetails> audits, AuditDatabase database) {
         this.context = context;
         this.audits = audits;
-        this.auditMaster = auditMaster;
+        this.database = database;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class SubmittedAuditAdapter extends RecyclerView.Adapter<SubmittedAuditAd
         protected Void doInBackground(Void... voids) {
             // Files must go before deleteAuditCascade, because their names are read from the
             // question rows that the cascade removes.
-            List<Report> checkItems = UserAuditQuestionTopicMapDB.getAllQuestions(auditMaster, audit.getOrderId());
+            List<Report> checkItems = UserAuditQuestionTopicMapDB.getAllQuestions(database, audit.getOrderId());
             for (Report checkItem : checkItems) {
                 List<String> attachments = splitAttachments(checkItem);
                 if (attachments != null && attachments.size() != 0) {
@@ -203,7 +203,7 @@ public class SubmittedAuditAdapter extends RecyclerView.Adapter<SubmittedAuditAd
                     }
                 }
             }
-            UserAuditDao.deleteAuditCascade(audit, auditMaster);
+            UserAuditDao.deleteAuditCascade(audit, database);
             return null;
         }
 
@@ -232,7 +232,7 @@ public class SubmittedAuditAdapter extends RecyclerView.Adapter<SubmittedAuditAd
         final ContactDetails audit = audits.get(position);
         // Runs a database lookup on every bind. The result drives the delete button's visibility
         // and both click handlers.
-        final OrderSummary userAuditMaster = UserAuditDao.getAuditById(auditMaster, audit.getName());
+        final OrderSummary userAuditMaster = UserAuditDao.getAuditById(database, audit.getName());
 
         holder.dealerName.setText(audit.getCompany() + " " + audit.getCity() + " (" + audit.getPhone() + ")");
         holder.auditStartedText.setText(DateUtils.toDisplayDate(audit.getWebsite()));
@@ -259,7 +259,7 @@ public class SubmittedAuditAdapter extends RecyclerView.Adapter<SubmittedAuditAd
             @Override
             public void onClick(View view) {
                 // The user is resolved at tap time from the audit found during bind.
-                Employee user = UserMasterDb.getUser(auditMaster, userAuditMaster);
+                Employee user = UserMasterDb.getUser(database, userAuditMaster);
                 context.startActivity(new Intent(context, AuditCategoryList.class).putExtra("user", user).putExtra("userAuditMaster", userAuditMaster));
             }
         });
