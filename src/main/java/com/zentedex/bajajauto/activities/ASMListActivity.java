@@ -204,8 +204,7 @@ public class ASMListActivity extends BaseAuditActivity {
         if (Utils.isNetworkAvailable(this.context)) {
             loadAsmList();
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.context, "Internet Connection Required", 0).show();
+            Toast.makeText(this.context, "Internet Connection Required", Toast.LENGTH_SHORT).show();
         }
         setupSearch();
         // The root check runs last. On a rooted device it shows a banner, then finishAffinity

@@ -71,16 +71,15 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
      */
     private void showSubmitSuccess() {
         if (UserAuditDao.updateCompleteFlag(this.dbHelper, this.userAuditMaster.getOrderId(), "Y") != 0 && !((Activity) this.context).isFinishing()) {
-            new SweetAlertDialog(this.context, 2).setTitleText("Audit Submited Successfully").setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+            new SweetAlertDialog(this.context, SweetAlertDialog.SUCCESS_TYPE).setTitleText("Audit Submited Successfully").setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismiss();
                     Intent intent = new Intent(AuditCategoryList.this, (Class<?>) AuditListActivity.class);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
                     // If an AuditListActivity is already in the stack, the activities above it are
                     // cleared.
-                    intent.addFlags(67108864);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("auditMaster", AuditCategoryList.this.auditMaster);
                     AuditCategoryList.this.startActivity(intent);
                 }
@@ -131,7 +130,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         // No dialog is shown while the activity is finishing, the same guard showSubmitSuccess
         // uses.
         if (!((Activity) this.context).isFinishing()) {
-            new SweetAlertDialog(this.context, 3).setTitleText("Please answer all the questions").setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+            new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText("Please answer all the questions").setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismissWithAnimation();
@@ -179,9 +178,9 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
             this.txtDealerName.setText(WordUtils.capitalizeFully(this.dealer.getName()) + "(" + this.dealer.getCode() + ")");
             this.txtAddress.setText(this.dealer.getFax());
         }
-        // When tracking is "Y", the submit button is hidden (8 is View.GONE).
+        // When tracking is "Y", the submit button is hidden.
         if (!TextUtils.isEmpty(this.userAuditMaster.getTracking()) && this.userAuditMaster.getTracking().equalsIgnoreCase("Y")) {
-            this.btnSumbitAudit.setVisibility(8);
+            this.btnSumbitAudit.setVisibility(View.GONE);
         }
         this.btnSumbitAudit.setOnClickListener(this);
         this.recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
