@@ -97,8 +97,7 @@ public class ASMListActivity extends BaseAuditActivity {
                 SyncPrefs.saveAudit(ASMListActivity.this.context, false);
                 SyncPrefs.saveDealer(ASMListActivity.this.context, false);
                 dialog.dismiss();
-                ASMListActivity aSMListActivity = ASMListActivity.this;
-                aSMListActivity.startActivity(new Intent(aSMListActivity, (Class<?>) SyncActivityFinal.class).putExtra("update", true));
+                startActivity(new Intent(ASMListActivity.this, SyncActivityFinal.class).putExtra("update", true));
             }
         });
         builder.create().show();
@@ -122,8 +121,7 @@ public class ASMListActivity extends BaseAuditActivity {
                 // not touched before showAsmList creates it.
                 String searchString = s.toString().toLowerCase();
                 ArrayList<AsmInfo> filteredList = new ArrayList<>();
-                ArrayList<AsmInfo> arrayList = ASMListActivity.this.asmList;
-                if (arrayList == null || arrayList.size() == 0) {
+                if (ASMListActivity.this.asmList == null || ASMListActivity.this.asmList.size() == 0) {
                     return;
                 }
                 for (int i = 0; i < ASMListActivity.this.asmList.size(); i++) {
@@ -170,8 +168,7 @@ public class ASMListActivity extends BaseAuditActivity {
             @Override
             public void onItemClick(View view, int position) {
                 AsmInfo info = ASMListActivity.this.adapter.getItem(position);
-                ASMListActivity aSMListActivity = ASMListActivity.this;
-                aSMListActivity.startActivity(new Intent(aSMListActivity, (Class<?>) PreviousRMAuditListActivity.class).putExtra("asm", info));
+                startActivity(new Intent(ASMListActivity.this, PreviousRMAuditListActivity.class).putExtra("asm", info));
             }
 
             @Override

@@ -75,7 +75,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismiss();
-                    Intent intent = new Intent(AuditCategoryList.this, (Class<?>) AuditListActivity.class);
+                    Intent intent = new Intent(AuditCategoryList.this, AuditListActivity.class);
                     // If an AuditListActivity is already in the stack, the activities above it are
                     // cleared.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -98,9 +98,8 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
      */
     public void setupCategoryList() {
         this.adapter = new CategoryListAdapter(this.context, this.categories, this.dbHelper);
-        CategoryListAdapter categoryListAdapter = this.adapter;
-        if (categoryListAdapter != null) {
-            this.recyclerView.setAdapter(categoryListAdapter);
+        if (this.adapter != null) {
+            this.recyclerView.setAdapter(this.adapter);
             this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context, this.recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -113,9 +112,9 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
                     }
                     int count = AuditCategoryMapDB2.countChildCategories(auditCategory.getCategoryId(), AuditCategoryList.this.userAuditMaster.getOrderId(), auditCategory.getStatus(), AuditCategoryList.this.dbHelper);
                     if (count != 0) {
-                        AuditCategoryList.this.startActivity(new Intent(AuditCategoryList.this, (Class<?>) AuditSubCategoryList.class).putExtra("audit", AuditCategoryList.this.auditMaster).putExtra("userAuditMaster", AuditCategoryList.this.userAuditMaster).putExtra("uacm", auditCategory).putExtra("user", AuditCategoryList.this.dealer));
+                        AuditCategoryList.this.startActivity(new Intent(AuditCategoryList.this, AuditSubCategoryList.class).putExtra("audit", AuditCategoryList.this.auditMaster).putExtra("userAuditMaster", AuditCategoryList.this.userAuditMaster).putExtra("uacm", auditCategory).putExtra("user", AuditCategoryList.this.dealer));
                     } else {
-                        AuditCategoryList.this.startActivity(new Intent(AuditCategoryList.this, (Class<?>) TopicListActivityNew.class).putExtra("uacm", auditCategory).putExtra("uam", AuditCategoryList.this.userAuditMaster).putExtra("user", AuditCategoryList.this.dealer));
+                        AuditCategoryList.this.startActivity(new Intent(AuditCategoryList.this, TopicListActivityNew.class).putExtra("uacm", auditCategory).putExtra("uam", AuditCategoryList.this.userAuditMaster).putExtra("user", AuditCategoryList.this.dealer));
                     }
                 }
 
@@ -188,7 +187,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         this.layoutManager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // Categories load off the main thread. The adapter is set up in onPostExecute.
-        new LoadCategoriesTask().execute(new Void[0]);
+        new LoadCategoriesTask().execute();
     }
 
     @Override
@@ -202,9 +201,8 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         Report auditScore = UserMasterDb.getAuditScore(this.dbHelper, this.userAuditMaster.getOrderId());
         this.txtTotalScore.setText(auditScore.getState());
         this.txtAdherence.setText(auditScore.getEmail());
-        CategoryListAdapter categoryListAdapter = this.adapter;
-        if (categoryListAdapter != null) {
-            categoryListAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -224,16 +222,14 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
     public class LoadCategoriesTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... voids) {
-            AuditCategoryList auditCategoryList = AuditCategoryList.this;
-            auditCategoryList.categories = AuditCategoryMapDB2.getRootUserAuditCategories(auditCategoryList.dbHelper, AuditCategoryList.this.userAuditMaster.getOrderId());
+            AuditCategoryList.this.categories = AuditCategoryMapDB2.getRootUserAuditCategories(AuditCategoryList.this.dbHelper, AuditCategoryList.this.userAuditMaster.getOrderId());
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            ArrayList<AuditCategory2> arrayList = AuditCategoryList.this.categories;
-            if (arrayList != null && arrayList.size() != 0) {
+            if (AuditCategoryList.this.categories != null && AuditCategoryList.this.categories.size() != 0) {
                 AuditCategoryList.this.setupCategoryList();
             }
         }
