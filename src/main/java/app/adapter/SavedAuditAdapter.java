@@ -91,8 +91,8 @@ public class SavedAuditAdapter extends RecyclerView.Adapter<SavedAuditAdapter.Sa
         // before formatting. The format uses a point whatever the device locale, as the parse
         // expects.
         NumberFormat nf = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
-        Double iPercent = new Double(nf.format(result));
-        return formatNumber(iPercent);
+        Double percent = new Double(nf.format(result));
+        return formatNumber(percent);
     }
 
     @Override

@@ -81,20 +81,20 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             dealerListSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
-                    int indexDFRM = dealerListSpinner.getSelectedItemPosition();
+                    int selectedPosition = dealerListSpinner.getSelectedItemPosition();
                     // An item whose text equals "Select Dealer" in any case leaves selectedDealer
                     // and the address unchanged.
                     if (!dealerListSpinner.getSelectedItem().toString().equalsIgnoreCase("Select Dealer")) {
 
                         // The listener's position leaves out the hint row, so it indexes dealers.
-                        Employee dealerCard= dealers.get(pos);
+                        Employee dealer= dealers.get(pos);
 
-                        selectedDealer=dealerCard;
+                        selectedDealer=dealer;
                         txtDealerAddressLayout.setVisibility(View.VISIBLE);
-                        txtDealerAddress.setText("Address : "+dealerCard.getAddress());
+                        txtDealerAddress.setText("Address : "+dealer.getAddress());
                     }
 
-                    Log.e("FragmentDashboard",String.valueOf(indexDFRM));
+                    Log.e("FragmentDashboard",String.valueOf(selectedPosition));
 
                 }
 

@@ -481,10 +481,10 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
             dialog.getWindow().setLayout(dialogWidth, dialogHeight);
 
 
-            EditText inputDAte = (EditText) dialog.findViewById(R.id.input_audit_date);
+            EditText inputDate = (EditText) dialog.findViewById(R.id.input_audit_date);
 
 
-            inputDAte.setText(DateUtils.getTodayDisplayDate());
+            inputDate.setText(DateUtils.getTodayDisplayDate());
 
             MaterialSpinner spinner = (MaterialSpinner) dialog.findViewById(R.id.spinner);
             Button btnStart = (Button) dialog.findViewById(R.id.btnStartAudit);
