@@ -170,29 +170,29 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
      * dialog.
      */
     public OrderSummary buildUserAuditMaster() {
-        OrderSummary m_order = new OrderSummary();
+        OrderSummary userAuditMaster = new OrderSummary();
 
         // User Audit Master
-        m_order.setShipDate(auditMaster.getAuditId());
-        m_order.setItemCount(dealership.getUserId());
-        m_order.setDiscount(userSession.getUserId());
-        m_order.setTax(userSession.getBuid());
+        userAuditMaster.setShipDate(auditMaster.getAuditId());
+        userAuditMaster.setItemCount(dealership.getUserId());
+        userAuditMaster.setDiscount(userSession.getUserId());
+        userAuditMaster.setTax(userSession.getBuid());
         // The platform value is fixed. The same string is written on every question row.
-        m_order.setCoupon("android");
+        userAuditMaster.setCoupon("android");
         // lat and lng hold whatever the last tap or logLocation read. Both start at 0.0.
-        m_order.setNotes(String.valueOf(lat));
-        m_order.setGiftMessage(String.valueOf(lng));
-        m_order.setSubtotal(Utils.getAppVersion(true));
-        m_order.setTotal(Utils.getDeviceId(context));
-        m_order.setCurrency(Utils.getDeviceName(context));
-        m_order.setPayment(DateUtils.getCurrentDateTime());
-        m_order.setCarrier("");
+        userAuditMaster.setNotes(String.valueOf(lat));
+        userAuditMaster.setGiftMessage(String.valueOf(lng));
+        userAuditMaster.setSubtotal(Utils.getAppVersion(true));
+        userAuditMaster.setTotal(Utils.getDeviceId(context));
+        userAuditMaster.setCurrency(Utils.getDeviceName(context));
+        userAuditMaster.setPayment(DateUtils.getCurrentDateTime());
+        userAuditMaster.setCarrier("");
 
-        long orderId = UserAuditDao.insertUserAudit(m_order, db);
+        long orderId = UserAuditDao.insertUserAudit(userAuditMaster, db);
 
         // The id is set before the child copy, so the returned order carries it even when the
         // insert gave 0 and no child rows are written.
-        m_order.setOrderId(String.valueOf(orderId));
+        userAuditMaster.setOrderId(String.valueOf(orderId));
 
 
         //User Audit Category mapping
@@ -363,7 +363,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
 
         }
 
-        return m_order;
+        return userAuditMaster;
     }
 
     @Override
