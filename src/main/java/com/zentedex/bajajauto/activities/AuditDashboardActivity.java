@@ -285,49 +285,49 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
 
                                         for (int j = 0; j < questions.size(); j++) {
                                             HugeRecord question = questions.get(j);
-                                            CheckoutForm checkoutForm_ = new CheckoutForm();
-                                            checkoutForm_.setAuditId(String.valueOf(orderId));
-                                            checkoutForm_.setPlatform("android");
-                                            checkoutForm_.setDeviceName(Utils.getDeviceName(context));
-                                            checkoutForm_.setAppVersion(Utils.getAppVersion(true));
-                                            checkoutForm_.setDeviceId(Utils.getDeviceId(context));
-                                            checkoutForm_.setAvatar("");
-                                            checkoutForm_.setOther2("");
-                                            checkoutForm_.setOption("");
-                                            checkoutForm_.setDescription(question.getDescription());
-                                            checkoutForm_.setCategoryId(category.getServerId());
-                                            checkoutForm_.setServerId(question.getServerId());
-                                            checkoutForm_.setTimeStamp(question.getTimeStamp());
-                                            checkoutForm_.setTag(question.getTag());
-                                            checkoutForm_.setMinimum(question.getMinimum());
-                                            checkoutForm_.setMaximum(question.getMaximum());
-                                            checkoutForm_.setQuestion(question.getQuestion());
-                                            checkoutForm_.setQuestionDescription(question.getQuestionDescription());
-                                            checkoutForm_.setOther1(question.getOther1());
-                                            checkoutForm_.setBoldField(question.getBoldField());
-                                            checkoutForm_.setItalicField(question.getItalicField());
-                                            checkoutForm_.setLowLimit(question.getLowLimit());
-                                            checkoutForm_.setUpperLimit(question.getUpperLimit());
-                                            checkoutForm_.setBgColorCode(question.getBgColorCode());
-                                            checkoutForm_.setHelpText(question.getHelpText());
-                                            checkoutForm_.setBdColorCode(question.getBdColorCode());
-                                            checkoutForm_.setAvgMark(question.getAvgMark());
-                                            checkoutForm_.setBorder(question.getBorder());
-                                            checkoutForm_.setColumns(question.getColumns());
-                                            checkoutForm_.setQtnCategory("");
-                                            checkoutForm_.setAllRoles("");
-                                            checkoutForm_.setResponse("");
-                                            checkoutForm_.setQtnImage("");
-                                            checkoutForm_.setMark("");
-                                            checkoutForm_.setRate("");
-                                            checkoutForm_.setMark("");
+                                            CheckoutForm userQuestion = new CheckoutForm();
+                                            userQuestion.setAuditId(String.valueOf(orderId));
+                                            userQuestion.setPlatform("android");
+                                            userQuestion.setDeviceName(Utils.getDeviceName(context));
+                                            userQuestion.setAppVersion(Utils.getAppVersion(true));
+                                            userQuestion.setDeviceId(Utils.getDeviceId(context));
+                                            userQuestion.setAvatar("");
+                                            userQuestion.setOther2("");
+                                            userQuestion.setOption("");
+                                            userQuestion.setDescription(question.getDescription());
+                                            userQuestion.setCategoryId(category.getServerId());
+                                            userQuestion.setServerId(question.getServerId());
+                                            userQuestion.setTimeStamp(question.getTimeStamp());
+                                            userQuestion.setTag(question.getTag());
+                                            userQuestion.setMinimum(question.getMinimum());
+                                            userQuestion.setMaximum(question.getMaximum());
+                                            userQuestion.setQuestion(question.getQuestion());
+                                            userQuestion.setQuestionDescription(question.getQuestionDescription());
+                                            userQuestion.setOther1(question.getOther1());
+                                            userQuestion.setBoldField(question.getBoldField());
+                                            userQuestion.setItalicField(question.getItalicField());
+                                            userQuestion.setLowLimit(question.getLowLimit());
+                                            userQuestion.setUpperLimit(question.getUpperLimit());
+                                            userQuestion.setBgColorCode(question.getBgColorCode());
+                                            userQuestion.setHelpText(question.getHelpText());
+                                            userQuestion.setBdColorCode(question.getBdColorCode());
+                                            userQuestion.setAvgMark(question.getAvgMark());
+                                            userQuestion.setBorder(question.getBorder());
+                                            userQuestion.setColumns(question.getColumns());
+                                            userQuestion.setQtnCategory("");
+                                            userQuestion.setAllRoles("");
+                                            userQuestion.setResponse("");
+                                            userQuestion.setQtnImage("");
+                                            userQuestion.setMark("");
+                                            userQuestion.setRate("");
+                                            userQuestion.setMark("");
                                             // A question reached through more than one
                                             // question-topic map is inserted only once per audit,
                                             // but its field rows below are still inserted each
                                             // time it is reached.
                                             int count = UserAuditQuestionMasterDb.countQuestionsByServerId(question.getServerId(), String.valueOf(orderId), db);
                                             if (count == 0)
-                                                UserAuditQuestionMasterDb.insertUserAuditQuestion(checkoutForm_, db);
+                                                UserAuditQuestionMasterDb.insertUserAuditQuestion(userQuestion, db);
 
                                             ArrayList<SmallRecord> fields = QuestionFieldMapDao.getQuestionFieldMapsByQuestionServerId(db, question.getServerId());
                                             if (fields != null && fields.size() != 0) {
