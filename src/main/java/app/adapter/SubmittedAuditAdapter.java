@@ -97,7 +97,7 @@ public class SubmittedAuditAdapter extends RecyclerView.Adapter<SubmittedAuditAd
      */
     private String computePercent(double num, double dem) {
         double result = Math.round((num / dem * 100) * 100.0) / 100.0;
-        return formatNumber(new Double(result));
+        return formatNumber(result);
     }
 
     /**

@@ -73,7 +73,7 @@ public class LoginActivity extends n.a.a.a.a implements View.OnClickListener {
 
 			Utils.hideProgressDialog();
 			if (response != null) {
-				String s = (response.toString());
+				String s = response.toString();
 				JSONObject jObj = new JSONObject(s);
 				// Any status other than "failed" (in any case) counts as success. A reply with no
 				// "status" key throws JSONException out of onSuccess.
@@ -242,7 +242,7 @@ public class LoginActivity extends n.a.a.a.a implements View.OnClickListener {
 	}
 
 	public void bindLoginButton() {
-		btnLogin = (findViewById(R.id.btnLogin));
+		btnLogin = findViewById(R.id.btnLogin);
 		btnLogin.setOnClickListener(this);
 	}
 

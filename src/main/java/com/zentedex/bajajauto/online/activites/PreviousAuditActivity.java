@@ -268,7 +268,6 @@ public class PreviousAuditActivity extends BaseAuditActivity implements View.OnC
                         calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH));
-                new SimpleDateFormat("dd/MM/yyyy");
                 // the end date cannot precede the selected start date
                 datePickerDialog.getDatePicker().setMinDate(DateUtils.dateStringToMillis(etFromDate.getText().toString()));
                 // A maximum of now minus one second keeps today selectable and blocks future
@@ -297,7 +296,6 @@ public class PreviousAuditActivity extends BaseAuditActivity implements View.OnC
                         calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH));
-                new SimpleDateFormat("dd/MM/yyyy");
                 datePickerDialog.getDatePicker().setMaxDate((System.currentTimeMillis() - 1000));
                 datePickerDialog.show();
                 break;
