@@ -159,10 +159,10 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         this.dbHelper = AuditDatabase.getInstance(this);
         ButterKnife.bind(this);
         TextView dealerCode = (TextView) findViewById(R.id.txtDealerCode);
-        this.auditMaster = (RouteRecord) getIntent().getParcelableExtra("audit");
+        this.auditMaster = getIntent().getParcelableExtra("audit");
         // The userAuditMaster extra is required. It supplies the dealer lookup key (getItemCount),
         // the order id for score and categories, the date and the tracking flag.
-        this.userAuditMaster = (OrderSummary) getIntent().getParcelableExtra("userAuditMaster");
+        this.userAuditMaster = getIntent().getParcelableExtra("userAuditMaster");
         this.dealer = UserMasterDb.getUserByServerId(this.dbHelper, this.userAuditMaster.getItemCount());
         Report auditScore = UserMasterDb.getAuditScore(this.dbHelper, this.userAuditMaster.getOrderId());
         this.txtTotalScore.setText(auditScore.getState());

@@ -99,11 +99,11 @@ public class AuditSubCategoryList extends BaseAuditActivity {
         btnSumbitAudit.setVisibility(View.GONE);
         rlScore.setVisibility(View.GONE);
         TextView txtDealerCode = (TextView) findViewById(R.id.txtDealerCode);
-        RouteRecord routeRecord = (RouteRecord) getIntent().getParcelableExtra("audit");
+        RouteRecord routeRecord = getIntent().getParcelableExtra("audit");
         // "userAuditMaster" is dereferenced a few lines below and "uacm" in the load task, so both
         // extras must be in the intent.
-        userAuditMaster = (OrderSummary) getIntent().getParcelableExtra("userAuditMaster");
-        subCategory = (AuditCategory2) getIntent().getParcelableExtra("uacm");
+        userAuditMaster = getIntent().getParcelableExtra("userAuditMaster");
+        subCategory = getIntent().getParcelableExtra("uacm");
         // The dealer is looked up by the getItemCount value. If none is found, the name and
         // address labels keep their layout text.
         dealer = UserMasterDb.getUserByServerId(database, userAuditMaster.getItemCount());

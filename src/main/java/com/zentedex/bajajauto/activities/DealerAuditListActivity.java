@@ -76,8 +76,8 @@ public class DealerAuditListActivity extends BaseAuditActivity {
         Iconics.registerFont(new FontAwesome());
         context = this;
         etSearch.setVisibility(View.GONE);
-        auditMaster = (RouteRecord) getIntent().getParcelableExtra("auditMaster");
-        dealer = (Employee) getIntent().getParcelableExtra("dealer");
+        auditMaster = getIntent().getParcelableExtra("auditMaster");
+        dealer = getIntent().getParcelableExtra("dealer");
         txtTitle.setText("Audit List");
         database = AuditDatabase.getInstance(context);
         session = SessionManager.getUserData(context);

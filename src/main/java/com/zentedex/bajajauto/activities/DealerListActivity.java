@@ -157,7 +157,7 @@ public class DealerListActivity extends BaseAuditActivity {
         // dealers title and any other non-empty value the service dealers title. Null or empty
         // keeps the layout title.
         entityType = getIntent().getStringExtra("entitiy");
-        auditMaster = (RouteRecord) getIntent().getParcelableExtra("auditMaster");
+        auditMaster = getIntent().getParcelableExtra("auditMaster");
         etSearch.setHint("Dealer Code or Name");
 
         if (entityType != null & !TextUtils.isEmpty(entityType)) {
