@@ -84,8 +84,7 @@ public class AsmAuditAdapter extends RecyclerView.Adapter<AsmAuditAdapter.AsmVie
         // Inflated with no parent, so the layout params on the item's root element are not
         // applied.
         View v = LayoutInflater.from(context).inflate(R.layout.item_asm_list, null);
-        AsmViewHolder VH = new AsmViewHolder(v);
-        return VH;
+        return new AsmViewHolder(v);
     }
 
     @Override

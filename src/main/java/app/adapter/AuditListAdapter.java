@@ -80,8 +80,7 @@ public class AuditListAdapter extends RecyclerView.Adapter<AuditListAdapter.Audi
     @Override
     public AuditListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_audit_list, null);
-        AuditListViewHolder VH = new AuditListViewHolder(v);
-        return VH;
+        return new AuditListViewHolder(v);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class AuditListWithColorAdapter extends RecyclerView.Adapter<AuditListWit
         // Shares the item_audit_list layout with AuditListAdapter, so the view IDs looked up in
         // the holder must exist in it.
         View v = LayoutInflater.from(context).inflate(R.layout.item_audit_list, null);
-        AuditListWithColorViewHolder VH = new AuditListWithColorViewHolder(v);
-        return VH;
+        return new AuditListWithColorViewHolder(v);
     }
 
     @Override

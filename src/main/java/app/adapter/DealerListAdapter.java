@@ -106,8 +106,7 @@ public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.De
     @Override
     public DealerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_user_list_edit, null);
-        DealerViewHolder VH = new DealerViewHolder(v);
-        return VH;
+        return new DealerViewHolder(v);
     }
 
     @Override

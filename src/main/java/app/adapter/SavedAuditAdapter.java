@@ -131,8 +131,7 @@ public class SavedAuditAdapter extends RecyclerView.Adapter<SavedAuditAdapter.Sa
     @Override
     public SavedAuditViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_saved_audit_list, null);
-        SavedAuditViewHolder VH = new SavedAuditViewHolder(v);
-        return VH;
+        return new SavedAuditViewHolder(v);
     }
 
     @Override

@@ -276,8 +276,7 @@ public class SubmittedAuditAdapter extends RecyclerView.Adapter<SubmittedAuditAd
     @Override
     public SubmittedAuditViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_submitted_audit_list, null);
-        SubmittedAuditViewHolder VH = new SubmittedAuditViewHolder(v);
-        return VH;
+        return new SubmittedAuditViewHolder(v);
     }
 
     @Override
