@@ -38,15 +38,15 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         public CategoryViewHolder(View itemView) {
             super(itemView);
 
-            CardView saveAuditCard = (CardView) itemView.findViewById(R.id.saveAuditCard);
-            ImageView imgBorder = (ImageView) itemView.findViewById(R.id.imgBorder);
-            photoImage = (ImageView) itemView.findViewById(R.id.person_photo);
+            CardView saveAuditCard = itemView.findViewById(R.id.saveAuditCard);
+            ImageView imgBorder = itemView.findViewById(R.id.imgBorder);
+            photoImage = itemView.findViewById(R.id.person_photo);
 
-            nameText = (TextView) itemView.findViewById(R.id.txtName);
-            weightageText = (TextView) itemView.findViewById(R.id.txtWeightage);
-            adherenceText = (TextView) itemView.findViewById(R.id.txtAdherence);
-            totalScoreText = (TextView) itemView.findViewById(R.id.txtTotalScore);
-            answeredText = (TextView) itemView.findViewById(R.id.txtAnswered);
+            nameText = itemView.findViewById(R.id.txtName);
+            weightageText = itemView.findViewById(R.id.txtWeightage);
+            adherenceText = itemView.findViewById(R.id.txtAdherence);
+            totalScoreText = itemView.findViewById(R.id.txtTotalScore);
+            answeredText = itemView.findViewById(R.id.txtAnswered);
         }
     }
 

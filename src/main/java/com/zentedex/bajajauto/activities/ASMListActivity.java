@@ -189,7 +189,7 @@ public class ASMListActivity extends BaseAuditActivity {
         DateUtils.printDateRanges();
         this.dbHelper = AuditDatabase.getInstance(this.context);
         SessionManager.init(this.context);
-        this.recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        this.recyclerView = findViewById(R.id.my_recycler_view);
         this.recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(this.layoutManager);

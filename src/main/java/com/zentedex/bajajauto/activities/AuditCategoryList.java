@@ -158,7 +158,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         this.context = this;
         this.dbHelper = AuditDatabase.getInstance(this);
         ButterKnife.bind(this);
-        TextView dealerCode = (TextView) findViewById(R.id.txtDealerCode);
+        TextView dealerCode = findViewById(R.id.txtDealerCode);
         this.auditMaster = getIntent().getParcelableExtra("audit");
         // The userAuditMaster extra is required. It supplies the dealer lookup key (getItemCount),
         // the order id for score and categories, the date and the tracking flag.
@@ -182,7 +182,7 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
             this.btnSumbitAudit.setVisibility(View.GONE);
         }
         this.btnSumbitAudit.setOnClickListener(this);
-        this.recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        this.recyclerView = findViewById(R.id.my_recycler_view);
         this.recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(this.layoutManager);

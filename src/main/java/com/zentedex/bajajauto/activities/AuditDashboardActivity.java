@@ -395,14 +395,14 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
 
 
         // These views have no @BindView, so they are looked up directly after binding.
-        btnStartNewAudit = (Button) findViewById(R.id.btnStartNewAudit);
+        btnStartNewAudit = findViewById(R.id.btnStartNewAudit);
         btnStartNewAudit.setOnClickListener(this);
         dealerCard.setOnClickListener(this);
         llSubmitedAudit.setOnClickListener(this);
         llPreviousAudit.setOnClickListener(this);
 
-        saveAuditCard = (CardView) findViewById(R.id.saveAuditCard);
-        submittedAuditCard = (CardView) findViewById(R.id.submittedAudit);
+        saveAuditCard = findViewById(R.id.saveAuditCard);
+        submittedAuditCard = findViewById(R.id.submittedAudit);
 
 
 
@@ -481,17 +481,17 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
             dialog.getWindow().setLayout(dialogWidth, dialogHeight);
 
 
-            EditText inputDate = (EditText) dialog.findViewById(R.id.input_audit_date);
+            EditText inputDate = dialog.findViewById(R.id.input_audit_date);
 
 
             inputDate.setText(DateUtils.getTodayDisplayDate());
 
-            MaterialSpinner spinner = (MaterialSpinner) dialog.findViewById(R.id.spinner);
-            Button btnStart = (Button) dialog.findViewById(R.id.btnStartAudit);
+            MaterialSpinner spinner = dialog.findViewById(R.id.spinner);
+            Button btnStart = dialog.findViewById(R.id.btnStartAudit);
 
 
-            final EditText inputAddress = (EditText) dialog.findViewById(R.id.input_address);
-            final TextInputLayout tilAddress = (TextInputLayout) dialog.findViewById(R.id.input_layout_address);
+            final EditText inputAddress = dialog.findViewById(R.id.input_address);
+            final TextInputLayout tilAddress = dialog.findViewById(R.id.input_layout_address);
             tilAddress.setVisibility(View.GONE);
 
             // With no active users the spinner gets no adapter, and Start keeps showing the

@@ -146,7 +146,7 @@ public class AuditListActivity extends BaseAuditActivity {
         DateUtils.printDateRanges();
         database = AuditDatabase.getInstance(context);
         session = SessionManager.getUserData(context);
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);

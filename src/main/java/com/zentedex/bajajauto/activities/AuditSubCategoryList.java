@@ -98,7 +98,7 @@ public class AuditSubCategoryList extends BaseAuditActivity {
         ButterKnife.bind(this);
         btnSumbitAudit.setVisibility(View.GONE);
         rlScore.setVisibility(View.GONE);
-        TextView txtDealerCode = (TextView) findViewById(R.id.txtDealerCode);
+        TextView txtDealerCode = findViewById(R.id.txtDealerCode);
         RouteRecord routeRecord = getIntent().getParcelableExtra("audit");
         // "userAuditMaster" is dereferenced a few lines below and "uacm" in the load task, so both
         // extras must be in the intent.
@@ -112,7 +112,7 @@ public class AuditSubCategoryList extends BaseAuditActivity {
             txtDealerName.setText(dealer.getName() + "(" + dealer.getCode() + ")");
             txtAddress.setText(dealer.getFax());
         }
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);

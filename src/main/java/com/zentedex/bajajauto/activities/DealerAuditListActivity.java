@@ -81,7 +81,7 @@ public class DealerAuditListActivity extends BaseAuditActivity {
         txtTitle.setText("Audit List");
         database = AuditDatabase.getInstance(context);
         session = SessionManager.getUserData(context);
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 

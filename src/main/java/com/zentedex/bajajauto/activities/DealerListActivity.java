@@ -170,7 +170,7 @@ public class DealerListActivity extends BaseAuditActivity {
         }
         database = AuditDatabase.getInstance(context);
         SessionManager.getUserData(context);
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         new DealerLoadTask(pageSize).execute();

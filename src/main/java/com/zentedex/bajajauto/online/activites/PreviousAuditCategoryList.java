@@ -221,7 +221,7 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
 
         audit = getIntent().getParcelableExtra("audit");
 
-        TextView dealerCode = (TextView) findViewById(R.id.txtDealerCode);
+        TextView dealerCode = findViewById(R.id.txtDealerCode);
         btnSumbitAudit.setVisibility(View.GONE);
         if(audit != null) {
             txtDate.setText(DateUtils.toDisplayDate(audit.getWebsite()));
@@ -231,7 +231,7 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
             txtAdherence.setText(!audit.getStreet().equalsIgnoreCase("0") ? (audit.getStreet() + "%") : audit.getStreet());
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         // Adapter changes never resize the RecyclerView itself, so layout can skip re-measuring
         // it.
         recyclerView.setHasFixedSize(true);
