@@ -183,14 +183,14 @@ public class DealerListActivity extends BaseAuditActivity {
     }
 
     /**
-     * First load. The constructor value is kept as pageOffset and passed to getRecentUsers with
+     * First load. The constructor value is kept as limit and passed to getRecentUsers with
      * the entity type.
      */
     public class DealerLoadTask extends AsyncTask<Void, Void, Void> {
-        int pageOffset;
+        int limit;
 
-        public DealerLoadTask(int pageSize) {
-            pageOffset = pageSize;
+        public DealerLoadTask(int limit) {
+            this.limit = limit;
         }
 
         @Override
@@ -201,7 +201,7 @@ public class DealerListActivity extends BaseAuditActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            dealers = UserMasterDb.getRecentUsers(database, entityType, pageOffset);
+            dealers = UserMasterDb.getRecentUsers(database, entityType, limit);
             return null;
         }
 
@@ -216,10 +216,10 @@ public class DealerListActivity extends BaseAuditActivity {
     }
 
     public class MoreDealersLoadTask extends AsyncTask<Void, Void, Void> {
-        int pageOffset;
+        int limit;
 
-        public MoreDealersLoadTask(int pageSize) {
-            pageOffset = pageSize;
+        public MoreDealersLoadTask(int limit) {
+            this.limit = limit;
         }
 
         @Override
@@ -232,7 +232,7 @@ public class DealerListActivity extends BaseAuditActivity {
         protected Void doInBackground(Void... params) {
             // dealers is replaced by this result rather than appended to. The adapter then shows
             // only this result, and the next offset uses its size.
-            dealers = UserMasterDb.getRecentUsers(database, entityType, pageOffset);
+            dealers = UserMasterDb.getRecentUsers(database, entityType, limit);
             return null;
         }
 
