@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentedex.bajajauto.R;
@@ -38,8 +37,6 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         public CategoryViewHolder(View itemView) {
             super(itemView);
 
-            CardView saveAuditCard = itemView.findViewById(R.id.saveAuditCard);
-            ImageView imgBorder = itemView.findViewById(R.id.imgBorder);
             photoImage = itemView.findViewById(R.id.person_photo);
 
             nameText = itemView.findViewById(R.id.txtName);

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,7 +60,6 @@ public class AuditSubCategoryFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_audit_category_list, container, false);
 
-        TextView txtDealerCode=rootView.findViewById(R.id.txtDealerCode);
 
         Bundle bundle = getArguments();
 

@@ -158,7 +158,6 @@ public class AuditCategoryList extends BaseAuditActivity implements View.OnClick
         this.context = this;
         this.dbHelper = AuditDatabase.getInstance(this);
         ButterKnife.bind(this);
-        TextView dealerCode = findViewById(R.id.txtDealerCode);
         this.auditMaster = getIntent().getParcelableExtra("audit");
         // The userAuditMaster extra is required. It supplies the dealer lookup key (getItemCount),
         // the order id for score and categories, the date and the tracking flag.

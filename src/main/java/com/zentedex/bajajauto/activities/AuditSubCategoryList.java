@@ -98,7 +98,6 @@ public class AuditSubCategoryList extends BaseAuditActivity {
         ButterKnife.bind(this);
         btnSumbitAudit.setVisibility(View.GONE);
         rlScore.setVisibility(View.GONE);
-        TextView txtDealerCode = findViewById(R.id.txtDealerCode);
         RouteRecord routeRecord = getIntent().getParcelableExtra("audit");
         // "userAuditMaster" is dereferenced a few lines below and "uacm" in the load task, so both
         // extras must be in the intent.

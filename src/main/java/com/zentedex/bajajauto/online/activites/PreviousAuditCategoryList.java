@@ -221,7 +221,6 @@ public class PreviousAuditCategoryList extends BaseAuditActivity implements View
 
         audit = getIntent().getParcelableExtra("audit");
 
-        TextView dealerCode = findViewById(R.id.txtDealerCode);
         btnSumbitAudit.setVisibility(View.GONE);
         if(audit != null) {
             txtDate.setText(DateUtils.toDisplayDate(audit.getWebsite()));

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -104,7 +103,6 @@ public class PreviousAuditQuestionOnline extends BaseAuditActivity implements Vi
 
         database = AuditDatabase.getInstance(context);
         SessionManager.init(context);
-        LinearLayout ll = findViewById(R.id.lldynamic);
         recyclerView = findViewById(R.id.my_recycler_view);
         // Null when the extra is absent. Only the title line below checks for that.
         topic = this.getIntent().getParcelableExtra("topic");

@@ -145,7 +145,6 @@ public class PreviousAuditSubCategoryList extends BaseAuditActivity implements V
 
         subCategories = this.getIntent().getExtras().getParcelableArrayList("record");
 
-        TextView txtDealerCode = findViewById(R.id.txtDealerCode);
         // The submit button starts hidden, so onClick runs only if it is shown again.
         btnSumbitAudit.setVisibility(View.GONE);
         // Any exception while reading "category" sets both name and date to "NA", even if the name
