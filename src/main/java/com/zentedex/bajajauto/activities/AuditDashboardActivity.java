@@ -254,31 +254,31 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
                                 }
                             }
                             // map questions to user audit
-                            ArrayList<CompactRecord> questionTopic = QuestionTopicMapDao.getByTopicServerId(db, p.getAvatar());
+                            ArrayList<CompactRecord> questionTopicMaps = QuestionTopicMapDao.getByTopicServerId(db, p.getAvatar());
 
-                            if (questionTopic != null && questionTopic.size() != 0) {
+                            if (questionTopicMaps != null && questionTopicMaps.size() != 0) {
 
-                                for (int l = 0; l < questionTopic.size(); l++) {
-                                    CompactRecord questionType = questionTopic.get(l);
+                                for (int l = 0; l < questionTopicMaps.size(); l++) {
+                                    CompactRecord questionTopicMap = questionTopicMaps.get(l);
 
                                     Report report = new Report();
                                     report.setRemark("");
                                     report.setAuditId(String.valueOf(orderId));
-                                    report.setServerId(questionType.getQuestionServerId());
-                                    report.setTopicId(questionType.getTopicId());
+                                    report.setServerId(questionTopicMap.getQuestionServerId());
+                                    report.setTopicId(questionTopicMap.getTopicId());
                                     report.setResponse("");
-                                    report.setSequence(questionType.getSequence());
-                                    report.setCategoryId(questionType.getCategoryId());
+                                    report.setSequence(questionTopicMap.getSequence());
+                                    report.setCategoryId(questionTopicMap.getCategoryId());
                                     report.setScore("");
-                                    report.setStatus(questionType.getStatus());
+                                    report.setStatus(questionTopicMap.getStatus());
                                     report.setImage("");
                                     report.setComment("");
-                                    report.setMaxScore(questionType.getWeightage());
+                                    report.setMaxScore(questionTopicMap.getWeightage());
                                     report.setComment("");
 
                                     UserAuditQuestionTopicMapDB.insertTopicMap(report, db);
 
-                                    ArrayList<HugeRecord> questions = QuestionMasterDao.getActiveQuestionsByServerId(db, questionType.getQuestionServerId());
+                                    ArrayList<HugeRecord> questions = QuestionMasterDao.getActiveQuestionsByServerId(db, questionTopicMap.getQuestionServerId());
 
                                     if (questions != null && questions.size() != 0) {
 
@@ -340,7 +340,7 @@ public class AuditDashboardActivity extends BaseAuditActivity implements View.On
                                                     record.setAuditId(String.valueOf(orderId));
                                                     record.setFieldId(field.getFieldId());
                                                     record.setResponse("");
-                                                    record.setTopicServerId(questionType.getTopicId());
+                                                    record.setTopicServerId(questionTopicMap.getTopicId());
                                                     record.setFieldType(field.getFieldType());
                                                     UserAuditFieldDao.insertUserField(record, db);
                                                 }
