@@ -62,7 +62,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 	Button btnSave;
 	AuditDatabase db;
 	ArrayList<CartEntry> answers = new ArrayList<>();
-	Context context10;
+	Context context;
 	RecyclerView recyclerView;
 	QuestionAdapter adapter;
 	private RecyclerView.LayoutManager layoutManager;
@@ -240,7 +240,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 								mapping.setEmail(question);
 								mapping.setScore(String.valueOf(score));
 								mapping.setNickname(DateUtils.getCurrentDateTime());
-								mapping.setWebsite(SessionManager.getUserData(context10).getUserId());
+								mapping.setWebsite(SessionManager.getUserData(context).getUserId());
 								UserAuditQuestionTopicMapDB.updateTopicMap(mapping, db);
 
 
@@ -351,7 +351,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 
 			for (int i = 0; i < topicQuestions.size(); i++) {
 				CheckoutForm question = topicQuestions.get(i);
-				LinearLayout dataImgLayout = new LinearLayout(context10);
+				LinearLayout dataImgLayout = new LinearLayout(context);
 				// The row, its images and its text boxes each get a generated id, whatever the
 				// question keys are.
 				dataImgLayout.setId(View.generateViewId());
@@ -362,7 +362,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 				ImageView currImageView;
 				// Five camera placeholders are added per question.
 				for (int j = 0; j < 5; j++) {
-					currImageView = new ImageView(context10);
+					currImageView = new ImageView(context);
 					currImageView.setId(View.generateViewId());
 					currImageView.setImageResource(R.drawable.ic_camera_alt_black_24dp);
 					currImageView.setLayoutParams(new ViewGroup.LayoutParams(200, 150));
@@ -374,7 +374,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 				final ArrayList<MidRecord> userFields = UserAuditFieldDao.getFieldSummaries(db, question.getPhone(), question.getDeliveryNote(), question.getCardExpiry());
 				if (userFields != null & userFields.size() != 0) {
 					LinearLayout.LayoutParams myParam;
-					LinearLayout fieldsList = new LinearLayout(context10);
+					LinearLayout fieldsList = new LinearLayout(context);
 
 					fieldsList.setId(View.generateViewId());
 					fieldsList.setLayoutParams(new LinearLayout.LayoutParams(
@@ -390,7 +390,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 						if (summary != null) {
 							EditText textfield = null;
 							if (summary.getType().equalsIgnoreCase("TEXTBOX")) {
-								textfield = new TextInputEditText(context10);
+								textfield = new TextInputEditText(context);
 								textfield.setId(View.generateViewId());
 								textfield.setTag(summary.getTag());
 								textfield.setText(summary.getValue());
@@ -399,7 +399,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 								textfield.setHint(summary.getHint());
 							} else if (summary.getType().equalsIgnoreCase("TEXTAREA")) {
 
-								textfield = new TextInputEditText(context10);
+								textfield = new TextInputEditText(context);
 								textfield.setId(Integer.parseInt(summary.getId()));
 								textfield.setTag(summary.getTag());
 								textfield.setText(summary.getValue());
@@ -432,7 +432,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 					linearLayoutTextFields.add(null);
 				}
 			}
-			adapter = new QuestionAdapter(context10, topicQuestions, db, linearLayoutImages, linearLayoutTextFields);
+			adapter = new QuestionAdapter(context, topicQuestions, db, linearLayoutImages, linearLayoutTextFields);
 			recyclerView.setAdapter(adapter);
 
 		}
@@ -449,16 +449,16 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.context10 = this;
+		this.context = this;
 		ButterKnife.bind(this);
-		db = AuditDatabase.getInstance(this.context10);
-		SessionManager.getUserData(this.context10);
+		db = AuditDatabase.getInstance(this.context);
+		SessionManager.getUserData(this.context);
 
 		recyclerView = findViewById(R.id.my_recycler_view);
 		userAuditId = getIntent().getStringExtra("userAuditID");
 		topicId = getIntent().getStringExtra("topicID");
 		recyclerView.setHasFixedSize(true);
-		layoutManager = new LinearLayoutManager(this.context10);
+		layoutManager = new LinearLayoutManager(this.context);
 		recyclerView.setLayoutManager(layoutManager);
 
 		this.btnSave.setOnClickListener(this);

@@ -70,7 +70,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
     Button btnSave;
     LinearLayout dynamicLayout;
     RecyclerView recyclerView;
-    Context context11;
+    Context context;
     AuditDatabase db;
     private RecyclerView.LayoutManager layoutManager;
     ArrayList<MidRecord> questions;
@@ -124,7 +124,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
      * required flag that validateRequiredFields reads.
      */
     public TextInputEditText createTextField(MidRecord record) {
-        TextInputEditText editText = new TextInputEditText(context11);
+        TextInputEditText editText = new TextInputEditText(context);
         editText.setId(Integer.parseInt(record.getFieldId()));
         editText.setTag(record.getRequired());
         editText.setHint(record.getLabel());
@@ -176,7 +176,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
         modelName.setTag(rec.getRequired());
         modelName.setPadding(0, modelName.getPaddingTop(), modelName.getPaddingRight(), modelName.getPaddingBottom());
         List list = DssModelDao.getAllDssModels(db);
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter(context11, android.R.layout.simple_spinner_item, list);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modelName.setAdapter(dataAdapter);
         if (!TextUtils.isEmpty(rec.getValue())) {
@@ -191,7 +191,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
      * action.
      */
     public TextInputEditText createTextArea(MidRecord rec) {
-        TextInputEditText editText = new TextInputEditText(context11);
+        TextInputEditText editText = new TextInputEditText(context);
         editText.setId(Integer.parseInt(rec.getFieldId()));
         editText.setTag(rec.getRequired());
         editText.setHint(rec.getLabel());
@@ -222,10 +222,10 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context11 = this;
+        context = this;
         ButterKnife.bind(this);
-        db = AuditDatabase.getInstance(context11);
-        SessionManager.init(context11);
+        db = AuditDatabase.getInstance(context);
+        SessionManager.init(context);
         dynamicLayout = (LinearLayout) findViewById(R.id.lldynamic);
         this.recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         this.userAuditId = getIntent().getStringExtra("userAuditID");
@@ -233,7 +233,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
         this.topicMaster = getIntent().getParcelableExtra("topicMaster");
         txtTopic.setText(this.topicMaster.getTopicName());
         this.recyclerView.setHasFixedSize(true);
-        this.layoutManager = (layoutManager = new LinearLayoutManager(context11));
+        this.layoutManager = (layoutManager = new LinearLayoutManager(context));
         this.recyclerView.setLayoutManager(this.layoutManager);
         OrderSummary audit = UserAuditDao.getAuditById(db, this.userAuditId);
         // A completed audit hides the save button, so no save can be started.
@@ -716,14 +716,14 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                 // and every report gets the same list. After the loop, entry i is the strip for
                 // row i, which is why submitAnswers reads getImageLayouts().get(i) by row position
                 // rather than per report.
-                LinearLayout imageLayout = new LinearLayout(this.context11);
+                LinearLayout imageLayout = new LinearLayout(this.context);
                 // The strip, its placeholders and the field group each get a generated view id,
                 // whatever the topic, question and audit ids are.
                 imageLayout.setId(View.generateViewId());
                 imageLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 imageLayout.setOrientation(0);
                 for (int j = 0; j < 5; j++) {
-                    ImageView img = new ImageView(this.context11);
+                    ImageView img = new ImageView(this.context);
                     img.setId(View.generateViewId());
                     img.setImageResource(R.drawable.ic_camera_alt_black_24dp);
                     img.setLayoutParams(new ViewGroup.LayoutParams(130, 150));
@@ -735,7 +735,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                 rep.setPhotos(ansImages);
                 ArrayList<MidRecord> records = UserAuditFieldDao.getFieldSummaries(this.db, rep.getUserAuditId(), rep.getQuestionId(), rep.getTopicId());
                 if ((records != null) & (records.size() != 0)) {
-                    LinearLayout fieldLayout = new LinearLayout(this.context11);
+                    LinearLayout fieldLayout = new LinearLayout(this.context);
                     fieldLayout.setId(View.generateViewId());
                     fieldLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     fieldLayout.setOrientation(1);
@@ -751,7 +751,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                             if (rec.getFieldType().equalsIgnoreCase("TEXTBOX")) {
                                 rep.setFieldRequired(rec.getRequired());
                                 rep.setFieldValue(rec.getValue());
-                                TextInputEditText editText = new TextInputEditText(this.context11);
+                                TextInputEditText editText = new TextInputEditText(this.context);
                                 editText.setId(Integer.parseInt(rec.getQuestionFieldId()));
                                 editText.setTag(rec.getRequired());
                                 editText.setText(rec.getValue());
@@ -762,7 +762,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                             } else if (rec.getFieldType().equalsIgnoreCase("TEXTAREA")) {
                                 rep.setFieldRequired(rec.getRequired());
                                 rep.setFieldValue(rec.getValue());
-                                TextInputEditText editText = new TextInputEditText(this.context11);
+                                TextInputEditText editText = new TextInputEditText(this.context);
                                 editText.setId(Integer.parseInt(rec.getQuestionFieldId()));
                                 editText.setTag(rec.getRequired());
                                 editText.setText(rec.getValue());
@@ -783,7 +783,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                 modelName.setTag(rec.getRequired());
                                 modelName.setPadding(0, modelName.getPaddingTop(), modelName.getPaddingRight(), modelName.getPaddingBottom());
                                 List list = DssModelDao.getAllDssModels(db);
-                                ArrayAdapter<String> dataAdapter = new ArrayAdapter(this.context11, android.R.layout.simple_spinner_item, list);
+                                ArrayAdapter<String> dataAdapter = new ArrayAdapter(this.context, android.R.layout.simple_spinner_item, list);
                                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 modelName.setAdapter(dataAdapter);
                                 fieldLayout.addView(modelName);
@@ -808,7 +808,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                 rep.setPhotos(rep.getPhotos());
                 rep.setComment(rep.getComment());
             }
-            this.adapter = new QuestionAdapter3(this.context11, this.answers, this.db);
+            this.adapter = new QuestionAdapter3(this.context, this.answers, this.db);
             this.recyclerView.setAdapter(this.adapter);
         }
     }
@@ -832,7 +832,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
      * Confirming closes the activity.
      */
     public void showSavedDialog() {
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context11, SweetAlertDialog.SUCCESS_TYPE)
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                 .setTitleText("Topic Saved Successfully")
                 .setConfirmText("OK");
         sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -848,7 +848,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
      * Only dismisses; the user stays on the form.
      */
     public void showFillDialog() {
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context11, SweetAlertDialog.WARNING_TYPE)
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("Fill Required Details")
                 .setConfirmText("OK");
         sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -59,7 +59,7 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
     RecyclerView recyclerView;
 
     private RecyclerView.LayoutManager layoutManager;
-    Context context12;
+    Context context;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
@@ -82,13 +82,13 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
 
 
         super.onCreate(savedInstanceState);
-        // context12 must be set first, because the database, session and layout manager calls
+        // context must be set first, because the database, session and layout manager calls
         // below all use it.
-        context12 = this;
+        context = this;
 
         ButterKnife.bind(this);
-        database = AuditDatabase.getInstance(context12);
-        SessionManager.getUserData(context12);
+        database = AuditDatabase.getInstance(context);
+        SessionManager.getUserData(context);
 
         LinearLayout lldynamic = findViewById(R.id.lldynamic);
 
@@ -108,7 +108,7 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        layoutManager = new LinearLayoutManager(context12);
+        layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
         btnSave.setOnClickListener(this);
@@ -148,7 +148,7 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
             report.setLandline(report.getAttachment());
             report.setGroup(report.getRemark());
         }
-        adapter = new QuestionAdapter4(context12, questions, database, this, userMaster);
+        adapter = new QuestionAdapter4(context, questions, database, this, userMaster);
         recyclerView.setAdapter(adapter);
     }
 
@@ -168,7 +168,7 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
             String mCurrentPhotoPath = "";
             try {
                 StorageHelper storageHelper = new StorageHelper();
-                String imagesPath = storageHelper.getStoragePath(context12);
+                String imagesPath = storageHelper.getStoragePath(context);
                 File newDir = new File(imagesPath); //Dir is the Holder for the images
                 if (!newDir.exists())
                     newDir.mkdirs();
@@ -181,7 +181,7 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
                 fOut.close();
                 // The authority is the package name plus ".provider". It must match the app's
                 // declared FileProvider, or getUriForFile throws.
-                imageUri = FileProvider.getUriForFile(context12, context12.getApplicationContext().getPackageName() + ".provider", image);
+                imageUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", image);
                 mCurrentPhotoPath = imageUri.getPath();
 
                 adapter.loadQuestionImage(mCurrentPhotoPath, imageUri);
@@ -196,7 +196,7 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
             File image = null;
             try {
                 StorageHelper storageHelper = new StorageHelper();
-                String imagesPath = storageHelper.getStoragePath(context12);
+                String imagesPath = storageHelper.getStoragePath(context);
                 File newDir = new File(imagesPath); //Dir is the Holder for the images
                 if (!newDir.exists())
                     newDir.mkdirs();
@@ -227,7 +227,7 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
                     adapter.dispatchCameraIntent();
 
                 } else {
-                    Toast.makeText(context12, "Camera permission denied", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Camera permission denied", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -238,7 +238,7 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
                     adapter.dispatchGalleryIntent();
 
                 } else {
-                    Toast.makeText(context12, "Gallery permission denied", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Gallery permission denied", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
