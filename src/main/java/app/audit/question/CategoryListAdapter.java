@@ -28,7 +28,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 {
     Context context;
     ArrayList<AuditReport> items;
-    AuditDatabase listener;
+    AuditDatabase database;
 
     /**
      * Reset to "0" on each bind and computed only when the row has both score and weightage, so a
@@ -40,7 +40,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     {
         context     = ctx;
         items  = summaries;
-        listener    = db;
+        database    = db;
     }
 
     @Override

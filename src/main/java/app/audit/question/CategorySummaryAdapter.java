@@ -28,13 +28,13 @@ public class CategorySummaryAdapter extends RecyclerView.Adapter<CategorySummary
 {
     Context context;
     ArrayList<ItemInfo> summaries;
-    AuditDatabase listener;
+    AuditDatabase database;
 
     public CategorySummaryAdapter(Context ctx, ArrayList<ItemInfo> summaries, AuditDatabase db)
     {
         context     = ctx;
         this.summaries  = summaries;
-        listener    = db;
+        database    = db;
     }
 
     @Override

@@ -29,13 +29,13 @@ public class SavedAuditAdapter extends RecyclerView.Adapter<SavedAuditAdapter.Au
 {
     Context context;
     ArrayList<ContactDetails> audits;
-    AuditDatabase listener;
+    AuditDatabase database;
 
     public SavedAuditAdapter(Context ctx, ArrayList<ContactDetails> auditList, AuditDatabase db)
     {
         context     = ctx;
         audits      = auditList;
-        listener    = db;
+        database    = db;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 {
     Context context;
     ArrayList<OrderData> topics;
-    AuditDatabase listener;
+    AuditDatabase database;
     ArrayList<Long> questionIds				  = new ArrayList<Long>();
     HashMap<Long, LongRecord> deletedLineMap = new HashMap<Long, LongRecord>();
 
@@ -51,7 +51,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
     {
         context   = ctx;
         topics    = topicList;
-        listener  = db;
+        database  = db;
     }
 
     /**
@@ -184,7 +184,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         spinner.setBaseColor(colorInt);
 
         // The model list is read from the database on every call, once per MODEL line.
-        ArrayList<DssModel> modelList = DssModelDao.getAllDssModels(listener);
+        ArrayList<DssModel> modelList = DssModelDao.getAllDssModels(database);
 
         ArrayAdapter<DssModel> adapter = new ArrayAdapter<DssModel>(context, R.layout.spinner_row, R.id.txtValue, modelList);
         spinner.setAdapter(adapter);
