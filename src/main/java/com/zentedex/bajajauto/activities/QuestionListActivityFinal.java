@@ -233,7 +233,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
         this.topicMaster = getIntent().getParcelableExtra("topicMaster");
         txtTopic.setText(this.topicMaster.getTopicName());
         this.recyclerView.setHasFixedSize(true);
-        this.layoutManager = (layoutManager = new LinearLayoutManager(context));
+        this.layoutManager = new LinearLayoutManager(context);
         this.recyclerView.setLayoutManager(this.layoutManager);
         OrderSummary audit = UserAuditDao.getAuditById(db, this.userAuditId);
         // A completed audit hides the save button, so no save can be started.
@@ -360,7 +360,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
 
                     for (int i = 0; i < answerList.size(); i++) {
                         Boolean valid = Boolean.valueOf(true);
-                        Report rep = (Report) answerList.get(i);
+                        Report rep = answerList.get(i);
                         // Rows with an empty answer are neither scored nor saved, only marked
                         // validated.
                         if ((!TextUtils.isEmpty(rep.getAnswer()))) {
@@ -378,7 +378,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                 if (defaultAnswer.equalsIgnoreCase("Y")) {
                                     rep.setObtainedScore(rep.getMaxScore());
 
-                                    LinearLayout question = (LinearLayout) rep.getPhotos().get(i);
+                                    LinearLayout question = rep.getPhotos().get(i);
                                     String photos = "";
                                     if (question != null) {
                                         photos = saveImages(question, rep);
@@ -399,7 +399,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                     }
                                     if (dynamicTexts != null && dynamicTexts.size() != 0) {
                                         if (i < dynamicTexts.size()) {
-                                            LinearLayout fieldGroup = (LinearLayout) rep.getAttachments().get(i);
+                                            LinearLayout fieldGroup = rep.getAttachments().get(i);
                                             if (fieldGroup != null && fieldGroup.getChildCount() != 0) {
                                                 int cnt = fieldGroup.getChildCount();
                                                 for (int l = 0; l < cnt; l++) {
@@ -476,7 +476,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                         }
                                     }
 
-                                    LinearLayout question = (LinearLayout) rep.getPhotos().get(i);
+                                    LinearLayout question = rep.getPhotos().get(i);
                                     String photos = "";
                                     if (question != null) {
                                         photos = saveImages(question, rep);
@@ -502,7 +502,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
 
                                     if (dynamicTexts != null && dynamicTexts.size() != 0) {
                                         if (i < dynamicTexts.size()) {
-                                            LinearLayout fieldGroup = (LinearLayout) rep.getAttachments().get(i);
+                                            LinearLayout fieldGroup = rep.getAttachments().get(i);
                                             if (fieldGroup != null && fieldGroup.getChildCount() != 0) {
                                                 int cnt = fieldGroup.getChildCount();
                                                 for (int j = 0; j < cnt; j++) {
@@ -558,7 +558,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                 }
 
                             } else {
-                                LinearLayout question = (LinearLayout) rep.getPhotos().get(i);
+                                LinearLayout question = rep.getPhotos().get(i);
                                 String photos = "";
                                 if (question != null) {
                                     photos = saveImages(question, rep);
@@ -588,7 +588,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
 
                                 if (dynamicTexts != null && dynamicTexts.size() != 0) {
                                     if (i < dynamicTexts.size()) {
-                                        LinearLayout fieldGroup = (LinearLayout) rep.getAttachments().get(i);
+                                        LinearLayout fieldGroup = rep.getAttachments().get(i);
                                         if (fieldGroup != null && fieldGroup.getChildCount() != 0) {
                                             int cnt = fieldGroup.getChildCount();
                                             for (int j = 0; j < cnt; j++) {
@@ -711,7 +711,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
             ArrayList ansImages = new ArrayList();
             ArrayList dynamicTexts = new ArrayList();
             for (int i = 0; i < this.answers.size(); i++) {
-                Report rep = (Report) this.answers.get(i);
+                Report rep = this.answers.get(i);
                 // ansImages is one list shared by every report: each row appends its image strip
                 // and every report gets the same list. After the loop, entry i is the strip for
                 // row i, which is why submitAnswers reads getImageLayouts().get(i) by row position
@@ -741,7 +741,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                     fieldLayout.setOrientation(1);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     for (int j = 0; j < records.size(); j++) {
-                        MidRecord rec = (MidRecord) records.get(j);
+                        MidRecord rec = records.get(j);
                         if (rec != null) {
                             // Per-question text fields use type "TEXTBOX", unlike the topic-level
                             // "TEXT". Ids come from getQuestionFieldId, which submitAnswers later
