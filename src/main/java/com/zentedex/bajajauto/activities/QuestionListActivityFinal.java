@@ -359,7 +359,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                 if (hasAnswerText(answerList)) {
 
                     for (int i = 0; i < answerList.size(); i++) {
-                        Boolean valid = Boolean.valueOf(true);
+                        Boolean valid = true;
                         Report rep = answerList.get(i);
                         // Rows with an empty answer are neither scored nor saved, only marked
                         // validated.
@@ -389,13 +389,13 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                     // failCount keeps a running total across rows.
                                     if ((rep.getCommentRequired().equalsIgnoreCase("Y")) && (TextUtils.isEmpty(rep.getComment()))) {
                                         this.allRequiredValid = false;
-                                        valid = Boolean.valueOf(false);
+                                        valid = false;
                                     } else if ((rep.getPhotoRequired().equalsIgnoreCase("Y")) && (TextUtils.isEmpty(photos))) {
                                         this.allRequiredValid = false;
-                                        valid = Boolean.valueOf(false);
+                                        valid = false;
                                     } else {
                                         this.allRequiredValid = true;
-                                        valid = Boolean.valueOf(true);
+                                        valid = true;
                                     }
                                     if (dynamicTexts != null && dynamicTexts.size() != 0) {
                                         if (i < dynamicTexts.size()) {
@@ -412,7 +412,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                                             if (tag.toString().equalsIgnoreCase("Y")) {
                                                                 if (TextUtils.isEmpty(dynamicResponse)) {
                                                                     this.fieldValid = false;
-                                                                    valid = Boolean.valueOf(false);
+                                                                    valid = false;
                                                                     // Leaves this row's field loop at the first empty
                                                                     // required field. Fields after it in the same group
                                                                     // are not written.
@@ -440,7 +440,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                                             if (tag.toString().equalsIgnoreCase("Y")) {
                                                                 if (dynamicResponse.equalsIgnoreCase("Select Modal")) {
                                                                     this.fieldValid = false;
-                                                                    valid = Boolean.valueOf(false);
+                                                                    valid = false;
                                                                     break;
                                                                 }
                                                             }
@@ -456,7 +456,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                             }
                                         }
                                     }
-                                    if (!valid.booleanValue()) {
+                                    if (!valid) {
                                         failCount++;
                                     }
                                 } else {
@@ -488,16 +488,16 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                     // and photos are copied before the checks run.
                                     if ((TextUtils.isEmpty(rep.getComment()))) {
                                         this.allRequiredValid = false;
-                                        valid = Boolean.valueOf(false);
+                                        valid = false;
                                     } else if ((rep.getReference().equalsIgnoreCase("Y")) && (TextUtils.isEmpty(rep.getRemark()))) {
                                         this.allRequiredValid = false;
-                                        valid = Boolean.valueOf(false);
+                                        valid = false;
                                     } else if ((rep.getPhotoRequired().equalsIgnoreCase("Y")) && (TextUtils.isEmpty(photos))) {
                                         this.allRequiredValid = false;
-                                        valid = Boolean.valueOf(false);
+                                        valid = false;
                                     } else {
                                         this.allRequiredValid = true;
-                                        valid = Boolean.valueOf(true);
+                                        valid = true;
                                     }
 
                                     if (dynamicTexts != null && dynamicTexts.size() != 0) {
@@ -515,7 +515,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                                             if (tag.toString().equalsIgnoreCase("Y")) {
                                                                 if (TextUtils.isEmpty(dynamicResponse)) {
                                                                     this.fieldValid = false;
-                                                                    valid = Boolean.valueOf(false);
+                                                                    valid = false;
                                                                     break;
                                                                 }
                                                             }
@@ -536,7 +536,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                                             if (tag.toString().equalsIgnoreCase("Y")) {
                                                                 if (dynamicResponse.equalsIgnoreCase("Select Modal")) {
                                                                     this.fieldValid = false;
-                                                                    valid = Boolean.valueOf(false);
+                                                                    valid = false;
                                                                     break;
                                                                 }
                                                             }
@@ -552,7 +552,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                             }
                                         }
                                     }
-                                    if (!valid.booleanValue()) {
+                                    if (!valid) {
                                         failCount++;
                                     }
                                 }
@@ -577,13 +577,13 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
 
                                 if (rep.getCommentRequired().equalsIgnoreCase("Y") && TextUtils.isEmpty(rep.getComment())) {
                                     this.allRequiredValid = false;
-                                    valid = Boolean.valueOf(false);
+                                    valid = false;
                                 } else if (rep.getPhotoRequired().equalsIgnoreCase("Y") && TextUtils.isEmpty(photos)) {
                                     this.allRequiredValid = false;
-                                    valid = Boolean.valueOf(false);
+                                    valid = false;
                                 } else {
                                     this.allRequiredValid = true;
-                                    valid = Boolean.valueOf(true);
+                                    valid = true;
                                 }
 
                                 if (dynamicTexts != null && dynamicTexts.size() != 0) {
@@ -601,7 +601,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                                         if (tag.toString().equalsIgnoreCase("Y")) {
                                                             if (TextUtils.isEmpty(dynamicResponse)) {
                                                                 this.fieldValid = false;
-                                                                valid = Boolean.valueOf(false);
+                                                                valid = false;
                                                                 break;
                                                             }
                                                         }
@@ -620,7 +620,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                                         if (tag.toString().equalsIgnoreCase("Y")) {
                                                             if (dynamicResponse.equalsIgnoreCase("Select Modal")) {
                                                                 this.fieldValid = false;
-                                                                valid = Boolean.valueOf(false);
+                                                                valid = false;
                                                                 break;
                                                             }
                                                         }
@@ -636,7 +636,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                         }
                                     }
                                 }
-                                if (!valid.booleanValue()) {
+                                if (!valid) {
                                     failCount++;
                                 }
                             }
@@ -657,10 +657,10 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                             }
                             // Every row, answered or not, is marked validated and redrawn so the
                             // adapter can show its state.
-                            rep.setActive(Boolean.valueOf(true));
+                            rep.setActive(true);
                             this.adapter.notifyItemChanged(i, rep);
                         } else {
-                            rep.setActive(Boolean.valueOf(true));
+                            rep.setActive(true);
                             this.adapter.notifyItemChanged(i, rep);
                         }
                     }
@@ -799,7 +799,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                 } else {
                     dynamicTexts.add(null);
                 }
-                rep.setActive(Boolean.valueOf(false));
+                rep.setActive(false);
 
                 rep.setMaxScore(rep.getMaxScore());
                 rep.setResponse(rep.getAnswer());
