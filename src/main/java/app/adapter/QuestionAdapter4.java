@@ -286,7 +286,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
                         dispatchCameraIntent();
                     }
                 } else if (options[item].equals("Choose from Gallery")) {
-                    String permission = Build.VERSION.SDK_INT >= 33  // TIRAMISU is API 33
+                    String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                             ? Manifest.permission.READ_MEDIA_IMAGES
                             : Manifest.permission.READ_EXTERNAL_STORAGE;
 

@@ -721,7 +721,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                 // whatever the topic, question and audit ids are.
                 imageLayout.setId(View.generateViewId());
                 imageLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                imageLayout.setOrientation(0);
+                imageLayout.setOrientation(LinearLayout.HORIZONTAL);
                 for (int j = 0; j < 5; j++) {
                     ImageView img = new ImageView(this.context);
                     img.setId(View.generateViewId());
@@ -738,7 +738,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                     LinearLayout fieldLayout = new LinearLayout(this.context);
                     fieldLayout.setId(View.generateViewId());
                     fieldLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    fieldLayout.setOrientation(1);
+                    fieldLayout.setOrientation(LinearLayout.VERTICAL);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     for (int j = 0; j < records.size(); j++) {
                         MidRecord rec = records.get(j);
