@@ -90,38 +90,38 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 						final CartEntry answer = answers.get(i);
 						// Answers and topicQuestions are paired by index, so the adapter must
 						// return answers in question order.
-						final CheckoutForm checkouForm = topicQuestions.get(i);
+						final CheckoutForm topicQuestion = topicQuestions.get(i);
 						String question = answer.getSku();
 						if (!TextUtils.isEmpty(question)) {
 							String imgpaths = "";
 							String rating = "Y";
 							// getCouponCode holds the full score of the question. A non-numeric
 							// value throws here, and the outer catch ends the save.
-							double score = Double.parseDouble(checkouForm.getCouponCode());
+							double score = Double.parseDouble(topicQuestion.getCouponCode());
 
-							final Report mapping = UserAuditQuestionTopicMapDB.getRecord(db, checkouForm.getPhone(), checkouForm.getDeliveryNote(), checkouForm.getCardExpiry());
+							final Report mapping = UserAuditQuestionTopicMapDB.getRecord(db, topicQuestion.getPhone(), topicQuestion.getDeliveryNote(), topicQuestion.getCardExpiry());
 							if (mapping != null) {
 								// For YNTYPE questions, Yes ("Y") keeps the full score. Any other answer
 								// needs a weightage and a date, and its score is scaled down.
-								if (checkouForm.getGiftWrap().equalsIgnoreCase("YNTYPE")) {
+								if (topicQuestion.getGiftWrap().equalsIgnoreCase("YNTYPE")) {
 
 									if (answer.getSku().equalsIgnoreCase("Y")) {
 
-										if (checkouForm.getBillingCompany().equalsIgnoreCase("Y")) {
+										if (topicQuestion.getBillingCompany().equalsIgnoreCase("Y")) {
 											if (TextUtils.isEmpty(answer.getProductName())) {
-												checkouForm.setInstallments("Please select the targetedDate");
-												adapter.updateItem(i, checkouForm);
+												topicQuestion.setInstallments("Please select the targetedDate");
+												adapter.updateItem(i, topicQuestion);
 												banner = AppMsg.makeText(QuestionListActivity.this, "Please Provide comments.", AppMsg.STYLE_ALERT);
 												break;
 											}
 										}
-										if (checkouForm.getBillingCity().equalsIgnoreCase("Y")) {
+										if (topicQuestion.getBillingCity().equalsIgnoreCase("Y")) {
 											LinearLayout imageLayout = adapter.getImageLayout(i);
 											if (imageLayout != null) {
-												imgpaths = saveImages(imageLayout, checkouForm);
+												imgpaths = saveImages(imageLayout, topicQuestion);
 												if (TextUtils.isEmpty(imgpaths)) {
-													checkouForm.setInstallments("Please select the targetedDate");
-													adapter.updateItem(i, checkouForm);
+													topicQuestion.setInstallments("Please select the targetedDate");
+													adapter.updateItem(i, topicQuestion);
 													banner = AppMsg.makeText(QuestionListActivity.this, "Please Provide attachment", AppMsg.STYLE_ALERT);
 													break;
 												}
@@ -147,26 +147,26 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 										} catch (NumberFormatException e) {
 											e.printStackTrace();
 											score = 0.0f;
-										} catch (NullPointerException e2) {
-											e2.printStackTrace();
+										} catch (NullPointerException e) {
+											e.printStackTrace();
 											score = 0.0f;
 										}
 										if (TextUtils.isEmpty(answer.getImage())) {
-											checkouForm.setInstallments("Please select the targetedDate");
-											adapter.updateItem(i, checkouForm);
+											topicQuestion.setInstallments("Please select the targetedDate");
+											adapter.updateItem(i, topicQuestion);
 											banner = AppMsg.makeText(QuestionListActivity.this, "Please select the targetedDate.", AppMsg.STYLE_ALERT);
 											break;
 										}
 										rating = "N";
 										question = "N";
 
-										if (checkouForm.getBillingCity().equalsIgnoreCase("Y")) {
-											LinearLayout imaageLayout = adapter.getImageLayout(i);
-											if (imaageLayout != null) {
-												imgpaths = saveImages(imaageLayout, checkouForm);
+										if (topicQuestion.getBillingCity().equalsIgnoreCase("Y")) {
+											LinearLayout imageLayout = adapter.getImageLayout(i);
+											if (imageLayout != null) {
+												imgpaths = saveImages(imageLayout, topicQuestion);
 												if (TextUtils.isEmpty(imgpaths)) {
-													checkouForm.setInstallments("Please select the targetedDate");
-													adapter.updateItem(i, checkouForm);
+													topicQuestion.setInstallments("Please select the targetedDate");
+													adapter.updateItem(i, topicQuestion);
 													banner = AppMsg.makeText(QuestionListActivity.this, "Please Provide attachment", AppMsg.STYLE_ALERT);
 													break;
 												}
@@ -187,20 +187,20 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 
 									LinearLayout imageLayout;
 									imageLayout = adapter.getImageLayout(i);
-									if (checkouForm.getBillingCompany().equalsIgnoreCase("Y")) {
+									if (topicQuestion.getBillingCompany().equalsIgnoreCase("Y")) {
 
 										if (TextUtils.isEmpty(answer.getProductName())) {
-											checkouForm.setInstallments("Please select the targetedDate");
-											adapter.updateItem(i, checkouForm);
+											topicQuestion.setInstallments("Please select the targetedDate");
+											adapter.updateItem(i, topicQuestion);
 											banner = AppMsg.makeText(QuestionListActivity.this, "Please Provide comments.", AppMsg.STYLE_ALERT);
 											break;
 										}
 									}
-									if (imageLayout != null && checkouForm.getBillingCity().equalsIgnoreCase("Y")) {
-										imgpaths = saveImages(imageLayout, checkouForm);
+									if (imageLayout != null && topicQuestion.getBillingCity().equalsIgnoreCase("Y")) {
+										imgpaths = saveImages(imageLayout, topicQuestion);
 										if (TextUtils.isEmpty(imgpaths)) {
-											checkouForm.setInstallments("Please select the targetedDate");
-											adapter.updateItem(i, checkouForm);
+											topicQuestion.setInstallments("Please select the targetedDate");
+											adapter.updateItem(i, topicQuestion);
 											banner = AppMsg.makeText(QuestionListActivity.this, "Please Provide attachment", AppMsg.STYLE_ALERT);
 											break;
 										}
@@ -227,7 +227,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 												String result = temp.getText().toString();
 												// Each text field value is stored under the field's
 												// tag, which serves as its key.
-												UserAuditFieldDao.updateUserField(db, checkouForm.getPhone(), checkouForm.getDeliveryNote(), checkouForm.getCardExpiry(), temp.getTag().toString(), result);
+												UserAuditFieldDao.updateUserField(db, topicQuestion.getPhone(), topicQuestion.getDeliveryNote(), topicQuestion.getCardExpiry(), temp.getTag().toString(), result);
 
 											}
 
@@ -248,8 +248,8 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 						} else {
 							// An unanswered question is flagged and its message is shown at once,
 							// but the loop goes on to the next question.
-							checkouForm.setInstallments("Please select the targetedDate");
-							adapter.updateItem(i, checkouForm);
+							topicQuestion.setInstallments("Please select the targetedDate");
+							adapter.updateItem(i, topicQuestion);
 							AppMsg.makeText(this, "Please answer atleast one question", AppMsg.STYLE_ALERT).show();
 						}
 
@@ -284,7 +284,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 		String retstr = "";
 		if (layout != null) {
 			int childCount = layout.getChildCount();
-			List<String> colectpaths = new ArrayList<>();
+			List<String> collectedPaths = new ArrayList<>();
 
 			for (int j = 0; j < childCount; j++) {
 				View view = layout.getChildAt(j);
@@ -300,16 +300,16 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 						String imageDir = extStorageDirectory + "/DSS" + "/Images";
 						// Keeps only the text after the last dot, so "photo.jpg" gives "jpg". A
 						// path with no dot is kept whole.
-						final String s1 = imagePath.replaceAll("^.*\\.", "");
+						final String extension = imagePath.replaceAll("^.*\\.", "");
 						// The name is "dss_" followed by deliveryNote, cardExpiry, phone, epoch
 						// seconds and the child index. The index keeps names distinct within the
 						// same second.
-						String imageName = "dss_" + questionFrag.getDeliveryNote() + questionFrag.getCardExpiry() + questionFrag.getPhone() + calendar.getTimeInMillis() / 1000 + j + "." + s1;
+						String imageName = "dss_" + questionFrag.getDeliveryNote() + questionFrag.getCardExpiry() + questionFrag.getPhone() + calendar.getTimeInMillis() / 1000 + j + "." + extension;
 						File from = new File(imagePath);
-						File to1 = new File(imageDir + "/" + imageName);
+						File to = new File(imageDir + "/" + imageName);
 						try {
-							FileUtils.copyFile(from, to1);
-							colectpaths.add(imageName);
+							FileUtils.copyFile(from, to);
+							collectedPaths.add(imageName);
 
 						} catch (IOException e) {
 							// A failed copy is skipped and its name is not added to the result.
@@ -318,11 +318,11 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 					}
 				}
 			}
-			if (colectpaths.size() != 0) {
-				if (colectpaths.size() > 1) {
-					retstr = StringUtils.join(colectpaths, ',');
+			if (collectedPaths.size() != 0) {
+				if (collectedPaths.size() > 1) {
+					retstr = StringUtils.join(collectedPaths, ',');
 				} else {
-					retstr = colectpaths.get(0);
+					retstr = collectedPaths.get(0);
 				}
 			}
 		}
