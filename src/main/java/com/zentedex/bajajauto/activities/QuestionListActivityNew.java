@@ -220,13 +220,13 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                                                 itemValid = true;
 
                                             } else if (rawView instanceof MaterialSpinner) {
-                                                MaterialSpinner feildType = (MaterialSpinner) rawView;
+                                                MaterialSpinner spinner = (MaterialSpinner) rawView;
                                                 // The value is read from the form's seller code, not
                                                 // from the spinner. That code holds the last text
                                                 // field value saved above, or the value loaded in
                                                 // buildTopicList.
                                                 String value = ques.getSellerCode();
-                                                Object tag = feildType.getTag();
+                                                Object tag = spinner.getTag();
                                                 if (tag != null) {
                                                     if (tag.toString().equalsIgnoreCase("Y") && TextUtils.isEmpty(value)) {
                                                         itemValid = false;
@@ -297,9 +297,9 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                                                 UserAuditFieldDao.updateUserField(database, ques.getPhone(),ques.getDeliveryNote(),ques.getCardExpiry(), String.valueOf(editText.getId()), value);
 
                                             } else if (rawView instanceof MaterialSpinner) {
-                                                MaterialSpinner feildType = (MaterialSpinner) rawView;
+                                                MaterialSpinner spinner = (MaterialSpinner) rawView;
                                                 String value = ques.getSellerCode();
-                                                Object tag = feildType.getTag();
+                                                Object tag = spinner.getTag();
                                                 if (tag != null) {
                                                     if (tag.toString().equalsIgnoreCase("Y") && TextUtils.isEmpty(value)) {
                                                         itemValid = false;
@@ -311,7 +311,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                                                     continue;
 
                                                 ques.setSellerCode(value);
-                                                UserAuditFieldDao.updateUserField(database, ques.getPhone(),ques.getDeliveryNote(),ques.getCardExpiry(), String.valueOf(feildType.getId()), value);
+                                                UserAuditFieldDao.updateUserField(database, ques.getPhone(),ques.getDeliveryNote(),ques.getCardExpiry(), String.valueOf(spinner.getId()), value);
                                             } else {
                                                 // Views of any other type are skipped without
                                                 // touching itemValid.
@@ -381,9 +381,9 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                                             UserAuditFieldDao.updateUserField(database, ques.getPhone(),ques.getDeliveryNote(),ques.getCardExpiry(), String.valueOf(editText.getId()), value);
 
                                         } else if (rawView instanceof MaterialSpinner) {
-                                            MaterialSpinner feildType = (MaterialSpinner) rawView;
+                                            MaterialSpinner spinner = (MaterialSpinner) rawView;
                                             String value = ques.getSellerCode();
-                                            Object tag = feildType.getTag();
+                                            Object tag = spinner.getTag();
                                             if (tag != null) {
                                                 if (tag.toString().equalsIgnoreCase("Y") && TextUtils.isEmpty(value)) {
                                                     itemValid = false;
@@ -394,7 +394,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                                             if (!itemValid)
                                                 continue;
                                             ques.setSellerCode(value);
-                                            UserAuditFieldDao.updateUserField(database, ques.getPhone(),ques.getDeliveryNote(),ques.getCardExpiry(), String.valueOf(feildType.getId()), value);
+                                            UserAuditFieldDao.updateUserField(database, ques.getPhone(),ques.getDeliveryNote(),ques.getCardExpiry(), String.valueOf(spinner.getId()), value);
                                         } else {
                                             continue;
                                         }
@@ -632,11 +632,11 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
     /**
      * Returns true as soon as one question has a non-null answer.
      */
-    boolean hasAnyAnswer(ArrayList<CheckoutForm> questor) {
+    boolean hasAnyAnswer(ArrayList<CheckoutForm> questionList) {
         boolean flag = false;
 
-        for (int ctr = 0; ctr < questor.size(); ctr++) {
-            CheckoutForm que = questor.get(ctr);
+        for (int ctr = 0; ctr < questionList.size(); ctr++) {
+            CheckoutForm que = questionList.get(ctr);
             String selopt = que.getContactHours();
             if (selopt != null) {
                 flag = true;
@@ -839,15 +839,15 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
                     }
 
                 } else if (rawView instanceof MaterialSpinner) {
-                    MaterialSpinner feildType = (MaterialSpinner) rawView;
-                    String value = feildType.getSelectedItem() != null ? feildType.getSelectedItem().toString() : "Select Modal";
-                    Object tag = feildType.getTag();
+                    MaterialSpinner spinner = (MaterialSpinner) rawView;
+                    String value = spinner.getSelectedItem() != null ? spinner.getSelectedItem().toString() : "Select Modal";
+                    Object tag = spinner.getTag();
                     if (tag != null) {
                         // For spinners, the text "Select Modal" counts as no choice instead of an
                         // empty value.
                         if (tag.toString().equalsIgnoreCase("Y") && value.equalsIgnoreCase("Select Modal")) {
                             fieldsValid = false;
-                            feildType.setError("Field Required");
+                            spinner.setError("Field Required");
                             break;
                         } else {
                             fieldsValid = true;
@@ -856,7 +856,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
 
                     // A spinner left on "Select Modal" is never written, even when it is optional.
                     if (fieldsValid && !value.equalsIgnoreCase("Select Modal")) {
-                        UserAuditTopicFieldMapDb.updateTopicField(database, quesTopic.getUserAuditId(), quesTopic.getTopicId(), String.valueOf(feildType.getId()), value);
+                        UserAuditTopicFieldMapDb.updateTopicField(database, quesTopic.getUserAuditId(), quesTopic.getTopicId(), String.valueOf(spinner.getId()), value);
                         itemValid = true;
                     }
 
