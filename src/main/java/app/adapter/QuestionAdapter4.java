@@ -185,7 +185,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
     private void disableInputLayout(TextInputLayout textInputLayout) {
         textInputLayout.setEnabled(false);
     }
-    public QuestionAdapter4(Context context, ArrayList<Report> items, AuditDatabase db, QuestionListActivityFinalOne activity, Employee subheader) {
+    public QuestionAdapter4(Context context, ArrayList<Report> items, AuditDatabase db, QuestionListActivityFinalOne activity, Employee userMaster) {
         this.context = context;
         questions = items;
         database = db;
@@ -751,17 +751,17 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
             }
             for (int i = 0; i < dynamicFields.size(); i++) {
 
-                LongRecord dynamicSubDetail1 = dynamicFields.get(i);
+                LongRecord field = dynamicFields.get(i);
 
                 // Check for empty initial values
-                if (dynamicSubDetail1 == null) {
+                if (field == null) {
                     // Null entries are skipped. Any exception stops adding the remaining fields,
                     // and the catches below only log it.
                     continue;
-                } else if (dynamicSubDetail1.getType().equalsIgnoreCase("TEXTBOX")) {
+                } else if (field.getType().equalsIgnoreCase("TEXTBOX")) {
 
                     // Create and customize Text Field
-                    TextInputLayout dynamicTextInputLayout = createTextBoxField(dynamicSubDetail1);
+                    TextInputLayout dynamicTextInputLayout = createTextBoxField(field);
 
                     if (!TextUtils.isEmpty(readOnlyFlag) && readOnlyFlag.equalsIgnoreCase("Y")) {
                         disableInputLayout(dynamicTextInputLayout);
@@ -771,8 +771,8 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
                     holder.dynamicLayout.addView(dynamicTextInputLayout);
 
                 }
-                else if (dynamicSubDetail1.getType().equalsIgnoreCase("TEXTAREA")) {
-                    TextInputEditText questionEditText = createTextAreaField(dynamicSubDetail1);
+                else if (field.getType().equalsIgnoreCase("TEXTAREA")) {
+                    TextInputEditText questionEditText = createTextAreaField(field);
 
                     if (!TextUtils.isEmpty(readOnlyFlag) && readOnlyFlag.equalsIgnoreCase("Y")) {
                         makeTextAreaReadOnly(questionEditText);
@@ -781,8 +781,8 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
                     // Add text area View to Layout
                     holder.dynamicLayout.addView(questionEditText);
 
-                } else if (dynamicSubDetail1.getType().equalsIgnoreCase("MODEL")) {
-                    MaterialSpinner spinnerView = createSpinnerField(dynamicSubDetail1, question);
+                } else if (field.getType().equalsIgnoreCase("MODEL")) {
+                    MaterialSpinner spinnerView = createSpinnerField(field, question);
                     if (!TextUtils.isEmpty(readOnlyFlag) && readOnlyFlag.equalsIgnoreCase("Y")) {
                         spinnerView.setClickable(false);
                     }
@@ -798,18 +798,18 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         }
     }
 
-    public MaterialSpinner createSpinnerField(LongRecord dynamicSubDetail1, Report report) {
+    public MaterialSpinner createSpinnerField(LongRecord field, Report report) {
 
         MaterialSpinner modelSpinner = new MaterialSpinner(context);
         modelSpinner.setLayoutParams(createLayoutParams());
-        modelSpinner.setFloatingLabelText(dynamicSubDetail1.getHint());
+        modelSpinner.setFloatingLabelText(field.getHint());
         // Display only. The spinner is never enabled and shows the saved model.
         modelSpinner.setClickable(false);
         modelSpinner.setEnabled(false);
         modelSpinner.setBaseColor(Color.TRANSPARENT);
         modelSpinner.setHighlightColor(Color.TRANSPARENT);
-        modelSpinner.setId(Integer.parseInt(dynamicSubDetail1.getFieldId()));
-        modelSpinner.setTag(dynamicSubDetail1.getTag());
+        modelSpinner.setId(Integer.parseInt(field.getFieldId()));
+        modelSpinner.setTag(field.getTag());
         modelSpinner.setPadding(0, modelSpinner.getPaddingTop(), modelSpinner.getPaddingRight(), modelSpinner.getPaddingBottom());
 
         ArrayList<DssModel> assessmentModels = DssModelDao.getAllDssModels(database);
@@ -817,8 +817,8 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         ArrayAdapter<DssModel> assesmentModelAdapter = new ArrayAdapter<DssModel>(context, R.layout.spinner_row, R.id.txtValue, assessmentModels);
         modelSpinner.setAdapter(assesmentModelAdapter);
 
-        if (!TextUtils.isEmpty(dynamicSubDetail1.getValue())) {
-            int selectedPosition = findSpinnerPosition(modelSpinner, dynamicSubDetail1.getValue());
+        if (!TextUtils.isEmpty(field.getValue())) {
+            int selectedPosition = findSpinnerPosition(modelSpinner, field.getValue());
             modelSpinner.setSelection(selectedPosition);
         }
 
@@ -828,22 +828,22 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
     /**
      * Builds a multi-line text area that is always read-only.
      */
-    public TextInputEditText createTextAreaField(LongRecord dynamicSubDetail1) {
+    public TextInputEditText createTextAreaField(LongRecord field) {
         // Setup Dynamic TextInput Layout
         TextInputLayout dynamicTextInputLayout = new TextInputLayout(context);
-        dynamicTextInputLayout.setId(Integer.parseInt(dynamicSubDetail1.getFieldId()));
+        dynamicTextInputLayout.setId(Integer.parseInt(field.getFieldId()));
         dynamicTextInputLayout.setLayoutParams(createLayoutParams());
-        dynamicTextInputLayout.setHint(dynamicSubDetail1.getHint());
+        dynamicTextInputLayout.setHint(field.getHint());
 
         TextInputEditText dynamicEditText = new TextInputEditText(context);
         dynamicEditText.setLayoutParams(createLayoutParams());
         dynamicEditText.setTextSize(15);
         makeTextAreaReadOnly(dynamicEditText);
         dynamicEditText.setTextColor(Color.BLACK);
-        dynamicEditText.setId(Integer.parseInt(dynamicSubDetail1.getFieldId()));
-        dynamicEditText.setTag(dynamicSubDetail1.getTag());
-        dynamicEditText.setHint(dynamicSubDetail1.getHint());
-        dynamicEditText.setText(dynamicSubDetail1.getValue());
+        dynamicEditText.setId(Integer.parseInt(field.getFieldId()));
+        dynamicEditText.setTag(field.getTag());
+        dynamicEditText.setHint(field.getHint());
+        dynamicEditText.setText(field.getValue());
         dynamicEditText.setSingleLine(false);
         dynamicEditText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
         dynamicEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
@@ -851,7 +851,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         dynamicEditText.setMovementMethod(ScrollingMovementMethod.getInstance());
         dynamicEditText.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
 
-        dynamicSubDetail1.setValue(dynamicEditText.getText().toString());
+        field.setValue(dynamicEditText.getText().toString());
 
         return dynamicEditText;
     }
@@ -878,7 +878,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
      */
     public String collectAttachments(LinearLayout imageLayout, Report question) {
 
-        String joined2 = "";
+        String joined = "";
 
         if (imageLayout != null) {
             int childCount = imageLayout.getChildCount();
@@ -914,12 +914,12 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
                         // deleteImageFiles and addImageViews rebuild the path from the
                         // StorageHelper directory.
                         photographName = InputImagePath;
-                        File file2 = null;
+                        File file = null;
                         try {
-                            file2 = new File(InputImagePath);
-                            System.out.println(file2.getName());
-                            photographName = file2.getName();
-                            System.out.println("Img Path OF NEW File---- " + file2.getAbsolutePath());
+                            file = new File(InputImagePath);
+                            System.out.println(file.getName());
+                            photographName = file.getName();
+                            System.out.println("Img Path OF NEW File---- " + file.getAbsolutePath());
                         } catch (Exception e) {
                             e.printStackTrace();
                             File fnew = new File(tag.toString());
@@ -932,15 +932,15 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
 
             if (allImageNames.size() != 0) {
                 if (allImageNames.size() > 1) {
-                    joined2 = StringUtils.join(allImageNames, ',');
+                    joined = StringUtils.join(allImageNames, ',');
                 } else {
-                    joined2 = allImageNames.get(0);
+                    joined = allImageNames.get(0);
                 }
             }
         }
-        System.out.println("Attachment ---- " + joined2);
-        question.setLandline(joined2);
-        return joined2;
+        System.out.println("Attachment ---- " + joined);
+        question.setLandline(joined);
+        return joined;
     }
 
     /**
@@ -952,12 +952,12 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         List<String> imgs = new ArrayList<>();
         List<String> fileImages = new ArrayList<>();
 
-        String landLine2 = question.getLandline();
-        if (!TextUtils.isEmpty(landLine2)) {
-            if (landLine2.contains(",")) {
-                imgs = Arrays.asList(landLine2.split(","));
+        String landline = question.getLandline();
+        if (!TextUtils.isEmpty(landline)) {
+            if (landline.contains(",")) {
+                imgs = Arrays.asList(landline.split(","));
             } else {
-                imgs.add(landLine2);
+                imgs.add(landline);
             }
         }
 
@@ -1636,7 +1636,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
     public Boolean validateDynamicFields(QuestionViewHolder holder, Report question) {
         // Check Dynamic Fields
         if (holder.dynamicLayout != null && holder.dynamicLayout.getChildCount() != 0) {
-            int dymanicFieldNullCounter = 0;
+            int invalidFieldCount = 0;
             // Only TextInputEditText and MaterialSpinner children are checked or collected. TEXTBOX fields are
             // added wrapped in a TextInputLayout.
             if (!question.getEmail().equalsIgnoreCase("NA")) {
@@ -1670,13 +1670,13 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
                     }
 
                     if (!validForm) {
-                        dymanicFieldNullCounter++;
+                        invalidFieldCount++;
                     }
                 }
 
             }
 
-            if (dymanicFieldNullCounter != 0) {
+            if (invalidFieldCount != 0) {
                 return false;
             }
         }
