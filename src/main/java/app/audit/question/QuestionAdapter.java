@@ -691,27 +691,27 @@ public class QuestionAdapter
         dynamicTextInputLayout.setId(Integer.parseInt(item.getId()));
         dynamicTextInputLayout.setLayoutParams(createLayoutParams());
         dynamicTextInputLayout.setHint(item.getHint());
-        TextInputEditText dynamicLEditText = new TextInputEditText(context);
-        dynamicLEditText.setLayoutParams(createLayoutParams());
-        dynamicLEditText.setTextSize(15);
-        disableTextArea(dynamicLEditText);
-        dynamicLEditText.setTextColor(Color.BLACK);
+        TextInputEditText dynamicEditText = new TextInputEditText(context);
+        dynamicEditText.setLayoutParams(createLayoutParams());
+        dynamicEditText.setTextSize(15);
+        disableTextArea(dynamicEditText);
+        dynamicEditText.setTextColor(Color.BLACK);
         // The text area takes its id from viewId, while its wrapper uses id.
-        dynamicLEditText.setId(Integer.parseInt(item.getViewId()));
-        dynamicLEditText.setTag(item.getTag());
-        dynamicLEditText.setHint(item.getHint());
-        dynamicLEditText.setText(item.getValue());
-        dynamicLEditText.setSingleLine(false);
+        dynamicEditText.setId(Integer.parseInt(item.getViewId()));
+        dynamicEditText.setTag(item.getTag());
+        dynamicEditText.setHint(item.getHint());
+        dynamicEditText.setText(item.getValue());
+        dynamicEditText.setSingleLine(false);
         // These settings allow multi-line input: the enter key inserts a new line instead of
         // triggering an editor action.
-        dynamicLEditText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-        dynamicLEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        dynamicLEditText.setVerticalScrollBarEnabled(true);
-        dynamicLEditText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        dynamicLEditText.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
+        dynamicEditText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        dynamicEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        dynamicEditText.setVerticalScrollBarEnabled(true);
+        dynamicEditText.setMovementMethod(ScrollingMovementMethod.getInstance());
+        dynamicEditText.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
         // The shown text is written back into the item, so a null value becomes an empty string.
-        item.setValue(dynamicLEditText.getText().toString());
-        return dynamicLEditText;
+        item.setValue(dynamicEditText.getText().toString());
+        return dynamicEditText;
     }
 
     /**
@@ -984,14 +984,14 @@ public class QuestionAdapter
         // addFieldViews only appends, so the previous bind's dynamic fields must be removed first
         // or they would stack up.
         clearLayout(vh.dynamicLayout);
-        final OrderRecord q = questions.get(index);
-        bindQuestion(vh, q, index);
+        final OrderRecord question = questions.get(index);
+        bindQuestion(vh, question, index);
 
         // Only answered questions get answer state. status is Y, N, NA or, for rating questions,
         // the numeric rating written by the rating listener.
-        if (!TextUtils.isEmpty(q.getStatus()))
+        if (!TextUtils.isEmpty(question.getStatus()))
         {
-            bindAnswerState(vh, q, index);
+            bindAnswerState(vh, question, index);
         }
     }
 

@@ -220,9 +220,9 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 									if (dataLayout.getChildCount() != 0) {
 										int count = dataLayout.getChildCount();
 										for (int j = 0; j < count; j++) {
-											final View o = dataLayout.getChildAt(j);
-											if (o instanceof TextInputEditText) {
-												TextInputEditText temp = ((TextInputEditText) o);
+											final View child = dataLayout.getChildAt(j);
+											if (child instanceof TextInputEditText) {
+												TextInputEditText temp = ((TextInputEditText) child);
 												temp.setError("Hello");
 												String result = temp.getText().toString();
 												// Each text field value is stored under the field's

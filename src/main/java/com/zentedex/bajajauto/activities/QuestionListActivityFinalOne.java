@@ -128,12 +128,12 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
         for (int i = 0; i < questions.size(); i++) {
             Report report = questions.get(i);
             ArrayList<LongRecord> answers = UserAuditFieldDao.getFieldDetails(database, report.getUserAuditId(), report.getQuestionId(), report.getTopicId());
-            boolean b = answers != null;
+            boolean hasAnswers = answers != null;
             // Items are replaced only by a non-empty result; otherwise the report keeps the items
             // it already had.
             if (answers.size() == 0)
-                b = false;
-            if (b)
+                hasAnswers = false;
+            if (hasAnswers)
                 report.setItems(answers);
             // A question is active only when its answer is non-empty. A stored image path marks it
             // "Y".
