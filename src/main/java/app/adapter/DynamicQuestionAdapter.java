@@ -64,7 +64,7 @@ public class DynamicQuestionAdapter extends RecyclerView.Adapter<DynamicQuestion
      * Complete flag of the most recently bound topic. A value of "Y" makes addDynamicViews build
      * read-only fields and makes submit skip validation and saving.
      */
-    String activeFlag = "";
+    String completeFlag = "";
 
     public DynamicQuestionAdapter(Context context, ArrayList<Measurement> topics, AuditDatabase helper, Employee userMaster) {
         this.context = context;
@@ -147,7 +147,7 @@ public class DynamicQuestionAdapter extends RecyclerView.Adapter<DynamicQuestion
 
     /**
      * Builds one view per field of the topic, choosing editable or read-only variants by
-     * activeFlag. Does nothing when the topic value is empty, and fields with an unknown type are
+     * completeFlag. Does nothing when the topic value is empty, and fields with an unknown type are
      * skipped.
      */
     public void addDynamicViews(Measurement topic, DynamicViewHolder holder) {
@@ -159,21 +159,21 @@ public class DynamicQuestionAdapter extends RecyclerView.Adapter<DynamicQuestion
                     if (question != null) {
                         View view = null;
                         if (question.getFieldType().equalsIgnoreCase("TEXTBOX")) {
-                            if (TextUtils.isEmpty(activeFlag) || !activeFlag.equalsIgnoreCase("Y")) {
+                            if (TextUtils.isEmpty(completeFlag) || !completeFlag.equalsIgnoreCase("Y")) {
                                 view = createEditText(question);
                             } else {
                                 view = createTextInputLayout(question);
                                 disableLayout((TextInputLayout) view);
                             }
                         } else if (question.getFieldType().equalsIgnoreCase("TEXTAREA")) {
-                            if (TextUtils.isEmpty(activeFlag) || !activeFlag.equalsIgnoreCase("Y")) {
+                            if (TextUtils.isEmpty(completeFlag) || !completeFlag.equalsIgnoreCase("Y")) {
                                 view = createMultiLineInput(question);
                             } else {
                                 view = createMultiLineInputLayout(question);
                                 disableLayout((TextInputLayout) view);
                             }
                         } else if (question.getFieldType().equalsIgnoreCase("MODEL")) {
-                            if (TextUtils.isEmpty(activeFlag) || !activeFlag.equalsIgnoreCase("Y")) {
+                            if (TextUtils.isEmpty(completeFlag) || !completeFlag.equalsIgnoreCase("Y")) {
                                 view = createSpinner(question);
                             } else {
                                 view = createDisabledSpinner(question);
@@ -284,7 +284,7 @@ public class DynamicQuestionAdapter extends RecyclerView.Adapter<DynamicQuestion
     @Override
     public void onBindViewHolder(final DynamicViewHolder holder, int position) {
         final Measurement topic = topics.get(position);
-        activeFlag = UserAuditDao.getCompleteFlag(helper, topic.getCode());
+        completeFlag = UserAuditDao.getCompleteFlag(helper, topic.getCode());
         // Fields are added only to an empty container, so rebinding the same holder does not stack
         // duplicates.
         if (holder.dynamicContainer.getChildCount() == 0) {
@@ -323,7 +323,7 @@ public class DynamicQuestionAdapter extends RecyclerView.Adapter<DynamicQuestion
             public void onClick(View v) {
                 // Completed topics open the question list directly, without validating or saving
                 // fields.
-                if (!TextUtils.isEmpty(activeFlag) && activeFlag.equalsIgnoreCase("Y")) {
+                if (!TextUtils.isEmpty(completeFlag) && completeFlag.equalsIgnoreCase("Y")) {
                     context.startActivity(new Intent(DynamicQuestionAdapter.this.context, QuestionListActivityFinalOne.class)
                             .putExtra("topicID", topic.getValue())
                             .putExtra("userAuditID", topic.getCode())
