@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -190,9 +189,6 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         questions = items;
         database = db;
         this.activity = activity;
-        ArrayList<String> deletedImageFiles = new ArrayList<>();
-        ArrayList<String> imageNames = new ArrayList<>();
-        ContentResolver resolver = context.getContentResolver();
         sdkVersion = Build.VERSION.SDK_INT;
         // Placeholder so lastClickedImageView is never null before a slot is clicked.
         lastClickedImageView = new ImageView(context);
@@ -1526,7 +1522,6 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         public QuestionViewHolder(View itemView) {
             super(itemView);
             answerGroup = (RadioGroup) itemView.findViewById(R.id.rdGroup);
-            RadioGroup naGroup = (RadioGroup) itemView.findViewById(R.id.rdNaGroup);
             yesButton = (RadioButton) itemView.findViewById(R.id.rdYes);
             noButton = (RadioButton) itemView.findViewById(R.id.rdNo);
             notApplicableButton = (RadioButton) itemView.findViewById(R.id.rdNotApplicable);
@@ -1580,11 +1575,6 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
      */
     public void setupTargetDatePicker(QuestionViewHolder holder, Report question) {
         Calendar myCalendar = Calendar.getInstance();
-        final int currentYear = myCalendar.get(Calendar.YEAR);
-        final int currentMonth = myCalendar.get(Calendar.MONTH);
-        final int currentDate = myCalendar.get(Calendar.DAY_OF_MONTH);
-        int currentHour = myCalendar.get(Calendar.HOUR_OF_DAY);
-        int currentMinute = myCalendar.get(Calendar.MINUTE);
 
         final DatePickerDialog.OnDateSetListener FollowupDate = new DatePickerDialog.OnDateSetListener() {
 
@@ -1614,7 +1604,6 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
             @Override
             public void onClick(View v) {
                 DatePickerDialog targetDate = new DatePickerDialog(context, FollowupDate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
-                SimpleDateFormat todayDate = new SimpleDateFormat("dd/MM/yyyy");
 
                 // Days before today cannot be picked, and today still can.
                 targetDate.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);

@@ -121,7 +121,6 @@ public class TopicContentAdapter extends RecyclerView.Adapter<TopicContentAdapte
             totalText = (TextView) itemView.findViewById(R.id.txtTotalValue);
             adherenceText = (TextView) itemView.findViewById(R.id.txtAdherence);
             unansweredText = (TextView) itemView.findViewById(R.id.txtUnanswered);
-            LinearLayout dynamicContainer = (LinearLayout) itemView.findViewById(R.id.lldynamic);
         }
     }
 }

@@ -77,7 +77,6 @@ public class QuestionAdapter
         this.context = context;
         this.questions = questions;
         this.dataSource = dataSource;
-        context.getContentResolver();
         sdkVersion = Build.VERSION.SDK_INT;
     }
 
@@ -111,7 +110,6 @@ public class QuestionAdapter
             super(itemView);
 
             answerGroup = (RadioGroup) itemView.findViewById(R.id.rdGroup);
-            RadioGroup naButtonGroup = (RadioGroup) itemView.findViewById(R.id.rdNaGroup);
             yesButton = (RadioButton) itemView.findViewById(R.id.rdYes);
             noButton = (RadioButton) itemView.findViewById(R.id.rdNo);
             naButton = (RadioButton) itemView.findViewById(R.id.rdNotApplicable);
@@ -925,11 +923,6 @@ public class QuestionAdapter
     public void setupDatePicker(final QuestionViewHolder vh, final OrderRecord question)
     {
         final Calendar calendar = Calendar.getInstance();
-        final int cyear = calendar.get(Calendar.YEAR);
-        final int cmonth = calendar.get(Calendar.MONTH);
-        final int cday = calendar.get(Calendar.DAY_OF_MONTH);
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int minute = calendar.get(Calendar.MINUTE);
 
         final DatePickerDialog.OnDateSetListener dListener = new DatePickerDialog.OnDateSetListener()
         {
@@ -961,7 +954,6 @@ public class QuestionAdapter
             {
                 // Open on the last picked date
                 DatePickerDialog datePickerDialog = new DatePickerDialog(context, dListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 // Days before today are blocked. The minimum sits one second before now, so today
                 // can still be picked.
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);

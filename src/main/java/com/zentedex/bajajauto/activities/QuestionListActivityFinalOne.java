@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -90,7 +89,6 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
         database = AuditDatabase.getInstance(context);
         SessionManager.getUserData(context);
 
-        LinearLayout lldynamic = findViewById(R.id.lldynamic);
 
         recyclerView = findViewById(R.id.my_recycler_view);
 
