@@ -52,7 +52,7 @@ public class DynamicQuestionAdapter extends RecyclerView.Adapter<DynamicQuestion
     /**
      * Holds the fields last loaded by addDynamicViews. Each call replaces it.
      */
-    ArrayList<MidRecord> questions = new ArrayList<>();
+    ArrayList<MidRecord> topicFields = new ArrayList<>();
     Employee userMaster;
     /**
      * Maps a field id (view id as a decimal string) to the entered text or selected model.
@@ -152,10 +152,10 @@ public class DynamicQuestionAdapter extends RecyclerView.Adapter<DynamicQuestion
      */
     public void addDynamicViews(Measurement topic, DynamicViewHolder holder) {
         if (!TextUtils.isEmpty(topic.getValue())) {
-            questions = UserAuditTopicFieldMapDb.getDynamicFields(helper, topic.getCode(), topic.getValue());
-            if (questions != null & questions.size() != 0) {
-                for (int i = 0; i < questions.size(); i++) {
-                    MidRecord question = questions.get(i);
+            topicFields = UserAuditTopicFieldMapDb.getDynamicFields(helper, topic.getCode(), topic.getValue());
+            if (topicFields != null & topicFields.size() != 0) {
+                for (int i = 0; i < topicFields.size(); i++) {
+                    MidRecord question = topicFields.get(i);
                     if (question != null) {
                         View view = null;
                         if (question.getFieldType().equalsIgnoreCase("TEXTBOX")) {

@@ -73,7 +73,7 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
     Context context;
     AuditDatabase db;
     private RecyclerView.LayoutManager layoutManager;
-    ArrayList<MidRecord> questions;
+    ArrayList<MidRecord> topicFields;
     ArrayList<Report> answers;
     QuestionAdapter3 adapter;
     Measurement topicMaster;
@@ -144,10 +144,10 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
     public void loadQuestions() {
 
         if (!TextUtils.isEmpty(topicId)) {
-            questions = UserAuditTopicFieldMapDb.getDynamicFields(db, userAuditId, topicId);
-            if (questions != null & questions.size() != 0) {
-                for (int i = 0; i < questions.size(); i++) {
-                    MidRecord rec = questions.get(i);
+            topicFields = UserAuditTopicFieldMapDb.getDynamicFields(db, userAuditId, topicId);
+            if (topicFields != null & topicFields.size() != 0) {
+                for (int i = 0; i < topicFields.size(); i++) {
+                    MidRecord rec = topicFields.get(i);
                     if (rec != null) {
                         if (rec.getFieldType().equalsIgnoreCase("TEXT")) {
                             TextInputEditText questionEditText = createTextField(rec);
@@ -895,9 +895,9 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                     }
                 }
                 if (requiredFieldsOk) {
-                    // Child i of dynamicLayout is paired with questions.get(i). This holds only
+                    // Child i of dynamicLayout is paired with topicFields.get(i). This holds only
                     // while loadQuestions added exactly one view per record, in the same order.
-                    UserAuditTopicFieldMapDb.updateTopicField(db, questions.get(i).getUserAuditId(), questions.get(i).getTopicId(), String.valueOf(id), value);
+                    UserAuditTopicFieldMapDb.updateTopicField(db, topicFields.get(i).getUserAuditId(), topicFields.get(i).getTopicId(), String.valueOf(id), value);
                 }
             }
         }

@@ -86,7 +86,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
      * next one.
      */
     boolean rowValid = true, itemValid = true, fieldsValid = true, hasUnanswered = true, savedOk = false;
-    ArrayList<MidRecord> questions;
+    ArrayList<MidRecord> topicFields;
     LinearLayout dynamicLayout;
     UserData session;
     int selectedPosition =0;
@@ -466,16 +466,16 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
         // Topic-level fields are built only when the intent carries a topic id.
         if (TextUtils.isEmpty(topicId))
             return;
-        questions = UserAuditTopicFieldMapDb.getDynamicFields(database, userAuditId, topicId);
-        if (questions == null | questions.size() == 0)
+        topicFields = UserAuditTopicFieldMapDb.getDynamicFields(database, userAuditId, topicId);
+        if (topicFields == null | topicFields.size() == 0)
             return;
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View view = null;
 
-        for (int i = 0; i < questions.size(); i++) {
-            MidRecord questionRecord = questions.get(i);
+        for (int i = 0; i < topicFields.size(); i++) {
+            MidRecord questionRecord = topicFields.get(i);
 
             if (questionRecord != null) {
                 if (questionRecord.getFieldType().equalsIgnoreCase("TEXTBOX")) {
@@ -802,13 +802,13 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
     }
 
     public Boolean validateFields() {
-        if (questions == null || questions.size() == 0)
+        if (topicFields == null || topicFields.size() == 0)
             return fieldsValid;
 
         fieldsValid = true;
 
-        for (int ctr = 0; ctr < questions.size(); ctr++) {
-            MidRecord quesTopic = questions.get(ctr);
+        for (int ctr = 0; ctr < topicFields.size(); ctr++) {
+            MidRecord quesTopic = topicFields.get(ctr);
 
             // Each record's pass scans the whole dynamic layout, so every view's value is written
             // once per record, under that record's audit and topic ids.

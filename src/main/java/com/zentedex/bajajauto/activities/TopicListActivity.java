@@ -51,7 +51,7 @@ public class TopicListActivity extends BaseAuditActivity {
     AuditCategory2 userAuditCategoryMap;
 
     ArrayList<Measurement> topics;
-    ArrayList<MidRecord> questions;
+    ArrayList<MidRecord> topicFields;
     ArrayList<LinearLayout> layouts;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -85,12 +85,12 @@ public class TopicListActivity extends BaseAuditActivity {
         layouts = new ArrayList<LinearLayout>();
         for (int i = 0; i < topics.size(); i++) {
             Measurement topic = topics.get(i);
-            // Reassigns the shared questions field on every pass, so after the loop it holds only
+            // Reassigns the shared topicFields field on every pass, so after the loop it holds only
             // the last topic's fields.
-            questions = UserAuditTopicFieldMapDb.getDynamicFields(database, topic.getCode(), topic.getValue());
+            topicFields = UserAuditTopicFieldMapDb.getDynamicFields(database, topic.getCode(), topic.getValue());
             LinearLayout contentLayout = new LinearLayout(context);
 
-            if (questions != null && questions.size() != 0) {
+            if (topicFields != null && topicFields.size() != 0) {
                 // The id is the two strings joined, not added. For example, value "3" and code
                 // "12" give id 312. Both must be digit strings, or parseInt throws.
                 contentLayout.setId(Integer.parseInt(topic.getValue() + topic.getCode()));
@@ -103,8 +103,8 @@ public class TopicListActivity extends BaseAuditActivity {
                                 LinearLayout.LayoutParams.WRAP_CONTENT
                         );
 
-                for (int j = 0; j < questions.size(); j++) {
-                    MidRecord mid = questions.get(j);
+                for (int j = 0; j < topicFields.size(); j++) {
+                    MidRecord mid = topicFields.get(j);
                     // Null entries are skipped. getType() must not be null, and types other than
                     // TEXTBOX and TEXTAREA produce no view.
                     if (mid == null) continue;
