@@ -48,6 +48,7 @@ import butterknife.ButterKnife;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.zentedex.bajajauto.R;
 import com.zentedex.bajajauto.utlis.DateUtils;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
@@ -64,13 +65,13 @@ import java.util.List;
  */
 public class QuestionListActivityNew extends BaseAuditActivity implements View.OnClickListener {
 
-    @BindView(com.zentedex.bajajauto.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(com.zentedex.bajajauto.R.id.txtTopic)
+    @BindView(R.id.txtTopic)
     TextView txtTopic;
     RecyclerView recyclerView;
-    @BindView(com.zentedex.bajajauto.R.id.btnSave)
+    @BindView(R.id.btnSave)
     Button btnSave;
     ArrayList<CheckoutForm> auditQuestions;
     private RecyclerView.LayoutManager layoutManager;
@@ -116,7 +117,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
 
     @Override
     protected int getLayoutId() {
-        return com.zentedex.bajajauto.R.layout.activity_question_listing;
+        return R.layout.activity_question_listing;
     }
 
     private void submitAudit() {
@@ -667,7 +668,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
             for (int k = 0; k < 5; k++) {
                 ImageView img = new ImageView(context);
                 img.setId(View.generateViewId());
-                img.setImageResource(com.zentedex.bajajauto.R.drawable.ic_camera_alt_black_24dp);
+                img.setImageResource(R.drawable.ic_camera_alt_black_24dp);
                 img.setLayoutParams(new ViewGroup.LayoutParams(200, 150));
                 img.setMaxHeight(100);
                 img.setMaxWidth(100);
@@ -869,7 +870,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == com.zentedex.bajajauto.R.id.btnSave) {
+        if (v.getId() == R.id.btnSave) {
             submitAudit();
         }
     }
@@ -883,8 +884,8 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
         database = AuditDatabase.getInstance(context);
         session = SessionManager.getUserData(context);
 
-        dynamicLayout = (LinearLayout) findViewById(com.zentedex.bajajauto.R.id.lldynamic);
-        recyclerView = (RecyclerView) findViewById(com.zentedex.bajajauto.R.id.my_recycler_view);
+        dynamicLayout = (LinearLayout) findViewById(R.id.lldynamic);
+        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         userAuditId = getIntent().getStringExtra("userAuditID");
         topicId = getIntent().getStringExtra("topicID");
         // The "topicMaster" extra must be present, because its unit is read straight away.
