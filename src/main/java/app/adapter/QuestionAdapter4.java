@@ -863,8 +863,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         dScore = (double) Math.round(dScore * 100) / 100;
         // intValue turns NaN into 0 and Infinity into Integer.MAX_VALUE, so a Postcode of "0"
         // still yields a string.
-        String value = String.valueOf(new Double(dScore).intValue());
-        return value;
+        return String.valueOf(new Double(dScore).intValue());
     }
 
     /**
@@ -963,9 +962,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
             fileImages.add("");
 
         for (int j = 0; j < imgs.size(); j++) {
-            String tmpImgName = "";
-
-            tmpImgName = imgs.get(j);
+            String tmpImgName = imgs.get(j);
             // Slot index is the last character before the extension
             String TempImgName = tmpImgName.substring(0, tmpImgName.indexOf("."));
             // Every stored name must contain a dot with a digit just before it. Otherwise this
@@ -1376,8 +1373,7 @@ public class QuestionAdapter4 extends RecyclerView.Adapter<QuestionAdapter4.Ques
         // With no parent passed, the layout_ attributes on the item's root element are not
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_question_content_new_one, null);
-        QuestionViewHolder questionViewHolder = new QuestionViewHolder(view);
-        return questionViewHolder;
+        return new QuestionViewHolder(view);
     }
 
     // Reset Dynamic Fields

@@ -758,8 +758,7 @@ public class QuestionAdapter
 
     public LinearLayout.LayoutParams createLayoutParams()
     {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        return params;
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public void bindQuestion(final QuestionViewHolder vh, final OrderRecord question, int index)

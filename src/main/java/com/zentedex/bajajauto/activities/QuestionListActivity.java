@@ -185,8 +185,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 									rating = "Y";
 									score = Math.round(score * nRating / 5.0 * 100.0) / 100.0;
 
-									LinearLayout imageLayout;
-									imageLayout = adapter.getImageLayout(i);
+									LinearLayout imageLayout = adapter.getImageLayout(i);
 									if (topicQuestion.getBillingCompany().equalsIgnoreCase("Y")) {
 
 										if (TextUtils.isEmpty(answer.getProductName())) {

@@ -173,8 +173,7 @@ public class QuestionListActivityFinalOne extends BaseAuditActivity implements V
 
                 File image = createImageFile(newDir);
 
-                OutputStream fOut = null;
-                fOut = new FileOutputStream(image);
+                OutputStream fOut = new FileOutputStream(image);
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.close();
                 // The authority is the package name plus ".provider". It must match the app's

@@ -110,8 +110,7 @@ public class QuestionListActivityNew extends BaseAuditActivity implements View.O
 
         @Override
         public void afterTextChanged(Editable s) {
-            String text = s.toString();
-            currentText = text;
+            currentText = s.toString();
         }
     };
 
