@@ -278,13 +278,13 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
      * seconds 1000, child 2 and "a.jpg" give "dss_3127100002.jpg". Returns "" when nothing was
      * stored.
      */
-    public String saveImages(LinearLayout question, Report rep) {
+    public String saveImages(LinearLayout imageLayout, Report rep) {
         String photos = "";
-        if (question != null) {
-            int index = question.getChildCount();
+        if (imageLayout != null) {
+            int childCount = imageLayout.getChildCount();
             List fileList = new ArrayList();
-            for (int k = 0; k < index; k++) {
-                View element = question.getChildAt(k);
+            for (int k = 0; k < childCount; k++) {
+                View element = imageLayout.getChildAt(k);
                 Object tag = element.getTag();
                 if ((tag != null) && (!TextUtils.isEmpty(tag.toString()))) {
                     Calendar cal = Calendar.getInstance();
@@ -378,10 +378,10 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                 if (defaultAnswer.equalsIgnoreCase("Y")) {
                                     rep.setObtainedScore(rep.getMaxScore());
 
-                                    LinearLayout question = rep.getPhotos().get(i);
+                                    LinearLayout imageLayout = rep.getPhotos().get(i);
                                     String photos = "";
-                                    if (question != null) {
-                                        photos = saveImages(question, rep);
+                                    if (imageLayout != null) {
+                                        photos = saveImages(imageLayout, rep);
                                         rep.setImage(photos);
                                     }
                                     // The first failing requirement wins: comment, then photo.
@@ -476,10 +476,10 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                         }
                                     }
 
-                                    LinearLayout question = rep.getPhotos().get(i);
+                                    LinearLayout imageLayout = rep.getPhotos().get(i);
                                     String photos = "";
-                                    if (question != null) {
-                                        photos = saveImages(question, rep);
+                                    if (imageLayout != null) {
+                                        photos = saveImages(imageLayout, rep);
                                         rep.setImage(photos);
                                     }
                                     // For any answer other than Yes a comment is always needed,
@@ -558,10 +558,10 @@ public class QuestionListActivityFinal extends BaseAuditActivity implements
                                 }
 
                             } else {
-                                LinearLayout question = rep.getPhotos().get(i);
+                                LinearLayout imageLayout = rep.getPhotos().get(i);
                                 String photos = "";
-                                if (question != null) {
-                                    photos = saveImages(question, rep);
+                                if (imageLayout != null) {
+                                    photos = saveImages(imageLayout, rep);
                                     rep.setImage(photos);
                                 }
                                 if (rep.getAnswer() != null) {
