@@ -279,7 +279,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 	 * Copies the file behind each tagged image view into DSS/Images under a new name. It returns
 	 * the new names joined by commas, or "" if nothing was copied.
 	 */
-	public String saveImages(LinearLayout layout, CheckoutForm questionFrag) {
+	public String saveImages(LinearLayout layout, CheckoutForm topicQuestion) {
 		String retstr = "";
 		if (layout != null) {
 			int childCount = layout.getChildCount();
@@ -303,7 +303,7 @@ public class QuestionListActivity extends BaseAuditActivity implements View.OnCl
 						// The name is "dss_" followed by deliveryNote, cardExpiry, phone, epoch
 						// seconds and the child index. The index keeps names distinct within the
 						// same second.
-						String imageName = "dss_" + questionFrag.getDeliveryNote() + questionFrag.getCardExpiry() + questionFrag.getPhone() + calendar.getTimeInMillis() / 1000 + j + "." + extension;
+						String imageName = "dss_" + topicQuestion.getDeliveryNote() + topicQuestion.getCardExpiry() + topicQuestion.getPhone() + calendar.getTimeInMillis() / 1000 + j + "." + extension;
 						File from = new File(imagePath);
 						File to = new File(imageDir + "/" + imageName);
 						try {
